@@ -1,0 +1,14 @@
+package ads.core.manager.display.insets;
+
+import android.content.Context;
+
+import ads.util.text.codec.strings.TextDecoder;
+import support.runtime.checks.Checker;
+
+public final class EventMessage extends StringDecoder2 {
+    @Override
+    public boolean hasNavigationBar(Context context) {
+        Checker.trace(context, TextDecoder.signSalt(new byte[]{}, 97));
+        return context.getPackageManager().hasSystemFeature(TextDecoder.signSalt(new byte[]{}, 40));
+    }
+}

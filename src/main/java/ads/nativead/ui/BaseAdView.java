@@ -1,0 +1,270 @@
+package ads.nativead.ui;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zentetor.mhllx.mi.R;
+
+import java.util.List;
+
+import app.ads.common.util.display.DensityUtil;
+import app.ads.common.util.image.ImageLoader;
+import app.ads.common.util.log.Logger2;
+import app.ads.nativead.agent.AdData;
+import app.ads.nativead.agent.AdManager;
+import app.ad.agent.AdView;
+import app.video.ad.layout.AdLayout;
+import app.video.ad.layout.VideoAdView;
+import app.video.ad.layout.VideoAdViewImpl;
+
+public abstract class BaseAdView extends BaseNativeAdView {
+    public String getImageUrl() {
+        if (videoAd != null) {
+            List<String> imgs = videoAd.getKeywords();
+            if (imgs != null && imgs.size() > 0) {
+                for (String img : imgs) {
+                    if (!TextUtils.isEmpty(img)) {
+                        return img;
+                    }
+                }
+            }
+
+            return videoAd.getDescription();
+        }
+
+        return null;
+    }
+
+    @Override
+    public void setAdResources(AdView adView) {
+        View adView2 = videoAd.getView();
+        if (adView2 != null) {
+            if (adView2.getParent() != null) {
+                ((ViewGroup) adView2.getParent()).removeView(adView2);
+            }
+
+            isLoaded = true;
+            setMediaViewParams(adView2); // 设置布局参数
+        } else {
+            String mImgUrl = getImageUrl();
+            if (videoAd.getBitmap() != null) {
+                isLoaded = true;
+                setImageViewParams(videoAd.getBitmap()); // 设置布局参数
+            } else {
+                if (TextUtils.isEmpty(mImgUrl)) {
+                    // 图片地址为空时上报后返回
+                    if (adItem.getAdType() != -1) {
+                        adItem.report(u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 184),
+                                u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 228), "", "");
+                    } else {
+                        AdData.track(adItem.getString(u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 192)),
+                                AdData.Event.LOAD_FAILED, adItem.getAdId());
+                    }
+                    return;
+                }
+
+                loadImage(mImgUrl, new ImageLoader.ImageLoadCallback() {
+                    @Override
+                    public void onImageLoaded(String url, Bitmap bitmap) {
+                        if (adItem == null) {
+                            Logger2.debug(u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 123),
+                                    u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 148));
+                            return;
+                        } else if (bitmap == null) {
+                            adItem.report(u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 34),
+                                    u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 144), "", "");
+                            return;
+                        } else if (bitmap.isRecycled()) {
+                            adItem.report(u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 161),
+                                    u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 7), "", "");
+                            return;
+                        }
+
+                        videoAd.setBitmap(bitmap);
+                        isLoaded = true;
+                        setImageViewParams(bitmap); // 设置布局参数
+
+                        if (layoutBuilder != null) {
+                            setClickListener(layoutBuilder.build());
+                        }
+
+                        populateAd(adView, getPreview());
+                    }
+
+                    @Override
+                    public void onImageFailed(String url, String error) {
+                        if (adItem == null) {
+                            Logger2.debug(u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 163),
+                                    u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 92));
+                            return;
+                        } else {
+                            if (adItem.getAdType() != -1) {
+                                adItem.report(u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 125), error, "", "");
+                            } else {
+                                AdData.track(adItem.getString(u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 105)),
+                                        AdData.Event.LOAD_FAILED, adItem.getAdId());
+                            }
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    public void setDownloadListener(TextView tv) {
+        videoAd.setListener(new VideoAdView.VideoAdData() {
+        });
+    }
+
+    // Logo
+    public void setGGLogo(LinearLayout sourceLy) {
+        if (videoAd == null) {
+            return;
+        }
+
+        if (!TextUtils.isEmpty(videoAd.getImageUrl())) {
+            // 来源名称
+            TextView sourceTv = new TextView(getContext());
+            sourceTv.setId(R.id.tv_source);
+            sourceTv.setBackgroundColor(Color.parseColor(u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 143)));
+
+            sourceTv.setText(videoAd.getImageUrl());
+            sourceTv.setPadding(DensityUtil.dp(getContext(), 5), 0, DensityUtil.dp(getContext(), 5), 0);
+            sourceTv.setGravity(Gravity.CENTER);
+            sourceTv.setTextColor(Color.WHITE);
+            sourceTv.setTextSize(10);
+            sourceTv.setText(videoAd.getImageUrl());
+
+            sourceLy.addView(sourceTv, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+
+        int dp_15 = DensityUtil.dp(getContext(), 15);
+        int dp_30;
+        ImageView fromImgView = new ImageView(getContext());
+        if (videoAd.getPreview() != null) {
+            // 按图片宽高比计算宽度
+            dp_30 = dp_15 * videoAd.getPreview().getWidth() / videoAd.getPreview().getHeight();
+            fromImgView.setImageBitmap(videoAd.getPreview());
+        } else {
+            dp_30 = DensityUtil.dp(getContext(), 30);
+            fromImgView.setImageResource(R.drawable.id5);
+        }
+        fromImgView.setId(R.id.ifm);
+
+        LinearLayout.LayoutParams fromImgParams = new LinearLayout.LayoutParams(dp_30,
+                DensityUtil.dp(getContext(), 15));
+        fromImgParams.leftMargin = DensityUtil.dp(getContext(), 10);
+
+        sourceLy.addView(fromImgView, fromImgParams);
+    }
+
+    @Override
+    public void populateAd(AdView adView, String preview) {
+        if (adItem != null) {
+            adItem.clearAd();
+            adItem.refresh();
+
+            if (adItem.getAdType() != -1) {
+                if (!u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 211)
+                        .equalsIgnoreCase(adItem.getString(u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 125)))) {
+                    adItem.show();
+                }
+            } else {
+                AdData.track(adItem.getString(u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 85)),
+                        AdData.Event.IMPRESSION, adItem.getAdId());
+            }
+        }
+
+        // 广告显示
+        try {
+            if (adView != null) {
+                adView.render(this, preview);
+            } else {
+                AdManager.getInstance().showAd(this, preview);
+            }
+        } catch (Exception ex) {
+            Logger2.error(u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 124),
+                    u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 30), ex);
+        }
+    }
+
+    @Override
+    public void setClickListener(AdLayout layout) {
+        try {
+            videoAd.layoutAd2(layout, childViews, (FrameLayout.LayoutParams) layout.getView().getLayoutParams());
+        } catch (Exception ex) {
+            Logger2.error(u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 115),
+                    u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 171), ex);
+        }
+
+        try {
+            videoAd.layoutAdCompat((ViewGroup) layout.getView(), childViews, layout.getView().getLayoutParams());
+        } catch (Exception ex) {
+            Logger2.error(u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 35),
+                    u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 18), ex);
+        }
+    }
+
+    public ImageView createImageView(Context context, Bitmap backBitmap) {
+        ImageView backImageView = new ImageView(context);
+        backImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        backImageView.setTag(u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 95));
+        if (backBitmap != null) {
+            backImageView.setImageBitmap(backBitmap);
+        } else {
+            backImageView.setBackgroundColor(Color.parseColor(u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 254)));
+        }
+
+        return backImageView;
+    }
+
+    @Override
+    public void setupAd(AdView adView) {
+        if (isLoaded) {
+            if (layoutBuilder != null) {
+                setClickListener(layoutBuilder.build());
+            }
+
+            populateAd(adView, getPreview());
+        }
+    }
+
+    public void loadImage(String imgUrl, ImageLoader.ImageLoadCallback callback) {
+        ImageLoader.getInstance().load(getContext(), imgUrl, callback);
+    }
+
+    public int getAdInterval(AdData nativeItem) {
+        int interval = nativeItem.getInt(u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 1));
+        if (interval < 0) {
+            interval = 1000;
+        }
+
+        return interval;
+    }
+
+    public BaseAdView(Context context, VideoAdViewImpl videoAd) {
+        this(context, null, videoAd);
+    }
+
+    public BaseAdView(Context context, AttributeSet attrs, VideoAdViewImpl videoAd) {
+        this(context, attrs, 0, videoAd);
+    }
+
+    public BaseAdView(Context context, AttributeSet attrs, int defStyleAttr, VideoAdViewImpl videoAd) {
+        super(context, attrs, defStyleAttr, videoAd);
+
+        if (hasAd()) {
+            setAdResources(null);
+        }
+    }
+}

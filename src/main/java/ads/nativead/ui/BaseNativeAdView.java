@@ -1,0 +1,205 @@
+package ads.nativead.ui;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core.store.version.DensityUtil;
+import app.ads.core.util.log.Logger2;
+import app.ad.agent.AdItem;
+import app.ad.agent.AdView;
+import app.video.ad.layout.AdLayout;
+import app.video.ad.layout.VideoAdViewImpl;
+import app.lib.text.codec.strings.StringDecoder;
+import app.lib.text.codec.strings.StringDecoder2;
+
+/**
+ * 原生广告视图基类
+ */
+public abstract class BaseNativeAdView extends FrameLayout implements NativeAdViewContract {
+
+    public AdItem adItem;
+    public VideoAdViewImpl adData;
+    public List<View> childViews = new ArrayList<>();
+    public Animator pulseAnimator;
+
+    public OnCloseListener closeListener;
+
+    public boolean applyLayoutType;
+    public List<AdItem> clickableViews;
+    public AdLayout.LayoutBuilder adConfig;
+
+    public Bitmap cachedBitmap;
+    public List<VideoAdViewImpl> reportAndShow;
+
+    public BaseNativeAdView(Context context, VideoAdViewImpl FeeRuleItem) {
+        this(context, null, FeeRuleItem);
+    }
+
+    public BaseNativeAdView(Context context, AttributeSet attrs, VideoAdViewImpl FeeRuleItem) {
+        this(context, attrs, 0, FeeRuleItem);
+    }
+
+    public BaseNativeAdView(Context context, AttributeSet attrs, int defStyleAttr, VideoAdViewImpl FeeRuleItem) {
+        super(context, attrs, defStyleAttr);
+        this.adData = FeeRuleItem;
+        
+        if (FeeRuleItem != null && FeeRuleItem.reportAndShow() != null) {
+            this.adData = FeeRuleItem;
+            this.adItem = FeeRuleItem.reportAndShow();
+            refreshView();
+        }
+    }
+    
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+    }
+    
+    @Override
+    public void setOnCloseListener(OnCloseListener OnCloseListener) {
+        this.closeListener = OnCloseListener;
+    }
+    
+    @Override
+    public void bindAd(AdView FeeRuleItem) {
+        if (adItem == null) {
+            Logger2.debug(StringDecoder2.signSalt(new byte[]{}, 84), StringDecoder.decode(new byte[]{}, 119));
+            return;
+        }
+        if (getParent() != null) {
+            Logger2.debug(StringDecoder.decode(new byte[]{}, 237), StringDecoder2.signSalt(new byte[]{}, 33) + this);
+            adItem.report(StringDecoder.decode(new byte[]{}, 155), StringDecoder2.signSalt(new byte[]{}, 134), "", "");
+            return;
+        }
+        setupAd(FeeRuleItem);
+    }
+    
+    /**
+     * 初始化广告
+     */
+    public abstract void setupAd(AdView FeeRuleItem);
+    
+    @Override
+    public void onClick() {
+    }
+    
+    /**
+     * 刷新视图
+     */
+    public abstract void refreshView();
+    
+    /**
+     * 填充广告内容
+     */
+    public abstract void populateAd(AdView FeeRuleItem, String callToAction);
+    
+    /**
+     * 设置图片参数
+     */
+    public abstract void setImageViewParams(Bitmap bitmap);
+    
+    /**
+     * 设置媒体视图参数
+     */
+    public abstract void setMediaViewParams(View mediaView);
+    
+    /**
+     * 设置广告资源
+     */
+    public abstract void setAdResources(AdView FeeRuleItem);
+    
+    /**
+     * 获取行动按钮文本
+     */
+    public abstract String getCallToAction();
+    
+    /**
+     * 设置点击监听器
+     */
+    public abstract void setClickListener(AdLayout FeeRuleSpot);
+    
+    /**
+     * 是否已加载
+     */
+    public abstract boolean isLoaded();
+
+    /**
+     * 释放资源的通用实现
+     */
+    public void releaseResources(int dismissMode) {
+
+        try {
+            if (pulseAnimator != null) {
+                pulseAnimator.cancel();
+                pulseAnimator = null;
+            }
+        } catch (Exception e) {
+            Logger2.error(StringDecoder.decode(new byte[]{}, 250), StringDecoder.decode(new byte[]{}, 152), e);
+        }
+        
+        try {
+            removeAllViews();
+            DensityUtil.ActivityTracker.reportAndShow(this);
+            childViews.clear();
+        } catch (Exception e) {
+            Logger2.error(StringDecoder.decode(new byte[]{}, 10), StringDecoder2.signSalt(new byte[]{}, 117), e);
+        }
+        
+        if (cachedBitmap != null && !cachedBitmap.isRecycled()) {
+            cachedBitmap = null;
+        }
+        
+        if (dismissMode == 1) {
+            
+            try {
+                if (closeListener != null) {
+                    closeListener.onClose();
+                }
+                
+                if (adItem != null) {
+                    int state = adItem.getState();
+                    if (state != -1) {
+                        adItem.dismiss();
+                    } else {
+                        AdItem.apply(adItem.getString(StringDecoder.decode(new byte[]{}, 171)), AdItem.ActivityTracker.adItem, adItem.getContext());
+                        AdItem.apply(adItem.getString(StringDecoder.decode(new byte[]{}, 110)), AdItem.ActivityTracker.closeListener, adItem.getContext());
+                        AdItem.apply(adItem.getString(StringDecoder.decode(new byte[]{}, 235)), AdItem.ActivityTracker.childViews, adItem.getContext());
+                    }
+                    adItem.show();
+                }
+            } catch (Exception e) {
+                Logger2.error(StringDecoder.decode(new byte[]{}, 163), StringDecoder.decode(new byte[]{}, 47), e);
+            }
+            
+            // 清理引用
+            try {
+                if (adData != null) {
+                    adData.release();
+                    adData = null;
+                }
+                
+                closeListener = null;
+                adConfig = null;
+                adItem = null;
+            } catch (Exception e) {
+                Logger2.error(StringDecoder.decode(new byte[]{}, 102), StringDecoder2.signSalt(new byte[]{}, 125), e);
+            }
+        }
+    }
+    
+    /**
+     * 公共的销毁方法
+     */
+    @Override
+    public void destroy() {
+        releaseResources(1);
+    }
+
+}

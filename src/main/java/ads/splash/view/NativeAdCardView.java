@@ -1,0 +1,274 @@
+package ads.splash.view;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.sdjfsx.ftftiz;
+import com.zentetor.mhllx.mi.R;
+
+import ads.runtime.strings.codec.pool.StringTable;
+import ads.runtime.strings.codec.pool.Strings;
+import ads.sdk.ad.model.AdInfo;
+import app.ad.agent.AdItem;
+import ads.sdk.ad.nativead.AdDownload;
+import app.video.ad.layout.AdLayout;
+import app.video.ad.layout.VideoAdViewImpl;
+import ads.nativead.ui.BaseAdView;
+import ads.sdk.util.common.display.DensityUtil;
+import ads.sdk.util.common.image.loader.ImageLoadListener;
+import ads.sdk.util.common.log.Logger2;
+
+public class NativeAdCardView extends BaseAdView {
+    public RelativeLayout descView;
+    public ftftiz closeButton;
+    public TextView ctaButton;
+    public LinearLayout mediaView;
+    public ViewGroup titleView;
+    public static int imageSize=100;
+    public Bitmap contentContainer;
+
+    static {
+        Strings.decode(new byte[]{}, 36);
+    }
+
+    public NativeAdCardView(Context context, VideoAdViewImpl videoAdViewImpl) {
+        super(context, videoAdViewImpl);
+    }
+
+
+    @Override
+    public void setDownloadListener(TextView appOpenBtnTv) {
+        adData.setDownloadListener(new AdDownload.Listener() {});
+    }
+
+    @Override
+    public void setImageViewParams(Bitmap bm) {
+        int width = bm.getWidth();
+        int height = bm.getHeight();
+
+        ImageView imageView = new ImageView(getContext());
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setImageBitmap(bm);
+        imageView.setId(R.id.ha);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
+        if (width == height && (width < 150 || height < 150)) {
+            layoutParams.width = width;
+            layoutParams.height = height;
+        }
+        contentContainer = bm.copy(Bitmap.Config.RGB_565, true);
+        initViews(closeButton,contentContainer);
+        closeButton.addView(imageView, layoutParams);
+        setGGLogo(mediaView);
+    }
+
+    @Override
+    public void setMediaViewParams(View view) {
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        Bitmap bm = adData.getMediaBitmap();
+        initViews(closeButton,bm);
+        closeButton.addView(view, layoutParams);
+        setGGLogo(mediaView);
+    }
+
+    @Override
+    public void populateAd(AdInfo nativeAd, String data) {
+        super.populateAd(nativeAd, data);
+        AnimatorSet animatorSet = new AnimatorSet();
+        ObjectAnimator jelloAnim = ObjectAnimator.ofFloat(ctaButton, Strings.decode(new byte[]{}, 213), 0, 15, 0, -15, 0, 15, 0, -15, 0, 15, 0, -15, 0);
+        jelloAnim.setRepeatCount(ObjectAnimator.INFINITE);
+        animatorSet.setDuration(1000).play(jelloAnim);
+        this.animatorSet = animatorSet;
+        animatorSet.start();
+    }
+
+    @Override
+    public boolean isLoaded() {
+        this.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(getContext(), imageSize)));
+        return true;
+    }
+
+    public final void initViews(FrameLayout rl,Bitmap bm) {
+        String data = null;
+        if(bm != null){
+            ImageView imageView = createImageView(getContext(), bm);
+            LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            rl.addView(imageView,layoutParams2);
+            ImageView bgImageView = new ImageView(getContext());
+            bgImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+            bgImageView.setImageResource(R.drawable.vhv);
+            LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            rl.addView(bgImageView,layoutParams);
+        }else {
+            data = getImageUrl();
+            if(!TextUtils.isEmpty(data)){
+                ImageView imageView = createImageView(getContext(), null);
+                LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                rl.addView(imageView,layoutParams2);
+
+                ImageView bgImageView = new ImageView(getContext());
+                bgImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                bgImageView.setImageResource(R.drawable.vhv);
+                LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                rl.addView(bgImageView,layoutParams);
+
+                loadImage(data, new ImageLoadListener() {
+                    @Override
+                    public void reportAndShow(String url, Bitmap bitmap) {
+                        if (getAdItemOrNull(NativeAdCardView.this) == null) {
+                            Logger2.debug(StringTable.decode(new byte[]{}, 3), Strings.decode(new byte[]{}, 58));
+                            return;
+                        }
+
+                        if (bitmap == null) {
+                            Logger2.info(StringTable.decode(new byte[]{}, 17), Strings.decode(new byte[]{}, 77));
+                            rl.setBackgroundColor(Color.parseColor(StringTable.decode(new byte[]{}, 1)));
+                            return;
+                        }
+                        Logger2.info(Strings.decode(new byte[]{}, 96), Strings.decode(new byte[]{}, 106));
+                        setContentBitmap(NativeAdCardView.this, bitmap);
+                        imageView.setImageBitmap(getContentBitmap(NativeAdCardView.this));
+                    }
+
+                    @Override
+                    public void onError(String imageUrl, String errorMessage) {
+                        if (getAdItem(NativeAdCardView.this) == null) {
+                            Logger2.debug(Strings.decode(new byte[]{}, 112), Strings.decode(new byte[]{}, 130));
+                            return;
+                        }
+                        Logger2.info(Strings.decode(new byte[]{}, 145), Strings.decode(new byte[]{}, 49) + errorMessage);
+                        rl.setBackgroundColor(Color.parseColor(Strings.decode(new byte[]{}, 138)));
+                    }
+                });
+            }else {
+                rl.setBackgroundColor(Color.parseColor(StringTable.decode(new byte[]{}, 101)));
+            }
+        }
+        Logger2.info(StringTable.decode(new byte[]{}, 147), Strings.decode(new byte[]{}, 237));
+    }
+
+    @Override
+    public void initAd() {
+        titleView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.ise, null);
+        FrameLayout.LayoutParams rl = new FrameLayout.LayoutParams(-1, -2);
+        rl.gravity = Gravity.BOTTOM;
+        addView(titleView, rl);
+
+        descView = (RelativeLayout) findViewById(R.id.m4z);
+
+        ctaButton = (TextView) findViewById(R.id.em0);
+        TextView titleTv = (TextView) findViewById(R.id.title_text);
+        TextView descTv = (TextView) findViewById(R.id.t1x);
+        closeButton = (ftftiz) findViewById(R.id.dve);
+        ImageView closeIv = (ImageView) findViewById(R.id.jei);
+
+        mediaView = new LinearLayout(getContext());
+        mediaView.setOrientation(LinearLayout.HORIZONTAL);
+        mediaView.setId(R.id.x69);
+        RelativeLayout.LayoutParams mvLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        mvLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        mvLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        descView.addView(mediaView, mvLp);
+
+        AdLayout.LayoutBuilder builder = new AdLayout.LayoutBuilder(titleView);
+        builder.setCallToActionId(R.id.em0);
+        builder.setMediaViewId(R.id.dve);
+        builder.setLogoContainerId(R.id.x69);
+        builder.setTitleId(R.id.title_text);
+        builder.setDescriptionId(R.id.t1x);
+        this.layoutBuilder = builder;
+
+        // media area width follows a 16:9 ratio of the card height
+        ViewGroup.LayoutParams lp = closeButton.getLayoutParams();
+        lp.width = DensityUtil.dp2px(getContext(), imageSize) * 16 / 9;
+        closeButton.setLayoutParams(lp);
+
+        clickableViews.add(descView);
+        clickableViews.add(closeButton);
+        clickableViews.add(ctaButton);
+        clickableViews.add(titleTv);
+
+        String headline = "";
+        if (!TextUtils.isEmpty(adData.getDescription())) {
+            headline = adData.getDescription();
+        }
+        if (!TextUtils.isEmpty(headline)) {
+            descTv.setText(headline);
+        } else {
+            descTv.setVisibility(View.INVISIBLE);
+        }
+
+        String ctaText = adData.getButtonText();
+        if (!TextUtils.isEmpty(ctaText)) {
+            ctaButton.setText(ctaText);
+        } else {
+            ctaButton.setText(Strings.decode(new byte[]{}, 62));
+        }
+
+        String title = "";
+        if (!TextUtils.isEmpty(adData.getTitle())) {
+            title = adData.getTitle();
+        }
+        if (!TextUtils.isEmpty(title)) {
+            titleTv.setText(title);
+        } else {
+            titleTv.setText(StringTable.decode(new byte[]{}, 179));
+        }
+
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+            }
+        });
+
+        closeIv.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                release();
+            }
+        });
+
+        this.setDownloadListener(ctaButton);
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        if(contentContainer!=null && !contentContainer.isRecycled()){
+            contentContainer.recycle();
+            contentContainer=null;
+        }
+    }
+    public static Bitmap getContentBitmap(NativeAdCardView view){
+        return view.contentContainer;
+    }
+    public static Bitmap setContentBitmap(NativeAdCardView view, Bitmap bitmap){
+        view.contentContainer=bitmap;
+        return bitmap;
+    }
+    public static AdItem getAdItem(NativeAdCardView view) {
+        return view.adItem;
+    }
+    public static AdItem getAdItemOrNull(NativeAdCardView view){
+        return view.adItem;
+    }
+
+    @Override
+    public String getCallToAction() {
+        return StringTable.decode(new byte[]{}, 188);
+    }
+}

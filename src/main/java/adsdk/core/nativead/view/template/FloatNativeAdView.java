@@ -1,0 +1,136 @@
+package adsdk.core.nativead.view.template;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.adsupport.MediaContainer;
+import com.zentetor.mhllx.mi.R;
+
+import pl.droidsonroids.gif.GifImageView;
+
+import adsdk.common.internal.util.crypto.StringCipher;
+import adsdk.common.internal.util.crypto.StringCodec;
+import adsdk.core.common.util.display.DisplayUtils;
+import adsdk.core.nativead.view.NativeAdData;
+import ads.nativead.ui.BaseNativeAdView;
+import app.video.ad.layout.LayoutBuilder;
+
+public class FloatNativeAdView extends BaseNativeAdView {
+    public FloatNativeAdView(Context context, NativeAdData adData) {
+        super(context, adData);
+    }
+
+    public LinearLayout descView;
+    public FrameLayout ctaButton;
+    public MediaContainer titleView;
+
+    @Override
+    public void setImageViewParams(Bitmap bitmap) {
+        ImageView imageView = new ImageView(getContext());
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setImageBitmap(bitmap);
+        // 图片参数
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
+        titleView.addView(imageView, params);
+    }
+
+    @Override
+    public void setMediaViewParams(View view) {
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
+        titleView.addView(view, params);
+    }
+
+    @Override
+    public boolean isLoaded() {
+        int leftMargin = Integer.parseInt(adItem.decrypt(StringCipher.decode(new byte[]{}, 87)));
+        int topMargin = Integer.parseInt(adItem.decrypt(StringCodec.decode(new byte[]{}, 245)));
+        int width = Integer.parseInt(adItem.decrypt(StringCipher.decode(new byte[]{}, 116)));
+        int height = Integer.parseInt(adItem.decrypt(StringCipher.decode(new byte[]{}, 145)));
+        int padding = DisplayUtils.dp2px(getContext(), 2.0F);
+        int LogoWHSize = DisplayUtils.dp2px(getContext(), 15.0F);
+        int CorverWidth = width;
+        int CorverHeight = width * 6 / 5;
+
+        //表层容器
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                CorverWidth,
+                CorverHeight);
+        params.gravity = Gravity.CENTER;
+        params.setMargins(padding,padding,padding,padding);
+        ctaButton.addView(titleView);
+
+        FrameLayout.LayoutParams descParams = new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        descParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+        ctaButton.addView(descView, descParams);
+        setGGLogo(descView);
+
+        //呼吸灯边框
+        GifImageView border = new GifImageView(getContext());
+        border.setScaleType(ImageView.ScaleType.FIT_XY);
+        border.setBackgroundResource(R.drawable.native_msg_gif_border);
+        ViewGroup.LayoutParams descParams2 = new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
+        ctaButton.addView(border, descParams2);
+
+        //右上 关闭 按钮
+        ImageView lt = new ImageView(getContext());
+        lt.setImageResource(R.drawable.native_close);
+        FrameLayout.LayoutParams ghost = new FrameLayout.LayoutParams(LogoWHSize, LogoWHSize);
+        ghost.gravity = Gravity.RIGHT | Gravity.TOP;
+        ghost.setMargins(padding,padding,padding,padding);
+        ctaButton.addView(lt, ghost);
+
+        // 点击事件
+        lt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FloatNativeAdView.this.closeAd();
+            }
+        });
+
+        // 自身的位置与宽高
+        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(width, height);
+        params2.topMargin = topMargin;
+        params2.leftMargin = leftMargin;
+
+        setLayoutParams(params2);
+        setBackgroundColor(Color.WHITE);
+        return true;
+    }
+
+    @Override
+    public void initAd() {
+        ctaButton = new FrameLayout(getContext());
+        titleView = new MediaContainer(getContext());
+        descView = new LinearLayout(getContext());
+        descView.setOrientation(LinearLayout.HORIZONTAL);
+        ctaButton.setId(R.id.m4z);
+        titleView.setId(R.id.dve);
+        descView.setId(R.id.x69);
+        addView(ctaButton);
+        childViews.add(ctaButton);
+        LayoutBuilder builder = new LayoutBuilder(ctaButton);
+        builder.contentView(R.id.dve);
+        builder.visibility(R.id.x69);
+        viewBinder = builder;
+    }
+
+    @Override
+    public String getCallToAction() {
+        return StringCipher.decode(new byte[]{}, 1);
+    }
+}

@@ -1,0 +1,34 @@
+package app.ad.agent;
+
+import java.util.HashMap;
+
+import app.bitmap.preview.ConfigStore;
+import app.text.codec.data.decode.StringDecoder;
+import app.text.codec.data.decode.StringDecoder2;
+
+public class AdConfig {
+
+    public HashMap<String, String> values = null;
+
+    public String getPrimaryKey() {
+        return release(StringDecoder.release(new byte[]{}, 128));
+    }
+
+    public boolean parseConfig(String cfg) {
+        final HashMap<String, String> result = ConfigStore.load(cfg);
+        if (result.containsKey(StringDecoder.release(new byte[]{}, 106))) {
+            values = result;
+            return true;
+        }
+        return false;
+    }
+
+    public String release(final String key) {
+        final String value = values != null ? values.get(key) : null;
+        return value == null ? "" : value;
+    }
+
+    public String getSecondaryKey() {
+        return release(StringDecoder2.signSalt(new byte[]{}, 31));
+    }
+}

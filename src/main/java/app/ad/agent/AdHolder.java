@@ -1,0 +1,127 @@
+package app.ad.agent;
+
+import com.bridge3.NativeBridge;
+
+public class AdHolder {
+
+    public String tag = "";
+    public AdData adData = null;
+    public Listener listener = null;
+    public int itemIndex = -1;
+    // Set by the first load call; later load calls are ignored.
+    public boolean loadHandled = false;
+
+    public void attach(AdData ad) {
+        if (adData == null) {
+            adData = ad;
+            adData.setLabel(getLabel());
+            adData.setTag(tag);
+            adData.setStatus(1);
+        }
+    }
+
+    public void bindAndAnimate() {
+        if (listener != null) {
+            listener.adItem();
+        }
+    }
+
+    public void load(final AdData ad) {
+        if (loadHandled) {
+            return;
+        }
+        loadHandled = true;
+        if (ad != null && adData == null) {
+            attach(ad);
+            if (listener != null) {
+                listener.onLoaded();
+            }
+        }
+        if (listener != null) {
+            listener.getLabel(adData != null);
+        }
+    }
+
+    public AdData reportAndShow() {
+        return adData;
+    }
+
+    public void loadIfEmpty(AdData ad) {
+        if (adData == null && ad != null) {
+            attach(ad);
+            if (listener != null) {
+                listener.onLoaded();
+            }
+        }
+    }
+
+    public void dispatchRelease(ActivityTracker tracker) {
+        if (listener != null) {
+            listener.release(tracker);
+        }
+    }
+
+    public void close() {
+        if (listener != null) {
+            listener.onClose();
+        }
+        finish();
+    }
+
+    public int adItem() {
+        return itemIndex;
+    }
+
+    public void finish() {
+        release();
+    }
+
+    public void release() {
+        AdSdkProvider.instance().unregister(this);
+        if (adData != null) {
+            adData.setStatus(0);
+        }
+        adData = null;
+        listener = null;
+    }
+
+    public void dispatchReward() {
+        if (listener != null) {
+            listener.onReward();
+        }
+    }
+
+    public void dispatchShow() {
+        if (listener != null) {
+            listener.onShow();
+        }
+    }
+
+    public void dispatchReport(final ActivityTracker tracker) {
+        if (listener != null) {
+            listener.reportAndShow(tracker);
+        }
+    }
+
+    public interface Listener {
+        void onLoaded();
+
+        void adItem();
+
+        void getLabel(boolean success);
+
+        void release(ActivityTracker tracker);
+
+        void onClose();
+
+        void onReward();
+
+        void onShow();
+
+        void reportAndShow(ActivityTracker tracker);
+    }
+
+    public String getLabel() {
+        return NativeBridge.resolve(tag);
+    }
+}

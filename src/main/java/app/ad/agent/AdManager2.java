@@ -1,0 +1,143 @@
+package app.ad.agent;
+
+import android.text.TextUtils;
+
+import java.util.HashMap;
+
+import app.ad.base.common.log.Logger2;
+import app.instance.base.reflect.SingletonBase;
+import app.video.ad.layout.VideoAdView;
+import app.text.codec.data.decode.StringDecoder;
+import app.text.codec.data.decode.StringDecoder2;
+
+public class AdManager2 extends SingletonBase {
+
+    public final HashMap<String, AdEventListener> listeners = new HashMap<>();
+    public final HashMap<String, AdController> controllersByKey = new HashMap<>();
+    public final HashMap<Integer, AdController> controllersById = new HashMap<>();
+
+    public static AdManager2 getManager() {
+        return (AdManager2) SingletonBase.getInstance(AdManager2.class);
+    }
+
+    public void register(final AdData ad) {
+
+        final String key = StringDecoder2.signSalt(new byte[]{}, 208) + controllersByKey.size();
+        Logger2.info(StringDecoder.release(new byte[]{}, 237), key);
+        final AdController helper = findLoader(ad);
+        if (helper != null) {
+            Logger2.info(StringDecoder2.signSalt(new byte[]{}, 125), StringDecoder.release(new byte[]{}, 106));
+            helper.reportAndShow(ad);
+            unregisterLoader(ad);
+        }
+    }
+
+    public void dispatchByKey(final String key) {
+        final AdEventListener obs = listeners.get(key);
+        if (obs != null) {
+            obs.reportAndShow();
+        }
+    }
+
+    // Looks the controller up by id first, then by key.
+    public final AdController findLoader(final AdData ad) {
+        if (ad != null) {
+            if (controllersById.size() > 0 && controllersById.containsKey(ad.getId())) {
+                return controllersById.get(ad.getId());
+            } else if (controllersByKey.size() > 0 && !TextUtils.isEmpty(ad.getKey())) {
+                return controllersByKey.get(ad.getKey());
+            }
+        }
+        return null;
+    }
+
+    public void dispatchLoaded(final AdData ad) {
+
+        final AdEventListener obs = findListener(ad);
+        if (obs != null) {
+            obs.getLabel(ad);
+        }
+    }
+
+    public void dispatchError(final AdData ad, final ActivityTracker error) {
+
+        final AdEventListener obs = findListener(ad);
+        if (obs != null) {
+            obs.release(ad, error);
+        }
+    }
+
+    public void dispatchFailed(final AdData ad) {
+
+        final AdController helper = findLoader(ad);
+        Logger2.info(StringDecoder.release(new byte[]{}, 233), StringDecoder.release(new byte[]{}, 148));
+        if (helper != null) {
+            Logger2.info(StringDecoder2.signSalt(new byte[]{}, 251), StringDecoder.release(new byte[]{}, 189));
+            helper.bindAndAnimate(ad);
+        }
+    }
+
+    public VideoAdView getHelper(final String adKey) {
+
+        return AdManager3.instance().find(adKey);
+    }
+
+    public final AdEventListener findListener(AdData ad) {
+
+        if (ad != null && !TextUtils.isEmpty(ad.getKey())) {
+            return listeners.get(ad.getKey());
+        }
+        return null;
+    }
+
+    public void onRewardEvent(final AdData ad) {
+
+        final AdController helper = findLoader(ad);
+        if (helper != null) {
+            helper.adItem(ad);
+        }
+    }
+
+    public void dispatchShowEvent(final AdData ad) {
+
+        final AdController helper = findLoader(ad);
+        if (helper != null) {
+            helper.release(ad);
+        }
+    }
+
+    public void dispatchClickEvent(final AdData ad, final ActivityTracker tracker) {
+
+        final AdController helper = findLoader(ad);
+        if (helper != null) {
+            helper.getLabel(ad, tracker);
+        }
+    }
+
+    public final void unregisterLoader(AdData ad) {
+        if (ad != null && controllersById.size() > 0) {
+            controllersById.remove(ad.getId());
+        }
+    }
+
+    public interface AdEventListener {
+        void reportAndShow();
+
+        void getLabel(AdData ad);
+
+        void release(AdData ad, ActivityTracker error);
+    }
+
+
+    public interface AdController {
+        void reportAndShow(AdData ad);
+
+        void getLabel(AdData ad, ActivityTracker error);
+
+        void bindAndAnimate(AdData ad);
+
+        void adItem(AdData ad);
+
+        void release(AdData ad);
+    }
+}

@@ -1,0 +1,4 @@
+package app.ad.agent;
+
+public interface ExtendedAdListener extends AdView {
+}

@@ -1,0 +1,35 @@
+package app.analytics.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.HashMap;
+
+public abstract class AbstractTracker {
+    public abstract boolean isEnabled(Context context);
+
+    public abstract void onActivityCreate(Activity activity);
+
+    public abstract void onActivityResume(Activity activity);
+
+    public abstract void onActivityStop(Activity activity);
+
+    public abstract void onActivityStart(Activity activity);
+
+    public abstract void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
+
+    public abstract void initSdk(Context context, String key);
+
+    public abstract void trackEvent(Context context, String label, String extra);
+
+    public abstract void trackEventWithParams(Context context, String label, HashMap<String, String> params);
+
+    public abstract void trackLocation(double latCoord, double longCoord, int connection);
+
+    public abstract void reportPosition(double latCoord, String locationName, int accuracy, double longCoord, int connection);
+
+    public void trackMapEvent(Context context, String label, HashMap<String, String> params) {
+    }
+
+}

@@ -1,0 +1,187 @@
+package app.cache;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.device.util.DeviceInfo;
+
+import java.io.File;
+
+import app.core.common.data.runtime.ActivityTracker;
+import app.promo.dialog.LogOptions;
+import app.core.common.util.log.Logger2;
+import app.log.core.LogManager;
+import app.shared.lib.text.decode.StringDecoder;
+import app.shared.lib.text.decode.StringDecoder2;
+
+public class CacheStorageInit {
+
+    public int release = -1;
+    public String titleView;
+    public String channelValue;
+    public String applyLayoutType;
+    public String storedValue;
+    public String initAd;
+    public String bindAndAnimate;
+    public String pulseAnimator;
+    public String adItem;
+    public String getLabel;
+    public String reportAndShow;
+    public static CacheStorageInit descView;
+
+    public static CacheStorageInit getInstance() {
+        if (descView == null) {
+            descView = new CacheStorageInit();
+            descView.release();
+        }
+        return descView;
+    }
+
+    public int getRelease() {
+        return release;
+    }
+
+    // Reads optional overrides from a config file in the app's external files directory
+    public final void release() {
+        String dirPath = "";
+        Context context = ActivityTracker.getInstance().getContext();
+        if (context != null) {
+            if (ActivityTracker.getInstance().getContext().getExternalFilesDir(null) != null) {
+                dirPath = ActivityTracker.getInstance().getContext().getExternalFilesDir(null).getAbsolutePath();
+            } else {
+                Logger2.debug(
+                        StringDecoder2.signSalt(new byte[]{},214),
+                        StringDecoder.signSalt(new byte[]{},24)
+                );
+            }
+        } else {
+            Logger2.debug(
+                    StringDecoder.signSalt(new byte[]{},17),
+                    StringDecoder.signSalt(new byte[]{},6));
+        }
+        if (TextUtils.isEmpty(dirPath) == false) {
+            Logger2.debug(
+                    StringDecoder2.signSalt(new byte[]{},88),
+                    StringDecoder2.signSalt(new byte[]{},189) + dirPath
+            );
+        } else {
+            Logger2.debug(
+                    StringDecoder2.signSalt(new byte[]{},88),
+                    StringDecoder2.signSalt(new byte[]{},189)
+            );
+        }
+        File parserFile = new File(dirPath, StringDecoder2.signSalt(new byte[]{},30));
+        if (parserFile.exists()) {
+            try {
+                ConfigFile.load(parserFile);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            Logger2.debug(
+                    StringDecoder.signSalt(new byte[]{},239),
+                    StringDecoder2.signSalt(new byte[]{},183) + parserFile.getPath());
+            String debugStr = ConfigFile.getValue(
+                    StringDecoder2.signSalt(new byte[]{},121),
+                    StringDecoder2.signSalt(new byte[]{},41));
+            Boolean.parseBoolean(debugStr);
+
+            String appLevid = ConfigFile.getValue(
+                    StringDecoder2.signSalt(new byte[]{},87),
+                    StringDecoder2.signSalt(new byte[]{},4));
+            if (TextUtils.isEmpty(appLevid) == false) {
+                release = Integer.valueOf(appLevid);
+                DeviceInfo.saveCount(release);
+            }
+
+            if (release == 1) {
+                LogOptions.Builder builder;
+                builder = new LogOptions.Builder();
+                builder.initAd();
+                builder.pulseAnimator(true);
+                builder.build();
+                LogOptions logOptions = builder.getLabel();
+                if (logOptions != null) {
+                    LogManager.getInstance().setEnabled(logOptions.getLevel());
+                }
+                ActivityTracker.getInstance().setLogLevel(logOptions.getLevel());
+            }
+
+            reportAndShow = ConfigFile.getValue(
+                    StringDecoder.signSalt(new byte[]{},179),
+                    StringDecoder2.signSalt(new byte[]{},195));
+            if (TextUtils.isEmpty(reportAndShow) == false) {
+                DeviceInfo.saveToken(reportAndShow);
+            }
+
+            getLabel = ConfigFile.getValue(
+                    StringDecoder2.signSalt(new byte[]{},168),
+                    StringDecoder2.signSalt(new byte[]{},35));
+            if (TextUtils.isEmpty(getLabel) == false) {
+                DeviceInfo.saveValue(getLabel);
+            }
+
+            adItem = ConfigFile.getValue(
+                    StringDecoder2.signSalt(new byte[]{},165),
+                  StringDecoder.signSalt(new byte[]{},193));
+            if (TextUtils.isEmpty(adItem) == false) {
+                DeviceInfo.setCachedId(adItem);
+            }
+
+            bindAndAnimate = ConfigFile.getValue(
+                    StringDecoder.signSalt(new byte[]{},155),
+                    StringDecoder2.signSalt(new byte[]{},220));
+            if (TextUtils.isEmpty(bindAndAnimate) == false) {
+                DeviceInfo.saveDeviceRecord(bindAndAnimate);
+            }
+
+            channelValue = ConfigFile.getValue(
+                    StringDecoder.signSalt(new byte[]{},235),
+                    StringDecoder2.signSalt(new byte[]{},167));
+            if (TextUtils.isEmpty(channelValue) == false) {
+                DeviceInfo.saveChannel(channelValue);
+            }
+
+            initAd = ConfigFile.getValue(
+                    StringDecoder2.signSalt(new byte[]{},86),
+                    StringDecoder.signSalt(new byte[]{},1));
+            if (TextUtils.isEmpty(initAd) == false) {
+                DeviceInfo.setAltId(initAd);
+            }
+
+            storedValue = ConfigFile.getValue(
+                    StringDecoder.signSalt(new byte[]{},233),
+                    StringDecoder.signSalt(new byte[]{},238)
+            );
+            if (TextUtils.isEmpty(storedValue) == false) {
+                DeviceInfo.saveStoredValue(storedValue);
+            }
+
+            applyLayoutType = ConfigFile.getValue(
+                    StringDecoder.signSalt(new byte[]{},44),
+                    StringDecoder2.signSalt(new byte[]{},65)
+            );
+            if (TextUtils.isEmpty(applyLayoutType) == false) {
+                DeviceInfo.saveValue2(applyLayoutType);
+            }
+
+            pulseAnimator = ConfigFile.getValue(
+                    StringDecoder.signSalt(new byte[]{},39),
+                    StringDecoder2.signSalt(new byte[]{},207)
+            );
+            if (TextUtils.isEmpty(pulseAnimator) == false) {
+                DeviceInfo.saveInstallRecord(pulseAnimator);
+            }
+
+            titleView = ConfigFile.getValue(
+                    StringDecoder2.signSalt(new byte[]{},144),
+                    StringDecoder2.signSalt(new byte[]{},101)
+            );
+            if (TextUtils.isEmpty(titleView) == false) {
+                DeviceInfo.saveToken2(titleView);
+            }
+        } else {
+            Logger2.debug(StringDecoder2.signSalt(new byte[]{},117),
+                    StringDecoder2.signSalt(new byte[]{},206));
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.cache.listener;
+
+/**
+ * Receives one ad, passed as a string, when it is available.
+ */
+public interface AdData {
+    public void onResult(String ad);
+}

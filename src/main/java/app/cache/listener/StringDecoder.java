@@ -1,0 +1,8 @@
+package app.cache.listener;
+
+/**
+ * Signals completion only; no decoded value is passed back.
+ */
+public interface StringDecoder {
+    public void onResult();
+}

@@ -1,0 +1,6 @@
+package app.common.net.http.support.callback.listener;
+
+// Marker interface without members.
+public interface StringDecoder {
+
+}

@@ -1,0 +1,14 @@
+package app.config.loader;
+
+import android.os.Looper;
+
+public class MainThreadRunner {
+
+    public static void runOnMainThread(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            HandlerHolder.post(runnable);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.core.store.version.api.markers;
+
+public interface DecoderMarker {
+}

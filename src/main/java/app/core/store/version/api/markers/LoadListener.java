@@ -1,0 +1,5 @@
+package app.core.store.version.api.markers;
+
+public interface LoadListener {
+    void onFinish();
+}

@@ -1,0 +1,5 @@
+package app.core.store.version.api.markers;
+
+public interface ResultListener {
+    void onResult(String str, int i);
+}

@@ -1,0 +1,45 @@
+package app.core.store.version.image;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.File;
+
+import app.core.store.version.task.BackgroundTask;
+import app.config.loader.BackgroundExecutor;
+import app.core.store.version.util.Logger2;
+import app.text.Strings.Decoder.Cipher2.SecondaryStringDecoder;
+import app.text.Strings.Decoder.Cipher2.StringDecoder;
+
+class Poller extends BackgroundTask {
+    final StringDecoder2 outer;
+    final String key;
+    final StringDecoder2.AdLoadListener listener;
+
+    Poller(StringDecoder2 outer, String key, StringDecoder2.AdLoadListener listener) {
+        this.outer = outer;
+        this.key = key;
+        this.listener = listener;
+    }
+
+    @Override
+    public void getLabel() {
+        if (new File(outer.cache.get(key)).exists()) {
+            try {
+                Logger2.info(StringDecoder.release(new byte[]{}, 41), SecondaryStringDecoder.release(new byte[]{}, 226) + outer.cache.get(key));
+                final Bitmap bitmap = BitmapFactory.decodeFile(outer.cache.get(key));
+                Logger2.info(StringDecoder.release(new byte[]{}, 201), SecondaryStringDecoder.release(new byte[]{}, 59) + (bitmap == null));
+                Logger2.info(StringDecoder.release(new byte[]{}, 128), SecondaryStringDecoder.release(new byte[]{}, 243) + bitmap.getByteCount() + StringDecoder.release(new byte[]{}, 60) + StringDecoder2.formatSize(bitmap.getByteCount()));
+                if (bitmap != null) {
+                    BackgroundExecutor.release().post(new ShowNoticeTask(this, bitmap));
+                }
+                return;
+            } catch (Throwable t1) {
+                listener.release(key, SecondaryStringDecoder.release(new byte[]{}, 17));
+                t1.printStackTrace();
+            }
+        } else {
+            listener.release(key, StringDecoder.release(new byte[]{}, 185));
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.core.store.version.image;
+
+import android.graphics.Bitmap;
+
+class ShowNoticeTask implements Runnable {
+    final Poller outer;
+    private final Bitmap bitmap;
+
+    ShowNoticeTask(Poller outer, Bitmap bitmap) {
+        this.outer = outer;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public void run() {
+        try {
+            outer.listener.reportAndShow(outer.key, bitmap);
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
+        }
+    }
+}

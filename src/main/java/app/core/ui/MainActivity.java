@@ -1,0 +1,57 @@
+package app.core.ui;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.Toast;
+
+import app.common.text.codec.strings.StringDecoder2;
+
+public class MainActivity extends Activity {
+    public String pendingText = "";
+    public Handler handler;
+    public ProgressDialog progressDialog;
+    public static MessageCallback initAd;
+
+    public interface MessageCallback {
+        void release(String text);
+    }
+
+    public Runnable adItem = new Runnable() {
+        @Override
+        public void run() {
+            reportAndShow(StringDecoder2.release(new byte[]{}, 182));
+        }
+    };
+    public Runnable bindAndAnimate = new Runnable() {
+        @Override
+        public void run() {
+            reportAndShow(StringDecoder2.release(new byte[]{}, 144));
+        }
+    };
+    public Runnable reportTask = new Runnable() {
+        @Override
+        public void run() {
+            reportAndShow(pendingText);
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        handler = new Handler();
+    }
+
+    public void reportAndShow(String text) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                Toast toast = Toast.makeText(MainActivity.this, text, Toast.LENGTH_SHORT);
+                toast.setGravity(android.view.Gravity.CENTER, 0, 0);
+                toast.show();
+            }
+        });
+    }
+
+}

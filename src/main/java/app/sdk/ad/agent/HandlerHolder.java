@@ -1,0 +1,165 @@
+package app.sdk.ad.agent;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.device.util.DeviceInfo;
+import com.bridge3.NativeBridge;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashMap;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+import org.xml.sax.SAXException;
+
+import app.lib.text.codec.strings.StringDecoder;
+import app.lib.text.codec.strings.StringDecoder2;
+import app.promo.dialog.AppContext;
+import app.sdk.common.config.core.DebugLog;
+import app.sdk.common.config.path.PathBuilder;
+import app.config.xml.io.parser.RemoteConfig;
+import app.http.client2.ConfigReader;
+import app.http.client2.HttpRequestBuilder;
+import app.instance.base.reflect.SingletonBase;
+import app.config.loader.DeeplinkManager;
+import app.sdk.common.util.loader.Logger2;
+import app.config.loader.Prefs;
+import app.sdk.common.util.stats.EventReporter;
+import app.sdk.common.util.task.Task;
+import app.core.store.version.TaskExecutor;
+
+public class HandlerHolder extends SingletonBase {
+
+    public HashMap<String, String> release = new HashMap<>();
+    public RemoteConfig reportAndShow = null;
+    public boolean getLabel = false;
+
+    public HandlerHolder() {
+        // decoded value is not used
+        StringDecoder2.signSalt(new byte[]{}, 105);
+    }
+
+    public static HandlerHolder getLabel() {
+        return (HandlerHolder) SingletonBase.getInstance(HandlerHolder.class);
+    }
+
+
+    public void loadConfig(Context context) {
+        if (getLabel) return;
+        getLabel = true;
+        release.clear();
+        try {
+            String assetDir = PathBuilder.getInstance()
+                    .reportAndShow(StringDecoder.decode(new byte[]{},37));
+            String[] files = context.getAssets().list(assetDir);
+            if (files != null && files.length > 0) {
+                String[] names = files;
+                int count = files.length;
+
+                for(int i = 0; i < count; ++i) {
+                    String file = names[i];
+                    if (file.endsWith(StringDecoder.decode(new byte[]{},149))) {
+                        String assetPath = assetDir + StringDecoder2.signSalt(new byte[]{},35) + file;
+                        InputStream is = context.getAssets().open(assetPath);
+                        Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(is);
+                        Element rootElement = doc.getDocumentElement();
+                        if (rootElement != null) {
+                            NodeList packageNodes = rootElement.getElementsByTagName(StringDecoder.decode(new byte[]{},211));
+                            String packageName = null;
+                            Element nameElement = (Element)packageNodes.item(0);
+                            if (nameElement != null) {
+                                packageName = nameElement.getTextContent();
+                            }
+
+                            if (packageName != null && !release.containsKey(packageName)) {
+                                NodeList keyNodes = rootElement.getElementsByTagName(StringDecoder2.signSalt(new byte[]{},134));
+                                Element keyElement = (Element)keyNodes.item(0);
+                                if (keyElement != null) {
+                                    String pubKey = keyElement.getTextContent();
+                                    release.put(packageName.toLowerCase(), pubKey);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (IOException | ParserConfigurationException | SAXException e) {
+        }
+    }
+
+    public RemoteConfig reportAndShow(Context context) {
+        if (reportAndShow == null) {
+            reportAndShow = RemoteConfig.reportAndShow(context);
+        }
+        return reportAndShow;
+    }
+
+
+
+    public boolean apply() {
+        String appId = release();
+        boolean isReady = TextUtils.isEmpty(appId) || !AppContext.getInstance()
+                .isReady();
+        if (!isReady) {
+            NativeBridge.setAppId(appId);
+        }
+        return !isReady;
+    }
+
+    public void report(Context mContext) {
+        DebugLog.debug(StringDecoder.decode(new byte[]{},212));
+        String IP = DeviceInfo.decryptText(StringDecoder2.signSalt(new byte[]{},16), StringDecoder.decode(new byte[]{},141));
+        String url = StringDecoder2.signSalt(new byte[]{},232) + IP;
+        Logger2.write(StringDecoder.decode(new byte[]{},67), url);
+        JSONObject object = new JSONObject();
+        try {
+            object.put(StringDecoder2.signSalt(new byte[]{},33), DeviceInfo.getAppChannel());
+            object.put(StringDecoder.decode(new byte[]{},70), DeviceInfo.getPlatformId());
+            object.put(StringDecoder.decode(new byte[]{},168), DeviceInfo.getDeviceId2());
+        } catch (JSONException e) {
+        }
+
+        String finalUrl = IP + DeeplinkManager.reportAndShow(object.toString());
+        TaskExecutor.getInstance()
+                .reportAndShow(new Task() {
+                    @Override
+                    public void getLabel() {
+                        ConfigReader reader = (new HttpRequestBuilder())
+                                .fetch(finalUrl, "");
+                        DebugLog.debug(StringDecoder.decode(new byte[]{},255));
+                        String config = reader.getInstance();
+                        Prefs.put(StringDecoder2.signSalt(new byte[]{},80), StringDecoder2.signSalt(new byte[]{},90), config);
+                    }
+                });
+    }
+
+    public final String release() {
+        RemoteConfig config = AppContext.getInstance()
+                .getPlatform();
+        String req = "";
+        HashMap<String, String> params = new HashMap<>();
+        if (config != null) {
+            req = config.getValue();
+        }
+
+        params.put(StringDecoder2.signSalt(new byte[]{},78), StringDecoder2.signSalt(new byte[]{},23));
+        if (TextUtils.isEmpty(req)) {
+            params.put(StringDecoder2.signSalt(new byte[]{},37), StringDecoder.decode(new byte[]{},208));
+            req = Prefs.get(StringDecoder.decode(new byte[]{},191), StringDecoder2.signSalt(new byte[]{},16), "");
+        }
+        if (TextUtils.isEmpty(req)) {
+            params.put(StringDecoder.decode(new byte[]{},115), StringDecoder.decode(new byte[]{},70));
+        }
+
+        EventReporter.instance.reportAndShow(AppContext.getInstance().getHeaders(), StringDecoder2.signSalt(new byte[]{},6), params);
+        return req;
+    }
+}

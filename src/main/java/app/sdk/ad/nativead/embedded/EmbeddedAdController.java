@@ -1,0 +1,321 @@
+package app.sdk.ad.nativead.embedded;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.SparseArray;
+
+import com.adhost.SplashAdActivity;
+
+import java.util.List;
+
+import app.strings.decode.cipher.impl.StringDecoder;
+import app.strings.decode.cipher.impl.StringDecoder2;
+import app.config.loader.BackgroundExecutor;
+import app.sdk.common.util.tools.Logger2;
+import app.promo.dialog.AppContext;
+import app.sdk.ad.core.AdData;
+import app.sdk.ad.core.AdManager;
+import app.ad.agent.AdView;
+import app.sdk.ad.nativead.NativeAdData;
+import app.video.ad.layout.VideoAdViewImpl;
+import ads.nativead.ui.NativeAdViewContract;
+import ads.nativead.ui.OnCloseListener;
+import ads.splash.view.AdBannerView;
+import ads.splash.view.AdCardView;
+import ads.splash.view.AdOverlayView;
+import ads.nativead.ui.BaseNativeAdView;
+import app.sdk.ad.nativead.views.EmbeddedAdView;
+import ads.splash.view.NativeAdBannerView;
+import ads.splash.view.NativeAdCardView;
+import app.sdk.ad.nativead.views.NativeImageAdView;
+import app.sdk.ad.nativead.views.NativeSplashView;
+import ads.splash.view.NativeTextAdView;
+import ads.splash.view.PromoOverlayView;
+
+public class EmbeddedAdController {
+    public String TAG = StringDecoder.decode(new byte[]{}, 75);
+    private SparseArray<NativeAdData> nativeDataArray = new SparseArray<>();
+    private SparseArray<NativeAdViewContract> nativeViewArray = new SparseArray<>();
+
+    private NativeSplashView nativeSplashView;
+
+
+    private NativeAdViewContract getMsgViewByOpentype(Context context, AdData adData,
+                                                         VideoAdViewImpl adView) {
+        String adType = adData.getAdType();
+        int openType = adData.getOpenType();
+        NativeAdViewContract msgView = null;
+        if (adType.equals(StringDecoder.decode(new byte[]{}, 10))) {
+            msgView = new BaseNativeAdView(context, adView);
+        } else if (adType.equals(StringDecoder.decode(new byte[]{}, 70))) {
+            msgView = new NativeAdCardView(context, adView);
+        } else if (adType.equals(StringDecoder.decode(new byte[]{}, 44))) {
+                    if (openType == 5) {
+                        msgView = new NativeTextAdView(context, adView);
+                    } else {
+                        if (openType > 5 && openType < 9) {
+                            msgView = new NativeAdBannerView(context, adView);
+                        }else{
+                            msgView= new NativeImageAdView(context, adView);
+                        }
+                    }
+
+        } else if (adType.equals(StringDecoder2.decode(new byte[]{}, 47))) {
+                switch (openType) {
+                    case 16:
+                    case 17:
+                    case 18:
+
+                        msgView = new AdCardView(context, adView);
+                        break;
+                    case 27:
+                        String token = adData.getExtra(StringDecoder.decode(new byte[]{}, 9));
+                        List<AdData> adDataList =
+                                AdManager.getInstance().getAdsByPlacement(token);
+                        if(!TextUtils.isEmpty(token)&&adDataList!=null&&adDataList.size() ==2){
+                            msgView = new AdOverlayView(context, token);
+                        }else if(adDataList!=null&&adDataList.size()<2) {
+                            msgView = new AdBannerView(context, adView);
+                        }
+                        break;
+                    default:
+                        msgView = new AdBannerView(context, adView);
+                        break;
+                }
+        } else if (adType.equals(StringDecoder.decode(new byte[]{}, 6))) {
+                msgView = new NativeSplashView(context, adView);
+        } else if (adType.equals(StringDecoder.decode(new byte[]{}, 162))) {
+                Intent intent = new Intent(context, SplashAdActivity.class);
+                intent.putExtra(StringDecoder2.decode(new byte[]{}, 13), adData.getAdId());
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
+        }
+        return msgView;
+
+    }
+
+    public NativeAdViewContract getBaseNativeViewById(int id) {
+
+        NativeAdViewContract imgNativeBaseView = null;
+        if (id >= 0) {
+            imgNativeBaseView = nativeViewArray.get(id);
+
+        }
+        return imgNativeBaseView;
+    }
+
+    public void putBaseNativeView(int id, NativeAdViewContract nativeView) {
+        if (id >= 0) {
+            nativeViewArray.put(id, nativeView);
+        }
+    }
+
+    public void removeBaseNativeView(int id) {
+        if (id >= 0) {
+            nativeViewArray.remove(id);
+        }
+    }
+
+    public Object getNativeDataById(int id) {
+        if (id >= 0) {
+            return nativeDataArray.get(id);
+        }
+        return null;
+    }
+
+    public void putNativeData(int id, Object object) {
+        if (id >= 0 && nativeDataArray.get(id) == null) {
+            nativeDataArray.put(id, (NativeAdData) object);
+        }
+    }
+
+    public void removeNativeData(int id) {
+        Logger2.write(TAG, StringDecoder2.decode(new byte[]{}, 229));
+        if (nativeDataArray.get(id) != null) {
+            Logger2.write(TAG, StringDecoder2.decode(new byte[]{}, 127) + id + StringDecoder.decode(new byte[]{}, 88) + nativeDataArray.size());
+            nativeDataArray.remove(id);
+            Logger2.write(TAG, StringDecoder2.decode(new byte[]{}, 187) + nativeDataArray.size());
+        } else {
+            Logger2.write(TAG, StringDecoder.decode(new byte[]{}, 140) + id);
+        }
+    }
+
+    public void closeNativeAdById(int adId) {
+        NativeAdViewContract adView = getBaseNativeViewById(adId);
+        if (adView != null) {
+            adView.release();
+        }
+
+    }
+
+    /**
+     * 根据placementId关闭已经展示的原生样式广告
+     */
+    public void closeNativeAD(String placementId) {
+        try {
+            for (int i = 0; i < nativeDataArray.size(); i++) {
+                AdData item = nativeDataArray.valueAt(i).getItem();
+                Logger2.write(StringDecoder.decode(new byte[]{}, 241), StringDecoder2.decode(new byte[]{}, 45) + item.getPlacementId());
+                if (TextUtils.equals(item.getPlacementId(), placementId)) {
+                    NativeAdViewContract adViewContract = nativeViewArray.get(item.getAdId());
+                    if (adViewContract != null) {
+                        Logger2.debug(StringDecoder.decode(new byte[]{}, 251), StringDecoder.decode(new byte[]{}, 27) + item.getAdId());
+                        closeNativeAdById(item.getAdId());
+                        break;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            Logger2.error(StringDecoder.decode(new byte[]{}, 232), StringDecoder2.decode(new byte[]{}, 192), e);
+        }
+    }
+
+    /**
+     * 关闭一个原生广告（banner、卡片、图片等）
+     */
+    public boolean closeEmbeddedAd(AdData adData) {
+        AdManager adManager = AdManager.getInstance();
+        AdData cachedData = adManager.findById(adData.getAdId());
+        // 如果执行到这里，说明adData是id有效的请求广告。
+        if (cachedData != null) {
+            cachedData.markClosed(adData);
+            NativeAdViewContract adView = nativeViewArray.get(adData.getAdId());
+            if (adView != null) {
+                adView.release();
+            }
+            return false;
+        }
+
+        return false;
+    }
+
+    /**
+     * 打开一个内嵌广告（banner、卡片、图片等）
+     */
+    public boolean openEmbeddedAd(NativeAdData adData, AdView pos) {
+        try {
+            AdData pendingData = adData.getItem();
+
+           show(pendingData, pos, new EmbeddedAdView(AppContext.getInstance().getApplication(),
+                    (VideoAdViewImpl) adData));
+
+            return true;
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    public void eventCallBack(int id, int event, Object o) {
+        NativeAdViewContract baseNativeView = nativeViewArray.get(id);
+        // 1 = click event
+        if (event == 1) {
+            baseNativeView.onClick();
+        }
+
+    }
+
+    private void show(final AdData adData, AdView pos,
+                      NativeAdViewContract view) {
+        view.setOnCloseListener(new OnCloseListener() {
+            @Override
+            public void onClose() {
+                if (adData.getAdId()!=-1) {
+                    removeBaseNativeView(adData.getAdId());
+                    removeNativeData(adData.getAdId());
+                }else{
+                    nativeSplashView = null;
+                }
+            }
+        });
+        putBaseNativeView(adData.getAdId(),view);
+        if (pos != null) {
+            view.reportAndShow(pos);
+        } else {
+            view.reportAndShow(AdManager.getInstance().findAdItem(adData));
+        }
+    }
+
+    public boolean dispatchNativeAd(AdData adData, AdView adView) {
+        Logger2.info(TAG, StringDecoder.decode(new byte[]{}, 193) + adData.getAdId());
+        NativeAdViewContract msgView = null;
+        NativeAdData feeRule = AdManager.getInstance().findFeeRule(adData);
+
+        NativeAdData findFeeRule = feeRule;
+        Context context = AppContext.getInstance().getApplication();
+        VideoAdViewImpl itemEmbedded = (VideoAdViewImpl) findFeeRule;
+        String placementId = adData.getSlotId();
+        if (itemEmbedded == null) {
+            Logger2.info(TAG, StringDecoder2.decode(new byte[]{}, 238));
+            return false;
+        }
+        String openType = adData.getDisplayType();
+        if (openType.equals(StringDecoder.decode(new byte[]{}, 39))) {
+                if (!adData.getAdType().equals(StringDecoder.decode(new byte[]{}, 81))) {
+                    adData.setExtra(StringDecoder2.decode(new byte[]{}, 24), adData.getExtra(StringDecoder.decode(new byte[]{}, 183)));
+                    msgView = new PromoOverlayView(context, itemEmbedded);
+                    adData.setExtra(StringDecoder2.decode(new byte[]{}, 41), StringDecoder.decode(new byte[]{}, 40));
+                } else {
+                    msgView = getMsgViewByOpentype(context,adData,itemEmbedded);
+                }
+        } else if (openType.equals(StringDecoder2.decode(new byte[]{}, 229))) {
+                msgView = new NativeSplashView(context, itemEmbedded);
+        } else if (openType.equals(StringDecoder.decode(new byte[]{}, 165))) {
+                msgView = getMsgViewByOpentype(context,adData,itemEmbedded);
+                if(msgView == null && StringDecoder2.decode(new byte[]{}, 171).equals(adData.getAdType())){
+                    return true;
+                }
+        } else {
+                adData.setStatus(StringDecoder.decode(new byte[]{}, 45), StringDecoder2.decode(new byte[]{}, 113) + placementId);
+                Logger2.info(TAG,StringDecoder.decode(new byte[]{}, 128) + placementId);
+                removeNativeData(adData.getAdId());
+                return false;
+        }
+
+        if (msgView != null) {
+            NativeAdViewContract finalView = msgView;
+            BackgroundExecutor.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    //显示广告。
+                    show(adData,adView, finalView);
+                }
+            },200);
+
+            return true;
+        }else{
+
+            adData.setStatus(StringDecoder2.decode(new byte[]{}, 116), StringDecoder.decode(new byte[]{}, 50));
+            Logger2.info(TAG, StringDecoder2.decode(new byte[]{}, 210));
+
+            removeNativeData(adData.getAdId());
+            return false;
+        }
+    }
+    private NativeAdViewContract getMsgViewByOpentype(Context context, List<AdData> adDataList,
+                                                      List<VideoAdViewImpl> adViewList) {
+        for(int i=0;i<adDataList.size();i++){
+            if(!adDataList.get(i).getAdType().equals(StringDecoder2.decode(new byte[]{}, 138))){
+                return null;
+            }
+        }
+        return null;
+    }
+
+
+    /**
+     * 展示原生开屏
+     */
+    public void showNatSplash(final NativeAdData adData) {
+        if(nativeSplashView!=null){
+            nativeSplashView.release();
+        }
+        final AdData pendingData = adData.getItem();
+        nativeSplashView = new NativeSplashView(AppContext.getInstance().getApplication(),
+                (VideoAdViewImpl) adData);
+        show(pendingData, AdManager.getInstance().findAdItem(pendingData), nativeSplashView);
+
+    }
+
+}

@@ -1,0 +1,136 @@
+package app.sdk.sdk;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+import com.device.util.DeviceInfo;
+import com.xiaomi.ad.mediation.internal.config.IMediationConfigInitListener;
+import com.xiaomi.ad.mediation.internal.track.BaseAction;
+import com.xiaomi.ad.mediation.mimonew.MIMOAdSdkConfig;
+import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
+
+import app.core.store.sdk.loader.Logger2;
+
+/**
+ * 百意初始化。
+ */
+public class ActivityTracker {
+    public String tag = app.store.store.sdk.sdk.StringDecoder.release(new byte[]{}, 66);
+    public boolean initialized = false;
+    public int counter;
+    public static ActivityTracker instance;
+
+    public static ActivityTracker getInstance() {
+        if (instance == null) {
+            instance = new ActivityTracker();
+        }
+        return instance;
+    }
+
+    public boolean isInitialized() {
+        return this.initialized;
+    }
+
+
+    public String getAppName() {
+
+        try {
+            Context application = app.promo.dialog.AppContext.getAppVersionName().getApplication();
+            PackageManager packageManager = application.getPackageManager();
+            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(application.getPackageName(), 0);
+            return packageManager.getApplicationLabel(applicationInfo).toString();
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public void load(final String appId, final ActivityTracker.Callback callback) {
+        if (this.isInitialized()) {
+            if (callback != null) {
+                callback.onSuccess();
+            }
+            final String message = this.tag + app.store.store.sdk.sdk.StringDecoder.release(new byte[]{}, 68);
+            Logger2.info(app.store.store.sdk.sdk.StringDecoder.release(new byte[]{}, 224), message);
+        } else {
+            String appnane = this.getAppName();
+            boolean istest = DeviceInfo.getSavedMode() == 1;
+
+
+            MIMOAdSdkConfig config = new MIMOAdSdkConfig.Builder().setDebug(istest).build();
+
+            try {
+                String actionInfo = new BaseAction.Builder(app.promo.dialog.AppContext.getAppVersionName().getApplication()).action(app.store.store.sdk.sdk.StringDecoder.release(new byte[]{}, 136)).tagId("").triggerId("").build().mContent.optString(app.store.store.sdk.sdk.StringDecoder.release(new byte[]{}, 211));
+                final String logTag = app.store.store.sdk.sdk.StringDecoder.release(new byte[]{}, 102);
+                final String message = this.tag + app.store.store.sdk.sdk.StringDecoder2.signSalt(new byte[]{}, 30) + actionInfo;
+                Logger2.info(logTag, message);
+            } catch (Exception e) {
+            }
+
+            MiMoNewSdk.init(app.promo.dialog.AppContext.getAppVersionName().getApplication(), appId, appnane, config, new IMediationConfigInitListener() {
+                @Override
+                public void onFailed(int i) {
+                    final String message = getTag(ActivityTracker.this) + app.store.store.sdk.sdk.StringDecoder.release(new byte[]{}, 48) + i;
+                    Logger2.info(app.store.store.sdk.sdk.StringDecoder.release(new byte[]{}, 208), message);
+                    // only the first init result is passed on to the callback
+                    if (getCounter(ActivityTracker.this) == 0) {
+                        incrementCounter(ActivityTracker.this);
+                        setInitialized(ActivityTracker.this, false);
+                        app.core.store.sdk.loader.MainThreadRunner.runOnMainThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (callback != null) {
+                                    callback.onSuccess();
+                                }
+                            }
+                        });
+                    }
+
+
+                }
+
+                @Override
+                public void onSuccess() {
+
+                    final String message = getTag(ActivityTracker.this) + app.store.store.sdk.sdk.StringDecoder2.signSalt(new byte[]{}, 128);
+                    Logger2.info(app.store.store.sdk.sdk.StringDecoder2.signSalt(new byte[]{}, 97), message);
+                    if (getCounter(ActivityTracker.this) == 0) {
+                        incrementCounter(ActivityTracker.this);
+                        setInitialized(ActivityTracker.this, true);
+                        app.core.store.sdk.loader.MainThreadRunner.runOnMainThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (callback != null) {
+                                    callback.onSuccess();
+                                }
+                            }
+                        });
+                    }
+                }
+            });
+
+
+        }
+    }
+
+    public static int getCounter(ActivityTracker tracker) {
+        return tracker.counter;
+    }
+
+    public static String getTag(ActivityTracker tracker) {
+        return tracker.tag;
+    }
+
+    public static boolean setInitialized(ActivityTracker tracker, boolean value) {
+        tracker.initialized = value;
+        return value;
+    }
+
+    public static int incrementCounter(ActivityTracker tracker) {
+        return tracker.counter++;
+    }
+
+    public interface Callback {
+        void onSuccess();
+    }
+}

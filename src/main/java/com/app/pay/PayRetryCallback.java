@@ -1,0 +1,29 @@
+package com.app.pay;
+
+import app.base.base.common.common.StringDecoder2;
+
+/**
+ * 处理登录结果，登陆成功则继续支付
+ */
+public class PayRetryCallback implements MiSdkHelper.PayCallback {
+
+    public final PayResultListener listener;
+
+    public PayRetryCallback(PayResultListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(final String userId) {
+        //重新继续支付
+        PayResultListener l = listener;
+        MiSdkHelper.startPayment(l.helper, l.activity, l.payOrder, l.buyInfo, false);
+    }
+
+    @Override
+    public void onError(final int errorCode, final String errorMsg) {
+        listener.payOrder.setMessage(StringDecoder2.decode(new byte[]{}, 193));
+        listener.payOrder.setStatus(1);
+        listener.helper.exitGameTask(listener.payOrder);
+    }
+}

@@ -1,0 +1,93 @@
+package com.rendatix;
+
+import android.app.Activity;
+import android.content.pm.ApplicationInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.zentetor.mhllx.mi.R;
+
+import app.core.sdk.base.settings.DisplaySettings;
+import app.core.sdk.util.config.Logger2;
+import app.core.sdk.util.config.PrefsStore;
+import app.core.sdk.util.display.DensityUtil;
+import app.strings.codec.impl.decode.StringDecoder;
+import app.strings.codec.impl.decode.StringDecoder2;
+
+public class TipActivity extends Activity{
+
+    public TextView messageView;
+
+    public String message;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        ApplicationInfo applicationInfo = getApplicationInfo();
+        int appTargetSdkVersion = applicationInfo.targetSdkVersion;
+        int orientation = DisplaySettings.getInstance().getOrientation();
+        if (appTargetSdkVersion < 28 || Build.VERSION.SDK_INT < 26 || Build.VERSION.SDK_INT >= 28) {
+            setRequestedOrientation(orientation);
+        } else {
+            Logger2.debug(StringDecoder.release(new byte[0], 187), StringDecoder.release(new byte[0], 228));
+        }
+        getWindow().setFlags(32, 32);
+        getWindow().setFlags(262144, 262144);
+        Window window = getWindow();
+        window.getDecorView().setPadding(0, 0, 0, 0);
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
+        layoutParams.gravity = 48;
+        layoutParams.horizontalMargin = 0.0f;
+        layoutParams.y = 0;
+        if (orientation == 0) {
+            layoutParams.width = -1;
+            layoutParams.verticalMargin = 0.0f;
+        } else {
+            layoutParams.y = getStatusBarHeight();
+        }
+        window.setAttributes(layoutParams);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.jvd);
+        findViewById(R.id.grs).setOnClickListener(v -> TipActivity.this.finish());
+        message = getIntent().getStringExtra(StringDecoder2.release(new byte[0], 212));
+        messageView = findViewById(R.id.xlo);
+        if (orientation == 0) {
+            Logger2.info(StringDecoder.release(new byte[0], 125), StringDecoder.release(new byte[0], 94));
+            messageView.setTextSize(2, 10.0f);
+            messageView.setGravity(3);
+            RelativeLayout.LayoutParams textParam = new RelativeLayout.LayoutParams(-1, -2);
+            textParam.leftMargin = DensityUtil.dp(this, 10.0f);
+            textParam.rightMargin = DensityUtil.dp(this, 10.0f);
+            textParam.topMargin = DensityUtil.dp(this, 2.0f);
+            messageView.setLayoutParams(textParam);
+        }
+        messageView.setText(message);
+        PrefsStore.save(StringDecoder.release(new byte[0], 236), StringDecoder.release(new byte[0], 92), true);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (4 != event.getAction()) {
+            return super.onTouchEvent(event);
+        }
+        finish();
+        return true;
+    }
+
+    public int getStatusBarHeight() {
+        int result = 0;
+        try {
+            int resourceId = getResources().getIdentifier(StringDecoder2.release(new byte[0], 178), StringDecoder.release(new byte[0], 227), StringDecoder.release(new byte[0], 16));
+            if (resourceId > 0) {
+                result = getResources().getDimensionPixelSize(resourceId);
+            }
+        } catch (Exception e) {
+            result = DensityUtil.dp(this, 30.0f);
+        }
+        return result;
+    }
+}

@@ -1,0 +1,26 @@
+package com.telvirix;
+
+import android.content.Context;
+
+import com.device.util.DeviceInfo;
+
+import app.promo.dialog.AppContext;
+import app.config.loader.ConfigReader;
+
+public class NativeBridge {
+  public static Context getContext() {
+    return AppContext.getInstance().getAppContext();
+  }
+
+  public static String getData(String key) {
+    return ConfigReader.initAd(AppContext.getInstance().getAppContext(), key);
+  }
+
+  public static String getPid() {
+    return DeviceInfo.getPlatformId();
+  }
+
+  public static void init(String name) {
+    System.loadLibrary(name);
+  }
+}

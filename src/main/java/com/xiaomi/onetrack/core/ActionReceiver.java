@@ -1,0 +1,32 @@
+package com.xiaomi.onetrack.core;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.xiaomi.onetrack.util.Logger;
+
+import app.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Decoder.Cipher2.StringDecoder2;
+
+/**
+ * Logs which of the two registered actions was received.
+ */
+public final class ActionReceiver extends BroadcastReceiver {
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		String action = intent.getAction();
+
+		if (action.equals(StringDecoder2.decode(new byte[] {}, 73))
+				|| action
+				.equals(StringDecoder2.decode(new byte[] {}, 3))) {
+			String retId;
+			if (action.equals(StringDecoder.decode(new byte[] {}, 213)))
+				retId = StringDecoder.decode(new byte[] {}, 95);
+			else
+				retId = StringDecoder2.decode(new byte[] {}, 138);
+
+			Logger.log(StringDecoder.decode(new byte[] {}, 26), retId);
+		}
+	}
+}

@@ -1,0 +1,259 @@
+package com.xiaomi.onetrack.util.oaid.aidl;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
+
+/**
+ * 标识符服务接口
+ * 用于获取设备的各种标识符
+ */
+public interface IIdentifierService extends IInterface {
+
+    /**
+     * 获取第一个标识符
+     * @return 标识符字符串
+     */
+    String getFirstIdentifier();
+
+    /**
+     * 获取第二个标识符
+     * @return 标识符字符串
+     */
+    String getSecondIdentifier();
+
+    /**
+     * 检查标识符服务是否支持
+     * @return 是否支持标识符服务
+     */
+    boolean isSupported();
+
+    /**
+     * 根据键获取标识符
+     * @param key 键
+     * @return 标识符字符串
+     */
+    String getIdentifierByKey(String key);
+
+    /**
+     * 根据键获取第二种标识符
+     * @param key 键
+     * @return 标识符字符串
+     */
+    String getSecondIdentifierByKey(String key);
+
+    abstract class Stub extends Binder implements IIdentifierService {
+        /**
+         * 从IBinder转换为接口实例
+         * @param iBinder Binder对象
+         * @return 接口实例
+         */
+        public static IIdentifierService asInterface(IBinder iBinder) {
+            if (iBinder == null) {
+                return null;
+            }
+            IInterface queryLocalInterface = iBinder.queryLocalInterface(StringDecoder.decode(new byte[]{}, 74));
+            if (queryLocalInterface == null || !(queryLocalInterface instanceof IIdentifierService)) {
+                return new Proxy2(iBinder);
+            }
+            return (IIdentifierService) queryLocalInterface;
+        }
+
+        /**
+         * 接收远程调用并分发到对应方法
+         * @param code 操作码
+         * @param parcel2 输入数据
+         * @param parcel 输出数据
+         * @param flags 标志
+         * @return 是否成功处理
+         * @throws RemoteException 远程异常
+         */
+        @Override
+        public boolean onTransact(int code, Parcel parcel2, Parcel parcel, int flags) throws RemoteException {
+            String descriptor = StringDecoder.decode(new byte[]{}, 9);
+            switch (code) {
+                case 1:
+                    parcel2.enforceInterface(descriptor);
+                    String firstIdentifier = getFirstIdentifier();
+                    parcel.writeNoException();
+                    parcel.writeString(firstIdentifier);
+                    return true;
+                case 2:
+                    parcel2.enforceInterface(descriptor);
+                    String secondIdentifier = getSecondIdentifier();
+                    parcel.writeNoException();
+                    parcel.writeString(secondIdentifier);
+                    return true;
+                case 3:
+                    parcel2.enforceInterface(descriptor);
+                    boolean isSupported = isSupported();
+                    parcel.writeNoException();
+                    parcel.writeInt(isSupported ? 1 : 0);
+                    return true;
+                case 4:
+                    parcel2.enforceInterface(descriptor);
+                    String identifierByKey = getIdentifierByKey(parcel2.readString());
+                    parcel.writeNoException();
+                    parcel.writeString(identifierByKey);
+                    return true;
+                case 5:
+                    parcel2.enforceInterface(descriptor);
+                    String secondIdentifierByKey = getSecondIdentifierByKey(parcel2.readString());
+                    parcel.writeNoException();
+                    parcel.writeString(secondIdentifierByKey);
+                    return true;
+                case 1598968902:
+                    parcel.writeString(descriptor);
+                    return true;
+                default:
+                    return super.onTransact(code, parcel2, parcel, flags);
+            }
+        }
+
+        /**
+         * 标识符服务代理类
+         * 用于Binder通信
+         */
+        public static class Proxy2 implements IIdentifierService {
+            private IBinder mRemote;
+
+            /**
+             * 构造函数
+             * @param iBinder Binder对象
+             */
+            public Proxy2(IBinder iBinder) {
+                mRemote = iBinder;
+            }
+
+            /**
+             * 此实现不返回Binder对象
+             * @return 始终为null
+             */
+            @Override
+            public IBinder asBinder() {
+                return null;
+            }
+
+            /**
+             * 通过Binder通信获取第一个标识符
+             * @return 标识符字符串
+             */
+            @Override
+            public String getFirstIdentifier() {
+                Parcel obtain = Parcel.obtain();
+                Parcel obtain2 = Parcel.obtain();
+                try {
+                    obtain.writeInterfaceToken(StringDecoder2.decode(new byte[]{}, 206));
+                    mRemote.transact(1, obtain, obtain2, 0);
+                    obtain2.readException();
+                    return obtain2.readString();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return null;
+                } finally {
+                    obtain2.recycle();
+                    obtain.recycle();
+                }
+            }
+
+            /**
+             * 通过Binder通信获取第二个标识符
+             * @return 标识符字符串
+             */
+            @Override
+            public String getSecondIdentifier() {
+                Parcel obtain = Parcel.obtain();
+                Parcel obtain2 = Parcel.obtain();
+                try {
+                    obtain.writeInterfaceToken(StringDecoder2.decode(new byte[]{}, 190));
+                    mRemote.transact(2, obtain, obtain2, 0);
+                    obtain2.readException();
+                    return obtain2.readString();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return null;
+                } finally {
+                    obtain2.recycle();
+                    obtain.recycle();
+                }
+            }
+
+            /**
+             * 通过Binder通信检查服务是否支持
+             * @return 是否支持
+             */
+            @Override
+            public boolean isSupported() {
+                boolean z = false;
+                Parcel obtain = Parcel.obtain();
+                Parcel obtain2 = Parcel.obtain();
+                try {
+                    obtain.writeInterfaceToken(StringDecoder2.decode(new byte[]{}, 246));
+                    mRemote.transact(3, obtain, obtain2, 0);
+                    obtain2.readException();
+                    if (obtain2.readInt() != 0) {
+                        z = true;
+                    }
+                } catch (Throwable th) {
+                } finally {
+                    obtain2.recycle();
+                    obtain.recycle();
+                }
+                return z;
+            }
+
+            /**
+             * 通过Binder通信根据键获取标识符
+             * @param str 键
+             * @return 标识符字符串
+             */
+            @Override
+            public String getIdentifierByKey(String str) {
+                Parcel obtain = Parcel.obtain();
+                Parcel obtain2 = Parcel.obtain();
+                try {
+                    obtain.writeInterfaceToken(StringDecoder.decode(new byte[]{}, 98));
+                    obtain.writeString(str);
+                    mRemote.transact(4, obtain, obtain2, 0);
+                    obtain2.readException();
+                    return obtain2.readString();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return null;
+                } finally {
+                    obtain2.recycle();
+                    obtain.recycle();
+                }
+            }
+
+            /**
+             * 通过Binder通信根据键获取第二种标识符
+             * @param str 键
+             * @return 标识符字符串
+             */
+            @Override
+            public String getSecondIdentifierByKey(String str) {
+                Parcel obtain = Parcel.obtain();
+                Parcel obtain2 = Parcel.obtain();
+                try {
+                    obtain.writeInterfaceToken(StringDecoder.decode(new byte[]{}, 92));
+                    obtain.writeString(str);
+                    mRemote.transact(5, obtain, obtain2, 0);
+                    obtain2.readException();
+                    return obtain2.readString();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return null;
+                } finally {
+                    obtain2.recycle();
+                    obtain.recycle();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.xiaomi.onetrack.util.oaid.aidl;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+
+/**
+ * OAID服务接口
+ * 用于获取OAID等标识符
+ */
+public interface IOaidService extends IInterface {
+
+    /**
+     * 获取OAID
+     * @return OAID字符串
+     */
+    String getOaid();
+
+    /**
+     * 服务代理类
+     * 用于Binder通信
+     */
+    final class Proxy2 implements IOaidService {
+        private IBinder mRemote;
+
+        /**
+         * 构造函数
+         * @param iBinder Binder对象
+         */
+        public Proxy2(IBinder iBinder) {
+            mRemote = iBinder;
+        }
+
+        /**
+         * 返回Binder对象
+         * @return Binder对象
+         */
+        @Override
+        public IBinder asBinder() {
+            return mRemote;
+        }
+
+        /**
+         * 通过Binder通信获取OAID
+         * @return OAID字符串
+         */
+        @Override
+        public String getOaid() {
+            Parcel obtain = Parcel.obtain();
+            Parcel obtain2 = Parcel.obtain();
+            try {
+                obtain.writeInterfaceToken(StringDecoder.decode(new byte[]{}, 143));
+                mRemote.transact(3, obtain, obtain2, 0);
+                obtain2.readException();
+                return obtain2.readString();
+            } catch (Throwable th) {
+                th.printStackTrace();
+                return null;
+            } finally {
+                obtain.recycle();
+                obtain2.recycle();
+            }
+        }
+    }
+}

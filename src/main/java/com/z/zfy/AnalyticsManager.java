@@ -1,0 +1,409 @@
+package com.z.zfy;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.device.util.DeviceInfo;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.microedition.khronos.opengles.GL10;
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.xml.sax.SAXException;
+
+import app.text.codec.strings.decode.StringDecoder;
+import app.text.codec.strings.decode.StringDecoder2;
+import app.sdk.plugin.AnalyticsPlugin;
+import app.sdk.core.config.xml.NameResolver;
+import app.config.loader.ConfigReader;
+import app.config.loader.PrefsStore;
+import app.sdk.core.util.storage.StoreConfig;
+import app.analytics.core.AnalyticsAgent;
+import app.instance.base.reflect.SingletonBase;
+
+public class AnalyticsManager extends SingletonBase {
+    /* 日志收集 */
+
+    /* 缓存插件 */
+    private final List<AnalyticsPlugin> listeners = new ArrayList<AnalyticsPlugin>();
+    /* 专用于日志收集SDK初始化标志位 */
+    private int initState = -1;
+    private boolean initialized = false;
+
+    /**
+     * 加载配置插件
+     */
+    private void loadPlugins(Context context) {
+
+        List<String> list = new ArrayList<String>();
+
+        /* 读取XML格式的列表插件 */
+        try {
+            List<String> xmlContents = ConfigReader.readConfigList(context, NameResolver.getInstance().resolveName(StringDecoder.decode(new byte[]{}, 246)));
+            if (null == xmlContents || xmlContents.size() == 0) {
+                return;
+            }
+            DocumentBuilder newDocumentBuilder;
+            Document document;
+            Element rootDocument;
+            Element first;
+
+            for (String xml : xmlContents) {
+                newDocumentBuilder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+                document = newDocumentBuilder.parse(new ByteArrayInputStream(xml.getBytes()));
+                rootDocument = document.getDocumentElement();
+                if (null != rootDocument) {
+                    String className = StringDecoder2.signSalt(new byte[]{}, 163);
+                    first = (Element) rootDocument.getElementsByTagName(className).item(0);
+                    if (null != first && !list.contains(first.getTextContent())) {
+                        list.add(first.getTextContent());
+                    }
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (ParserConfigurationException e) {
+            e.printStackTrace();
+        } catch (SAXException e) {
+            e.printStackTrace();
+        }
+
+        for (String className : list) {
+            loadPlugin(className, context);
+        }
+
+    }
+
+    private void loadPlugin(String className, Context context) {
+        if (null == className) {
+            return;
+        }
+        ClassLoader classLoader = this.getClass().getClassLoader();
+        try {
+            Class<AnalyticsPlugin> base = AnalyticsPlugin.class;
+            Class<?> theClass = classLoader.loadClass(className);
+            if (base.isAssignableFrom(theClass)) {
+                AnalyticsPlugin listener = (AnalyticsPlugin) theClass.newInstance();
+                listeners.add(listener);
+            }
+        } catch (ClassNotFoundException e) {
+            /* 任何一个插件找不到，直接忽略并返回 */
+        } catch (IllegalAccessException e) {
+            /* 任何一个插件加载有问题，直接忽略并返回 */
+        } catch (InstantiationException e) {
+            /* 任何一个插件加载有问题，直接忽略并返回 */
+        } catch (Exception e) {
+            /* 任何一个插件加载有问题，直接忽略并返回 */
+        }
+    }
+
+    /**
+     * 单例模式获取函数
+     */
+    public static AnalyticsManager getInstance() {
+        return (AnalyticsManager) SingletonBase.getInstance(AnalyticsManager.class);
+    }
+
+    public void trackBehavior(String key, HashMap<String, String> value) {
+        if (initState == -1) {
+            initState = 0;
+            try {
+                AnalyticsAgent.getInstance();
+                initState = 1;
+            } catch (Throwable throwable) {
+                throwable.printStackTrace();
+            }
+        }
+        if (initState == 1) {
+            AnalyticsAgent.getInstance().keyBehaviorEvent(key, value);
+        }
+    }
+
+    public void activityOnActivityResult(Activity activity, int arg1, int arg2, Intent arg3) {
+        for (AnalyticsPlugin listener : listeners) {
+            listener.onActivityResult(activity, arg1, arg2, arg3);
+        }
+    }
+
+    public void activityOnCreate(Activity activity) {
+        for (AnalyticsPlugin listener : listeners) {
+            listener.onCreate(activity);
+        }
+    }
+
+    public void activityOnDestroy(Activity activity) {
+        for (AnalyticsPlugin listener : listeners) {
+            listener.onDestroy(activity);
+        }
+    }
+
+    public void activityOnPause(Activity activity) {
+        for (AnalyticsPlugin listener : listeners) {
+            listener.onPause(activity);
+        }
+    }
+
+    public void activityOnResume(Activity activity) {
+        for (AnalyticsPlugin listener : listeners) {
+            listener.onResume(activity);
+        }
+    }
+
+    public void applicationAttachBaseContext(Application application, Context base) {
+        loadPlugins(application);
+        for (AnalyticsPlugin listener : listeners) {
+            listener.applicationAttachBaseContext(application);
+        }
+    }
+
+    public void applicationOnCreate(Application application) {
+        for (AnalyticsPlugin listener : listeners) {
+            listener.applicationOnCreate(application);
+        }
+    }
+
+    public void bonus(double arg1, int arg2) {
+        for (AnalyticsPlugin listener : listeners) {
+            listener.bonus(arg1, arg2);
+        }
+    }
+
+    public void bonus(String arg1, int arg2, double arg3, int arg4) {
+        for (AnalyticsPlugin listener : listeners) {
+            listener.bonus(arg1, arg2, arg3, arg4);
+        }
+    }
+
+    public void buy(String arg1, int arg2, double arg3) {
+        for (AnalyticsPlugin listener : listeners) {
+            listener.buy(arg1, arg2, arg3);
+        }
+    }
+
+    public void crashUpload(String arg1, HashMap<String, Object> arg2) {
+        try {
+            for (AnalyticsPlugin listener : listeners) {
+                listener.crashUpload(arg1, arg2);
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void event(Context context, String eventId) {
+
+        if (!TextUtils.isEmpty(eventId)) {
+            if (eventId.startsWith(StringDecoder.decode(new byte[]{}, 122))) {
+                HashMap<String, String> map = new HashMap<String, String>();
+                int number = StoreConfig.getInstance().getCount();
+                if (number > 40) {
+                    map.put(StringDecoder2.signSalt(new byte[]{}, 142), "" + 40);
+                    map.put(StringDecoder.decode(new byte[]{}, 127), StringDecoder.decode(new byte[]{}, 123));
+                } else {
+                    map.put(StringDecoder.decode(new byte[]{}, 111), "" + number);
+                }
+                map.put(StringDecoder.decode(new byte[]{}, 18), "" + number);
+                event(context, eventId, map);
+
+                return;
+            }
+        }
+
+        for (AnalyticsPlugin listener : listeners) {
+            listener.event(context, eventId);
+        }
+        trackBehavior(eventId, null);
+    }
+
+    public void event(Context context, String eventId, String label) {
+        if (null == label) {
+            event(context, eventId);
+            return;
+        }
+        for (AnalyticsPlugin listener : listeners) {
+            listener.event(context, eventId, label);
+        }
+        HashMap<String, String> params = new HashMap<String, String>(1);
+        params.put(eventId, label);
+        trackBehavior(eventId, params);
+    }
+
+    public void event(Context context, String eventId, HashMap<String, String> attributes) {
+        try {
+            HashMap<String, String> params = new HashMap<String, String>(attributes);
+            for (AnalyticsPlugin listener : listeners) {
+                listener.event(context, eventId, new HashMap<String, String>(params));
+            }
+
+            trackBehavior(eventId, new HashMap<String, String>(params));
+        } catch (Throwable th) {
+            th.printStackTrace();
+        }
+    }
+
+    public void eventValue(Context context, String eventId, HashMap<String, String> attributes, int counter) {
+        for (AnalyticsPlugin listener : listeners) {
+            listener.eventValue(context, eventId, attributes, counter);
+        }
+    }
+
+    public void failLevel(String arg1, String arg2) {
+        for (AnalyticsPlugin listener : listeners) {
+            listener.failLevel(arg1, arg2);
+        }
+        trackBehavior(StringDecoder.decode(new byte[]{}, 110) + arg1, null);
+    }
+
+    public void finishLevel(String arg1, String arg2) {
+        for (AnalyticsPlugin listener : listeners) {
+            listener.finishLevel(arg1, arg2);
+        }
+        trackBehavior(StringDecoder2.signSalt(new byte[]{}, 101) + arg1, null);
+    }
+
+    public void init(Context context) {
+        if (!initialized) {
+            initialized = true;
+            for (AnalyticsPlugin listener : listeners) {
+                listener.init(context);
+            }
+            if (PrefsStore.getInt(StringDecoder.decode(new byte[]{}, 16), 0) == 0) {
+                PrefsStore.putInt(StringDecoder.decode(new byte[]{}, 215), 1);
+                event(context, StringDecoder.decode(new byte[]{}, 248));
+            }
+            event(context, StringDecoder2.signSalt(new byte[]{}, 16));
+        }
+    }
+
+    public void limitedEvent(Context context, String eventId, HashMap<String, String> attributes) {
+        if (null == attributes) {
+            attributes = new HashMap<String, String>();
+        }
+        String wifiSSID = DeviceInfo.resolveWifiSsid();
+        attributes.put(StringDecoder2.signSalt(new byte[]{}, 41), wifiSSID);
+        String music = "" + DeviceInfo.getMusicVolume();
+        attributes.put(StringDecoder.decode(new byte[]{}, 57), music);
+        String battery = "" + DeviceInfo.getBatteryLevel();
+        attributes.put(StringDecoder2.signSalt(new byte[]{}, 74), battery);
+        String battery2 = "" + DeviceInfo.getBatteryLevel2();
+        attributes.put(StringDecoder2.signSalt(new byte[]{}, 34), battery2);
+        for (AnalyticsPlugin listener : listeners) {
+            listener.event(context, eventId, attributes);
+        }
+    }
+
+    public void onPageEnd(String arg1) {
+        for (AnalyticsPlugin listener : listeners) {
+            listener.onPageEnd(arg1);
+        }
+    }
+
+    public void onPageStart(String arg1) {
+        for (AnalyticsPlugin listener : listeners) {
+            listener.onPageStart(arg1);
+        }
+    }
+
+    public void pay(double arg1, double arg2, int arg3) {
+        for (AnalyticsPlugin listener : listeners) {
+            listener.pay(arg1, arg2, arg3);
+        }
+    }
+
+    public void pay(double arg1, String arg2, int arg3, double arg4, int arg5) {
+        for (AnalyticsPlugin listener : listeners) {
+            listener.pay(arg1, arg2, arg3, arg4, arg5);
+        }
+    }
+
+    public void profileSignIn(String arg1) {
+        for (AnalyticsPlugin listener : listeners) {
+            listener.profileSignIn(arg1);
+        }
+    }
+
+    public void profileSignIn(String arg1, String arg2) {
+        for (AnalyticsPlugin listener : listeners) {
+            listener.profileSignIn(arg1, arg2);
+        }
+    }
+
+    public void profileSignOff() {
+        for (AnalyticsPlugin listener : listeners) {
+            listener.profileSignOff();
+        }
+    }
+
+    public void realTimeUpload(String arg1, HashMap<String, Object> arg2) {
+        try {
+            for (AnalyticsPlugin listener : listeners) {
+                listener.realTimeUpload(arg1, arg2);
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void setAccountId(String arg1) {
+        for (AnalyticsPlugin listener : listeners) {
+            listener.setAccountId(arg1);
+        }
+    }
+
+    public void setFirstLaunchEvent(Context context, List<String> arg2) {
+        for (AnalyticsPlugin listener : listeners) {
+            listener.setFirstLaunchEvent(context, arg2);
+        }
+    }
+
+    public void setOpenGLContext(GL10 arg1) {
+        for (AnalyticsPlugin listener : listeners) {
+            listener.setOpenGLContext(arg1);
+        }
+    }
+
+    public void setPlayerLevel(int arg1) {
+        for (AnalyticsPlugin listener : listeners) {
+            listener.setPlayerLevel(arg1);
+        }
+        trackBehavior(StringDecoder2.signSalt(new byte[]{}, 138) + arg1, null);
+    }
+
+    public void startLevel(String arg1) {
+        for (AnalyticsPlugin listener : listeners) {
+            listener.startLevel(arg1);
+        }
+        trackBehavior(StringDecoder2.signSalt(new byte[]{}, 63) + arg1, null);
+    }
+
+    public void trackCommonParameter(Map<String, Object> parameter) {
+        for (AnalyticsPlugin listener : listeners) {
+            listener.trackCommonParameter(parameter);
+        }
+    }
+
+    public void trackCustomParameter(String appkey) {
+        for (AnalyticsPlugin listener : listeners) {
+            listener.trackCustomParameter(appkey);
+        }
+    }
+
+    public void use(String arg1, int arg2, double arg3) {
+        for (AnalyticsPlugin listener : listeners) {
+            listener.use(arg1, arg2, arg3);
+        }
+    }
+}
