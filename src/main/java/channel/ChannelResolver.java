@@ -9,7 +9,7 @@ import com.kwai.monitor.payload.TurboHelper;
 import java.io.File;
 
 import app.apk.sdk.store.ApkFileReader;
-import app.core.store.sdk.loader.Logger2;
+import app.sdk.base.util.common.Logger2;
 import app.instance.base.reflect.SingletonBase;
 
 /**

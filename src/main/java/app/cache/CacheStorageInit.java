@@ -9,10 +9,10 @@ import java.io.File;
 
 import app.core.common.data.runtime.ActivityTracker;
 import app.promo.dialog.LogOptions;
-import app.core.common.util.log.Logger2;
+import app.sdk.base.util.common.Logger2;
 import app.log.core.LogManager;
-import app.shared.lib.text.decode.StringDecoder;
-import app.shared.lib.text.decode.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 public class CacheStorageInit {
 

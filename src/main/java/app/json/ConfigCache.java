@@ -14,10 +14,10 @@ import org.json.JSONObject;
 
 import app.config.settings.ConfigManager;
 import app.config.loader.TimeSync;
-import app.analytics.common.support.util.Logger2;
+import app.sdk.base.util.common.Logger2;
 import app.config.loader.PrefsStore;
-import app.strings.codec.internal.decode.StringDecoder;
-import app.strings.codec.internal.decode.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 public class ConfigCache {
     public static ConfigCache instance;

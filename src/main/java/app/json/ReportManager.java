@@ -6,11 +6,11 @@ import android.content.Context;
 import app.analytics.bridge.internal.StatService;
 import app.config.settings.ConfigManager;
 import app.cache.store.RecordStore;
-import app.analytics.core.config.loader.Logger2;
+import app.sdk.base.util.common.Logger2;
 import app.analytics.core.config.loader.PayOrderFactory;
 import app.config.loader.PrefsStore;
-import app.util.Strings.Decoder.Cipher2.StringDecoder;
-import app.util.Strings.Decoder.Cipher2.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 import com.qq.e.base.IBase;
 

@@ -14,14 +14,13 @@ import android.view.KeyEvent;
 import java.util.HashMap;
 import java.util.List;
 
-import app.base.base.util.util.StringDecoder;
-import app.base.base.util.util.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 import app.core.base.base.base.ActivityTracker;
 import app.core.base.base.util.AdSdkProvider;
 import app.core.base.base.util.Callback;
-import app.core.base.util.support.Logger2;
+import app.sdk.base.util.common.Logger2;
 import app.config.loader.PrefsStore;
-import app.analytics.impl.NavigationManager;
 import app.analytics.impl.SplashLauncher;
 
 /**
@@ -47,7 +46,7 @@ public class DeeplinkActivity extends Activity {
         HashMap<String, String> deepLinkParams;
         deepLinkParams = parserIntentForScheme(intent);
         if (deepLinkParams != null && deepLinkParams.size() > 0) {
-            NavigationManager.getInstance().setDeeplinkParams(deepLinkParams);
+            app.sdk.impl.AdSdkProvider.getInstance().setDeeplinkParams(deepLinkParams);
         }
         //이미 실행 중인 Activity가 앞으로 불려왔을 때
         if (intent != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {

@@ -22,8 +22,8 @@ import android.widget.TextView;
 
 import com.zentetor.mhllx.mi.R;
 
-import app.Strings.Strings.Decoder.StringDecoder2.BaseActivity;
-import app.Strings.Strings.Decoder.StringDecoder2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.BaseActivity;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.core.Strings.Strings.Decoder.AppContext;
 import app.core.ui.IdCardValidator;
 import app.core.ui.MainActivity;

@@ -2,7 +2,7 @@ package com.brinevan;
 
 import android.util.Log;
 
-import app.common.text.codec.strings.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 
 public class NativeBridge {
 

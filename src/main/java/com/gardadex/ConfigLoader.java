@@ -7,10 +7,10 @@ import com.bgmenu.NativeBridge;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.common.base.text.codec.StringDecoder;
-import app.common.base.text.codec.TextDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.TextDecoder;
 import app.sdk.core.internal.state.ActivityTracker;
-import app.sdk.core.util.log.Logger;
+import app.sdk.base.util.common.Logger2;
 
 /**
  * 配置加载器
@@ -28,7 +28,7 @@ public final class ConfigLoader {
     public static String loadConfig(String key) {
         String requestMessage = StringDecoder.decode(new byte[]{},
                 68) + key;
-        Logger.info(StringDecoder.decode(new byte[]{},
+        Logger2.info(StringDecoder.decode(new byte[]{},
                 86), requestMessage);
 
         boolean status = ActivityTracker.getInstance().isEnabled();
@@ -40,7 +40,7 @@ public final class ConfigLoader {
             String resultMessage = StringDecoder.decode(new byte[]{},
                     96) + key + StringDecoder.decode(new byte[]{},
                     123) + nativeResult;
-            Logger.info(StringDecoder.decode(new byte[]{},
+            Logger2.info(StringDecoder.decode(new byte[]{},
                     1), resultMessage);
 
             if (nativeResult != null) {
@@ -92,7 +92,7 @@ public final class ConfigLoader {
 
         String message = StringDecoder.decode(new byte[]{},
                 67) + field + TextDecoder.decode(new byte[]{}, 5) + result;
-        Logger.info(StringDecoder.decode(new byte[]{},
+        Logger2.info(StringDecoder.decode(new byte[]{},
                 246), message);
 
         return result;

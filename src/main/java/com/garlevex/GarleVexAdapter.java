@@ -15,7 +15,7 @@ import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 import app.analytics.bridge.upload.CrashLogUploader;
 import app.analytics.core.AbstractTracker;
-import app.analytics.config.loader.log.Logger2;
+import app.sdk.base.util.common.Logger2;
 
 public class GarleVexAdapter extends AbstractTracker {
 

@@ -26,13 +26,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.zentetor.mhllx.mi.R;
 
-import sdk.base.core.util.text.StringDecoder;
-import sdk.base.core.util.text.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 import sdk.platform.common.config.parser.ConfigParser;
 import app.config.store.UserConfig;
 import app.promo.dialog.EventLogger;
 import app.config.loader.AndroidUtils;
-import sdk.platform.common.util.tools.Logger2;
+import app.sdk.base.util.common.Logger2;
 import sdk.ui.AgreementManager;
 import sdk.ui.dialog.CustomDialog;
 

@@ -16,8 +16,8 @@ import com.zentetor.mhllx.mi.R;
 import app.core.ui.IdCardValidator;
 import app.core.ui.MainActivity;
 import app.core.ui.ReportClient;
-import app.common.text.codec.strings.StringDecoder;
-import app.common.text.codec.strings.TextDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.TextDecoder;
 
 public class LoginActivity extends MainActivity {
 

@@ -38,10 +38,10 @@ import com.zentetor.mhllx.mi.R;
 import java.math.BigDecimal;
 import java.util.Locale;
 
-import sdk.core.base.common.text.StringDecoder;
-import sdk.core.base.common.text.StringTable;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringTable;
 import sdk.lib.core.common.download.DownloadTaskManager;
-import sdk.lib.core.common.log.LogUtil;
+import app.sdk.base.util.common.Logger2;
 import sdk.lib.core.data.model.DownloadInfo;
 
 public class WebViewActivity extends Activity
@@ -137,7 +137,7 @@ public class WebViewActivity extends Activity
             finish();
         }
         
-        LogUtil.log(StringDecoder.decode(new byte[]{}, 254), StringDecoder.decode(new byte[]{}, 4) + url);
+        Logger2.info(StringDecoder.decode(new byte[]{}, 254), StringDecoder.decode(new byte[]{}, 4) + url);
         final String finalUrl = url;
         
         reloadText.setOnClickListener(new View.OnClickListener() {

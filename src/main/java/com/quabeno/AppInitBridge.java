@@ -6,7 +6,7 @@ import android.content.Context;
 import com.pay.extension.PayExtension;
 
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
-import app.analytics.Strings.Decoder.AdManager.Logger2;
+import app.sdk.base.util.common.Logger2;
 
 public class AppInitBridge extends PayExtension {
     public String eventName = StringDecoder2.signSalt(new byte[0], 50);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.zentetor.mhllx.mi.R;
 
 import app.core.sdk.base.settings.DisplaySettings;
-import app.core.sdk.util.config.Logger2;
+import app.sdk.base.util.common.Logger2;
 import app.core.sdk.util.config.PrefsStore;
 import app.core.sdk.util.display.DensityUtil;
 import app.strings.codec.impl.decode.StringDecoder;

@@ -2,8 +2,8 @@ package com.symerex;
 
 import android.util.Log;
 
-import app.strings.core.codec.cipher.MessageDecoder;
-import app.strings.core.codec.cipher.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.MessageDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 
 public class qklxsf {
 

@@ -18,8 +18,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import app.strings.decoder.cipher.impl.StringDecoder;
-import app.strings.decoder.cipher.impl.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 /** Internally handles asynchronous operations on {@link AsyncOperation}s. */
 public class AsyncSession implements Handler.Callback, Runnable {

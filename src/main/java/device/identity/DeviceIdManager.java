@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 
 import app.promo.dialog.AppContext;
 import app.config.loader.Base642;
-import app.core.store.config.loader.Logger2;
+import app.sdk.base.util.common.Logger2;
 import app.config.loader.PrefsStore;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;

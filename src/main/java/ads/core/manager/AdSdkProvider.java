@@ -9,7 +9,7 @@ import java.lang.reflect.Method;
 public final class AdSdkProvider extends NotchHelper {
     @Override
     public boolean isSupported(Context context) throws IllegalAccessException, InvocationTargetException {
-        ActivityTracker.checkNotNullParameter(context, app.util.Strings.Decoder.Cipher2.StringDecoder.signSalt(new byte[]{}, 159));
+        ActivityTracker.checkNotNullParameter(context, app.Strings.Strings.Decoder.Cipher2.StringDecoder.signSalt(new byte[]{}, 159));
         return isSdkEnabled(32) | isSdkEnabled(8);
     }
 

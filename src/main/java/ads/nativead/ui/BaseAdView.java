@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.ads.common.util.display.DensityUtil;
 import app.ads.common.util.image.ImageLoader;
-import app.ads.common.util.log.Logger2;
+import app.sdk.base.util.common.Logger2;
 import app.ads.nativead.agent.AdData;
 import app.ads.nativead.agent.AdManager;
 import app.ad.agent.AdView;
@@ -64,10 +64,10 @@ public abstract class BaseAdView extends BaseNativeAdView {
                 if (TextUtils.isEmpty(mImgUrl)) {
                     // 图片地址为空时上报后返回
                     if (adItem.getAdType() != -1) {
-                        adItem.report(u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 184),
-                                u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 228), "", "");
+                        adItem.report(app.Strings.Strings.Decoder.Cipher2.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 184),
+                                app.Strings.Strings.Decoder.Cipher2.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 228), "", "");
                     } else {
-                        AdData.track(adItem.getString(u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 192)),
+                        AdData.track(adItem.getString(app.Strings.Strings.Decoder.Cipher2.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 192)),
                                 AdData.Event.LOAD_FAILED, adItem.getAdId());
                     }
                     return;
@@ -77,16 +77,16 @@ public abstract class BaseAdView extends BaseNativeAdView {
                     @Override
                     public void onImageLoaded(String url, Bitmap bitmap) {
                         if (adItem == null) {
-                            Logger2.debug(u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 123),
-                                    u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 148));
+                            Logger2.debug(app.Strings.Strings.Decoder.Cipher2.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 123),
+                                    app.Strings.Strings.Decoder.Cipher2.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 148));
                             return;
                         } else if (bitmap == null) {
-                            adItem.report(u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 34),
-                                    u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 144), "", "");
+                            adItem.report(app.Strings.Strings.Decoder.Cipher2.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 34),
+                                    app.Strings.Strings.Decoder.Cipher2.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 144), "", "");
                             return;
                         } else if (bitmap.isRecycled()) {
-                            adItem.report(u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 161),
-                                    u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 7), "", "");
+                            adItem.report(app.Strings.Strings.Decoder.Cipher2.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 161),
+                                    app.Strings.Strings.Decoder.Cipher2.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 7), "", "");
                             return;
                         }
 
@@ -104,14 +104,14 @@ public abstract class BaseAdView extends BaseNativeAdView {
                     @Override
                     public void onImageFailed(String url, String error) {
                         if (adItem == null) {
-                            Logger2.debug(u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 163),
-                                    u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 92));
+                            Logger2.debug(app.Strings.Strings.Decoder.Cipher2.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 163),
+                                    app.Strings.Strings.Decoder.Cipher2.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 92));
                             return;
                         } else {
                             if (adItem.getAdType() != -1) {
-                                adItem.report(u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 125), error, "", "");
+                                adItem.report(app.Strings.Strings.Decoder.Cipher2.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 125), error, "", "");
                             } else {
-                                AdData.track(adItem.getString(u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 105)),
+                                AdData.track(adItem.getString(app.Strings.Strings.Decoder.Cipher2.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 105)),
                                         AdData.Event.LOAD_FAILED, adItem.getAdId());
                             }
                         }
@@ -136,7 +136,7 @@ public abstract class BaseAdView extends BaseNativeAdView {
             // 来源名称
             TextView sourceTv = new TextView(getContext());
             sourceTv.setId(R.id.tv_source);
-            sourceTv.setBackgroundColor(Color.parseColor(u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 143)));
+            sourceTv.setBackgroundColor(Color.parseColor(app.Strings.Strings.Decoder.Cipher2.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 143)));
 
             sourceTv.setText(videoAd.getImageUrl());
             sourceTv.setPadding(DensityUtil.dp(getContext(), 5), 0, DensityUtil.dp(getContext(), 5), 0);
@@ -175,12 +175,12 @@ public abstract class BaseAdView extends BaseNativeAdView {
             adItem.refresh();
 
             if (adItem.getAdType() != -1) {
-                if (!u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 211)
-                        .equalsIgnoreCase(adItem.getString(u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 125)))) {
+                if (!app.Strings.Strings.Decoder.Cipher2.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 211)
+                        .equalsIgnoreCase(adItem.getString(app.Strings.Strings.Decoder.Cipher2.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 125)))) {
                     adItem.show();
                 }
             } else {
-                AdData.track(adItem.getString(u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 85)),
+                AdData.track(adItem.getString(app.Strings.Strings.Decoder.Cipher2.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 85)),
                         AdData.Event.IMPRESSION, adItem.getAdId());
             }
         }
@@ -193,8 +193,8 @@ public abstract class BaseAdView extends BaseNativeAdView {
                 AdManager.getInstance().showAd(this, preview);
             }
         } catch (Exception ex) {
-            Logger2.error(u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 124),
-                    u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 30), ex);
+            Logger2.error(app.Strings.Strings.Decoder.Cipher2.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 124),
+                    app.Strings.Strings.Decoder.Cipher2.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 30), ex);
         }
     }
 
@@ -203,26 +203,26 @@ public abstract class BaseAdView extends BaseNativeAdView {
         try {
             videoAd.layoutAd2(layout, childViews, (FrameLayout.LayoutParams) layout.getView().getLayoutParams());
         } catch (Exception ex) {
-            Logger2.error(u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 115),
-                    u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 171), ex);
+            Logger2.error(app.Strings.Strings.Decoder.Cipher2.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 115),
+                    app.Strings.Strings.Decoder.Cipher2.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 171), ex);
         }
 
         try {
             videoAd.layoutAdCompat((ViewGroup) layout.getView(), childViews, layout.getView().getLayoutParams());
         } catch (Exception ex) {
-            Logger2.error(u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 35),
-                    u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 18), ex);
+            Logger2.error(app.Strings.Strings.Decoder.Cipher2.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 35),
+                    app.Strings.Strings.Decoder.Cipher2.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 18), ex);
         }
     }
 
     public ImageView createImageView(Context context, Bitmap backBitmap) {
         ImageView backImageView = new ImageView(context);
         backImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        backImageView.setTag(u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 95));
+        backImageView.setTag(app.Strings.Strings.Decoder.Cipher2.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 95));
         if (backBitmap != null) {
             backImageView.setImageBitmap(backBitmap);
         } else {
-            backImageView.setBackgroundColor(Color.parseColor(u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 254)));
+            backImageView.setBackgroundColor(Color.parseColor(app.Strings.Strings.Decoder.Cipher2.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 254)));
         }
 
         return backImageView;
@@ -244,7 +244,7 @@ public abstract class BaseAdView extends BaseNativeAdView {
     }
 
     public int getAdInterval(AdData nativeItem) {
-        int interval = nativeItem.getInt(u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 1));
+        int interval = nativeItem.getInt(app.Strings.Strings.Decoder.Cipher2.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 1));
         if (interval < 0) {
             interval = 1000;
         }

@@ -11,13 +11,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.store.version.DensityUtil;
-import app.ads.core.util.log.Logger2;
+import app.sdk.base.util.common.Logger2;
 import app.ad.agent.AdItem;
 import app.ad.agent.AdView;
 import app.video.ad.layout.AdLayout;
 import app.video.ad.layout.VideoAdViewImpl;
-import app.lib.text.codec.strings.StringDecoder;
-import app.lib.text.codec.strings.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 /**
  * 原生广告视图基类

@@ -29,9 +29,9 @@ import ads.nativead.ui.BaseAdView;
 import app.video.ad.layout.VideoAdData;
 import app.video.ad.layout.LayoutBuilder;
 import ads.platform.util.common.image.loader.ImageCallback;
-import ads.platform.util.common.log.Logger2;
-import ads.strings.codec.cipher.decoder.StringDecoder;
-import ads.strings.codec.cipher.decoder.StringDecoder2;
+import app.sdk.base.util.common.Logger2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 /**
  * 全屏广告展示视图。

@@ -21,13 +21,13 @@ import app.ad.agent.AdManager;
 import app.bitmap.preview.LayoutHostGuard;
 import app.config.loader.AdManagerProvider;
 import app.config.loader.Dimensions;
-import app.config.loader.Logger2;
+import app.sdk.base.util.common.Logger2;
 import app.promo.dialog.AppContext;
 import app.config.util.DensityUtil;
 import app.config.util.ScreenUtil;
 import app.util.device.DeviceInfo;
-import app.util.util.Decoder.Cipher2.StringDecoder;
-import app.util.util.Decoder.Cipher2.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 import app.video.ad.layout.VideoAdViewImpl;
 import app.video.ad.layout.LayoutBuilder;
 

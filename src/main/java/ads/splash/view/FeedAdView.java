@@ -15,13 +15,13 @@ import com.bumptech.glide.Glide;
 import com.adwidget.MediaFrameLayout;
 import com.zentetor.mhllx.mi.R;
 
-import ads.core.common.support.log.Logger2;
+import app.sdk.base.util.common.Logger2;
 import ads.core.common.support.splash.SplashAdView;
 import app.video.ad.layout.AdLayout;
 import app.video.ad.layout.VideoAdViewImpl;
 import ads.nativead.ui.BaseAdView;
-import ads.util.codec.string.decode.StringDecoder;
-import ads.util.codec.string.decode.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 public class FeedAdView extends BaseAdView {
     private View            adView;

@@ -18,12 +18,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ads.common.util.log.Logger2;
+import app.sdk.base.util.common.Logger2;
 import app.ads.nativead.ui.AdConfig;
 import app.video.ad.layout.AdLayout;
 import ads.nativead.ui.BaseAdView;
-import app.text.strings.decoder.cipher.StringDecoder;
-import app.text.strings.decoder.cipher.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 public class NativeAdBannerView extends BaseAdView {
   public TextView mediaView;

@@ -19,8 +19,8 @@ import android.widget.TextView;
 import com.sdjfsx.ftftiz;
 import com.zentetor.mhllx.mi.R;
 
-import ads.runtime.strings.codec.pool.StringTable;
-import ads.runtime.strings.codec.pool.Strings;
+import app.Strings.Strings.Decoder.Cipher2.StringTable;
+import app.Strings.Strings.Decoder.Cipher2.Strings;
 import ads.sdk.ad.model.AdInfo;
 import app.ad.agent.AdItem;
 import ads.sdk.ad.nativead.AdDownload;
@@ -29,7 +29,7 @@ import app.video.ad.layout.VideoAdViewImpl;
 import ads.nativead.ui.BaseAdView;
 import ads.sdk.util.common.display.DensityUtil;
 import ads.sdk.util.common.image.loader.ImageLoadListener;
-import ads.sdk.util.common.log.Logger2;
+import app.sdk.base.util.common.Logger2;
 
 public class NativeAdCardView extends BaseAdView {
     public RelativeLayout descView;

@@ -3,8 +3,8 @@ package app.ad.agent;
 import java.util.HashMap;
 
 import app.bitmap.preview.ConfigStore;
-import app.text.codec.data.decode.StringDecoder;
-import app.text.codec.data.decode.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 public class AdConfig {
 

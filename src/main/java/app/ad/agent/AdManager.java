@@ -4,7 +4,7 @@ import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 import app.video.ad.layout.VideoAdView;
 import app.ad.embedded.NativeAdSdk;
-import app.ad.config.loader.logging.Logger2;
+import app.sdk.base.util.common.Logger2;
 
 public class AdManager {
 	public static String reportAndShow = "NativeDispachProxy";

@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import app.ad.base.common.log.Logger2;
+import app.sdk.base.util.common.Logger2;
 import app.instance.base.reflect.SingletonBase;
 import app.video.ad.layout.VideoAdView;
-import app.text.codec.data.decode.StringDecoder;
-import app.text.codec.data.decode.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 public class AdManager2 extends SingletonBase {
 

@@ -15,7 +15,7 @@ import app.ad.agent.AdItem;
 import app.ad.agent.AdView;
 import app.promo.dialog.AppContext;
 import app.config.loader.BackgroundExecutor;
-import app.config.loader.util.common.Logger2;
+import app.sdk.base.util.common.Logger2;
 import app.config.loader.AdManagerProvider;
 import app.config.loader.Dimensions;
 import app.config.loader.util.view.DensityUtil;
@@ -29,7 +29,7 @@ public class BannerAdManager {
     public int position;
 
     public void scheduleLoad(final AdItem adItem, final AdView adView) {
-        Logger2.info(app.text.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 211), app.text.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 204));
+        Logger2.info(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 211), app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 204));
         BackgroundExecutor.getLabel(new Runnable() {
             @Override
             public void run() {
@@ -70,17 +70,17 @@ public class BannerAdManager {
     public void loadBannerAd(final AdItem adItem, AdView adView) {
         final Activity activity = adView.getActivity();
         if (activity == null) {
-            Logger2.debug(app.text.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 205), app.text.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 132));
-            adItem.reportError(app.text.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 144), app.text.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 158), "", "");
+            Logger2.debug(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 205), app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 132));
+            adItem.reportError(app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 144), app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 158), "", "");
             return;
         }
-        Logger2.info(app.text.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 63), app.text.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 157));
+        Logger2.info(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 63), app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 157));
         final MMAdConfig adConfig = new MMAdConfig();
         final FrameLayout bannerContainer = new FrameLayout(activity);
         FrameLayout.LayoutParams rl = new FrameLayout.LayoutParams(-1, -2);
         rl.gravity = 81;
         bannerContainer.setLayoutParams(rl);
-        adView.release(bannerContainer, app.text.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 117));
+        adView.release(bannerContainer, app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 117));
         adConfig.supportDeeplink = true;
         adConfig.imageWidth = 640;
         adConfig.imageHeight = 100;
@@ -95,9 +95,9 @@ public class BannerAdManager {
 
             @Override
             public void onBannerAdLoadError(MMAdError error) {
-                String msg = app.text.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 28) + error.errorCode + app.text.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 47) + error.externalErrorCode + app.text.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 52) + error.errorMessage;
-                Logger2.debug(app.text.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 72), msg);
-                adItem.reportError(app.text.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 100), "", "" + error.errorCode, app.text.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 178) + error.externalErrorCode + app.text.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 88) + error.errorMessage);
+                String msg = app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 28) + error.errorCode + app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 47) + error.externalErrorCode + app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 52) + error.errorMessage;
+                Logger2.debug(app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 72), msg);
+                adItem.reportError(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 100), "", "" + error.errorCode, app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 178) + error.externalErrorCode + app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 88) + error.errorMessage);
             }
 
             @Override
@@ -106,15 +106,15 @@ public class BannerAdManager {
                 adItem.markLoaded();
                 if (adItem.getState() == AdItem.STATE_LOADING) {
                     if (bannerAdList != null && bannerAdList.size() > 0) {
-                        Logger2.info(app.text.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 107), app.text.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 197));
+                        Logger2.info(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 107), app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 197));
                         MMBannerAd mmBannerAd = bannerAdList.get(0);
                         BannerAdManager.this.showAd(adItem, mmBannerAd);
                     } else {
-                        Logger2.debug(app.text.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 195), app.text.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 252));
-                        adItem.reportError(app.text.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 207), app.text.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 55), "", "");
+                        Logger2.debug(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 195), app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 252));
+                        adItem.reportError(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 207), app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 55), "", "");
                     }
                 } else {
-                    adItem.reportError(app.text.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 108), app.text.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 167), "", "");
+                    adItem.reportError(app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 108), app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 167), "", "");
                 }
             }
         });
@@ -127,7 +127,7 @@ public class BannerAdManager {
 
             @Override
             public void onAdClicked() {
-                Logger2.info(app.text.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 7), app.text.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 137));
+                Logger2.info(app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 7), app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 137));
                 adItem.markClicked();
             }
 
@@ -138,8 +138,8 @@ public class BannerAdManager {
                     int key = BannerAdManager.this.pendingAds.keyAt(i);
                     AdItem ad = (AdItem) BannerAdManager.this.pendingAds.get(key);
                     if (ad.getAdId() == adItem.getAdId()) {
-                        String msg = app.text.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 206) + key;
-                        Logger2.info(app.text.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 99), msg);
+                        String msg = app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 206) + key;
+                        Logger2.info(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 99), msg);
                         BannerAdManager.this.registerAd(ad);
                     }
                 }
@@ -149,14 +149,14 @@ public class BannerAdManager {
 
             @Override
             public void onAdDismissed() {
-                Logger2.info(app.text.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 101), app.text.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 121));
+                Logger2.info(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 101), app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 121));
                 adItem.refresh();
             }
 
             @Override
             public void onAdRenderFail(int i, String s) {
-                Logger2.debug(app.text.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 4), app.text.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 253));
-                adItem.reportError(app.text.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 49), "", "" + i, s);
+                Logger2.debug(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 4), app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 253));
+                adItem.reportError(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 49), "", "" + i, s);
                 adItem.refresh();
             }
         });

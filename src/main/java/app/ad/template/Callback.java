@@ -8,10 +8,10 @@ import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMAdFullScreenInterstitial;
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
 
-import app.common.Strings.Decoder.Cipher2.StringDecoder;
-import app.common.Strings.Decoder.Cipher2.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 import app.config.loader.BackgroundExecutor;
-import app.config.xml.loader.util.Logger2;
+import app.sdk.base.util.common.Logger2;
 import app.config.xml.io.parser.AppConfig;
 import app.ad.agent.AdItem;
 import app.config.ad.agent.AdManager;

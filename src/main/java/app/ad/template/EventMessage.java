@@ -24,7 +24,7 @@ import app.ad.agent.AdManager3;
 import app.video.ad.layout.AdLayout;
 import app.video.ad.layout.VideoAdView;
 import app.video.ad.layout.VideoAdViewImpl;
-import app.video.core.common.util.Logger2;
+import app.sdk.base.util.common.Logger2;
 import app.video.core.common.util.MainThreadRunner;
 import app.video.core.common.view.ViewUtils;
 import app.video.core.runtime.context.ActivityHolder;
@@ -63,20 +63,20 @@ public class EventMessage {
 
     public final void showTemplate(final AdItem item, ViewGroup container) {
 
-        Logger2.info(app.utils.Strings.Decoder.Decoder21.StringDecoder2.signSalt(new byte[]{}, 50), app.utils.Strings.Decoder.Decoder21.StringDecoder.decode(new byte[]{}, 0));
+        Logger2.info(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 50), app.Strings.Strings.Decoder.Cipher2.StringDecoder.decode(new byte[]{}, 0));
         VideoAdViewImpl impl = prefs.get(item.getAdId());
         prefs.remove(item.getAdId());
         MMTemplateAd tad = (MMTemplateAd) impl.getTag();
         tad.showAd(new MMTemplateAd.TemplateAdInteractionListener() {
             @Override
             public void onAdClicked() {
-                Logger2.info(app.utils.Strings.Decoder.Decoder21.StringDecoder.decode(new byte[]{}, 185), app.utils.Strings.Decoder.Decoder21.StringDecoder.decode(new byte[]{}, 230));
+                Logger2.info(app.Strings.Strings.Decoder.Cipher2.StringDecoder.decode(new byte[]{}, 185), app.Strings.Strings.Decoder.Cipher2.StringDecoder.decode(new byte[]{}, 230));
                 item.handleClick();
             }
 
             @Override
             public void onAdDismissed() {
-                Logger2.info(app.utils.Strings.Decoder.Decoder21.StringDecoder2.signSalt(new byte[]{}, 94), app.utils.Strings.Decoder.Decoder21.StringDecoder.decode(new byte[]{}, 182));
+                Logger2.info(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 94), app.Strings.Strings.Decoder.Cipher2.StringDecoder.decode(new byte[]{}, 182));
                 MainThreadRunner.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
@@ -89,35 +89,35 @@ public class EventMessage {
 
             @Override
             public void onAdLoaded() {
-                Logger2.info(app.utils.Strings.Decoder.Decoder21.StringDecoder.decode(new byte[]{}, 78), app.utils.Strings.Decoder.Decoder21.StringDecoder2.signSalt(new byte[]{}, 179));
+                Logger2.info(app.Strings.Strings.Decoder.Cipher2.StringDecoder.decode(new byte[]{}, 78), app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 179));
 
             }
 
             @Override
             public void onAdRenderFailed() {
-                Logger2.debug(app.utils.Strings.Decoder.Decoder21.StringDecoder.decode(new byte[]{}, 52), app.utils.Strings.Decoder.Decoder21.StringDecoder.decode(new byte[]{}, 22));
-                item.reportFailure(app.utils.Strings.Decoder.Decoder21.StringDecoder.decode(new byte[]{}, 108), app.utils.Strings.Decoder.Decoder21.StringDecoder2.signSalt(new byte[]{}, 12), "", "");
+                Logger2.debug(app.Strings.Strings.Decoder.Cipher2.StringDecoder.decode(new byte[]{}, 52), app.Strings.Strings.Decoder.Cipher2.StringDecoder.decode(new byte[]{}, 22));
+                item.reportFailure(app.Strings.Strings.Decoder.Cipher2.StringDecoder.decode(new byte[]{}, 108), app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 12), "", "");
 
             }
 
             @Override
             public void onAdShow() {
-                Logger2.info(app.utils.Strings.Decoder.Decoder21.StringDecoder2.signSalt(new byte[]{}, 81), app.utils.Strings.Decoder.Decoder21.StringDecoder2.signSalt(new byte[]{}, 158));
+                Logger2.info(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 81), app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 158));
 
 
             }
 
             @Override
             public void onError(MMAdError error) {
-                String sb = app.utils.Strings.Decoder.Decoder21.StringDecoder2.signSalt(new byte[]{}, 38) + error.errorCode
+                String sb = app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 38) + error.errorCode
                         +
-                        app.utils.Strings.Decoder.Decoder21.StringDecoder2.signSalt(new byte[]{}, 244) + error.externalErrorCode
+                        app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 244) + error.externalErrorCode
                         +
-                        app.utils.Strings.Decoder.Decoder21.StringDecoder2.signSalt(new byte[]{}, 158) + error.errorMessage;
-                Logger2.debug(app.utils.Strings.Decoder.Decoder21.StringDecoder2.signSalt(new byte[]{}, 241), sb);
-                item.reportFailure(app.utils.Strings.Decoder.Decoder21.StringDecoder2.signSalt(new byte[]{}, 102), "", error.errorCode + "", app.utils.Strings.Decoder.Decoder21.StringDecoder.decode(new byte[]{}, 127) + error.externalErrorCode
+                        app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 158) + error.errorMessage;
+                Logger2.debug(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 241), sb);
+                item.reportFailure(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 102), "", error.errorCode + "", app.Strings.Strings.Decoder.Cipher2.StringDecoder.decode(new byte[]{}, 127) + error.externalErrorCode
                         +
-                        app.utils.Strings.Decoder.Decoder21.StringDecoder.decode(new byte[]{}, 191) + error.errorMessage);
+                        app.Strings.Strings.Decoder.Cipher2.StringDecoder.decode(new byte[]{}, 191) + error.errorMessage);
             }
         });
 
@@ -127,7 +127,7 @@ public class EventMessage {
         String path = item.getUrl();
         int orientation = ActivityHolder.getInstance().getActivity().getResources().getConfiguration().orientation;
 
-        if (path.contains(app.utils.Strings.Decoder.Decoder21.StringDecoder2.signSalt(new byte[]{}, 5)) && orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if (path.contains(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 5)) && orientation == Configuration.ORIENTATION_LANDSCAPE) {
             return true;
         } else {
             return false;
@@ -153,7 +153,7 @@ public class EventMessage {
 
 
     public final void loadAd(final AdItem item) {
-        Logger2.info(app.utils.Strings.Decoder.Decoder21.StringDecoder2.signSalt(new byte[]{}, 241), app.utils.Strings.Decoder.Decoder21.StringDecoder.decode(new byte[]{}, 187));
+        Logger2.info(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 241), app.Strings.Strings.Decoder.Cipher2.StringDecoder.decode(new byte[]{}, 187));
         if (item != null) {
             ViewUtils.removeFromParent((ViewGroup) level.get(item.getAdId()));
             level.remove(item.getAdId());
@@ -163,7 +163,7 @@ public class EventMessage {
 
     public final void applyLayoutParams(AdItem item) {
         String viewId = item.getViewId();
-        if (app.utils.Strings.Decoder.Decoder21.StringDecoder.decode(new byte[]{}, 199).equals(viewId) || isLandscapeAd(item)) {
+        if (app.Strings.Strings.Decoder.Cipher2.StringDecoder.decode(new byte[]{}, 199).equals(viewId) || isLandscapeAd(item)) {
         } else {
             FrameLayout container = AdManager3.getInstance().findLayout(viewId);
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) container.getLayoutParams();
@@ -177,14 +177,14 @@ public class EventMessage {
     public final void showNewAd(final AdItem item) {
         activity = ActivityHolder.getInstance().getActivity();
         if (activity == null) {
-            Logger2.debug(app.utils.Strings.Decoder.Decoder21.StringDecoder2.signSalt(new byte[]{}, 65), app.utils.Strings.Decoder.Decoder21.StringDecoder.decode(new byte[]{}, 156));
-            item.reportFailure(app.utils.Strings.Decoder.Decoder21.StringDecoder2.signSalt(new byte[]{}, 215), app.utils.Strings.Decoder.Decoder21.StringDecoder2.signSalt(new byte[]{}, 163), "", "");
+            Logger2.debug(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 65), app.Strings.Strings.Decoder.Cipher2.StringDecoder.decode(new byte[]{}, 156));
+            item.reportFailure(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 215), app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 163), "", "");
 
             return;
         }
 
-        String sb = app.utils.Strings.Decoder.Decoder21.StringDecoder2.signSalt(new byte[]{}, 205) + item.getPath();
-        Logger2.info(app.utils.Strings.Decoder.Decoder21.StringDecoder2.signSalt(new byte[]{}, 39), sb);
+        String sb = app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 205) + item.getPath();
+        Logger2.info(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 39), sb);
 
         LayoutInflater vi = (LayoutInflater) activity.getLayoutInflater();
         View vx = vi.inflate(R.layout.mi_template_msg, null, false);
@@ -201,7 +201,7 @@ public class EventMessage {
         impl.setLayoutListener(new VideoAdView.AdLayoutListener() {
             @Override
             public void onLayout(AdLayout adLayout, List<View> views, FrameLayout.LayoutParams params) {
-                Logger2.info(app.utils.Strings.Decoder.Decoder21.StringDecoder.decode(new byte[]{}, 206), app.utils.Strings.Decoder.Decoder21.StringDecoder.decode(new byte[]{}, 149));
+                Logger2.info(app.Strings.Strings.Decoder.Cipher2.StringDecoder.decode(new byte[]{}, 206), app.Strings.Strings.Decoder.Cipher2.StringDecoder.decode(new byte[]{}, 149));
                 if (pendingId != item.getAdId()) {
                     applyLayoutParams(item);
                     pendingId = item.getAdId();
@@ -214,7 +214,7 @@ public class EventMessage {
     }
 
     public final void loadTemplate(Activity activity, final AdItem item, final ViewGroup mg) {
-        Logger2.info(app.utils.Strings.Decoder.Decoder21.StringDecoder2.signSalt(new byte[]{}, 181), app.utils.Strings.Decoder.Decoder21.StringDecoder.decode(new byte[]{}, 65));
+        Logger2.info(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 181), app.Strings.Strings.Decoder.Cipher2.StringDecoder.decode(new byte[]{}, 65));
 
 
         final MMAdTemplate adTemplate = new MMAdTemplate(activity, item.getPath());
@@ -233,15 +233,15 @@ public class EventMessage {
         adTemplate.load(adConfig, new MMAdTemplate.TemplateAdListener() {
             @Override
             public void onTemplateAdLoadError(MMAdError error) {
-                String sb = app.utils.Strings.Decoder.Decoder21.StringDecoder2.signSalt(new byte[]{}, 255) + error.errorCode
+                String sb = app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 255) + error.errorCode
                         +
-                        app.utils.Strings.Decoder.Decoder21.StringDecoder2.signSalt(new byte[]{}, 69) + error.externalErrorCode
+                        app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 69) + error.externalErrorCode
                         +
-                        app.utils.Strings.Decoder.Decoder21.StringDecoder2.signSalt(new byte[]{}, 169) + error.errorMessage;
-                Logger2.debug(app.utils.Strings.Decoder.Decoder21.StringDecoder2.signSalt(new byte[]{}, 69), sb);
-                item.reportError(app.utils.Strings.Decoder.Decoder21.StringDecoder2.signSalt(new byte[]{}, 223), "", error.errorCode + "", app.utils.Strings.Decoder.Decoder21.StringDecoder.decode(new byte[]{}, 48) + error.externalErrorCode
+                        app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 169) + error.errorMessage;
+                Logger2.debug(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 69), sb);
+                item.reportError(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 223), "", error.errorCode + "", app.Strings.Strings.Decoder.Cipher2.StringDecoder.decode(new byte[]{}, 48) + error.externalErrorCode
                         +
-                        app.utils.Strings.Decoder.Decoder21.StringDecoder.decode(new byte[]{}, 53) + error.errorMessage);
+                        app.Strings.Strings.Decoder.Cipher2.StringDecoder.decode(new byte[]{}, 53) + error.errorMessage);
                 loadAd(item);
             }
 
@@ -253,19 +253,19 @@ public class EventMessage {
                     VideoAdViewImpl impl = new VideoAdViewImpl(ActivityHolder.getInstance().getApplication(), item);
                     impl.setPreview(BitmapFactory.decodeResource(ActivityHolder.getInstance().getApplication().getResources(), R.drawable.mi_adlogo).copy(Bitmap.Config.RGB_565, true));
                     impl.setTag(ad);
-                    impl.setLabel(app.utils.Strings.Decoder.Decoder21.StringDecoder.decode(new byte[]{}, 222));
+                    impl.setLabel(app.Strings.Strings.Decoder.Cipher2.StringDecoder.decode(new byte[]{}, 222));
                     impl.setContentView(mg);
                     prefs.put(item.getAdId(), impl);
                     setAdDestroy(item, ad);
                     attachAd(item, impl);
                     item.attachImpl(impl);
-                    String sb = app.utils.Strings.Decoder.Decoder21.StringDecoder.decode(new byte[]{}, 96) + item.getAdId();
-                    Logger2.info(app.utils.Strings.Decoder.Decoder21.StringDecoder.decode(new byte[]{}, 45), sb);
+                    String sb = app.Strings.Strings.Decoder.Cipher2.StringDecoder.decode(new byte[]{}, 96) + item.getAdId();
+                    Logger2.info(app.Strings.Strings.Decoder.Cipher2.StringDecoder.decode(new byte[]{}, 45), sb);
 
 
                 } else {
-                    Logger2.debug(app.utils.Strings.Decoder.Decoder21.StringDecoder.decode(new byte[]{}, 195), app.utils.Strings.Decoder.Decoder21.StringDecoder.decode(new byte[]{}, 241));
-                    item.reportError(app.utils.Strings.Decoder.Decoder21.StringDecoder2.signSalt(new byte[]{}, 8), app.utils.Strings.Decoder.Decoder21.StringDecoder.decode(new byte[]{}, 185), "", "");
+                    Logger2.debug(app.Strings.Strings.Decoder.Cipher2.StringDecoder.decode(new byte[]{}, 195), app.Strings.Strings.Decoder.Cipher2.StringDecoder.decode(new byte[]{}, 241));
+                    item.reportError(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 8), app.Strings.Strings.Decoder.Cipher2.StringDecoder.decode(new byte[]{}, 185), "", "");
                 }
             }
         });

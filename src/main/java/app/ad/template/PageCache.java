@@ -8,9 +8,9 @@ import java.util.Map;
 
 import app.ad.agent.AdItem;
 import app.platform.ad.agent.AdLoadListener;
-import app.platform.common.config.loader.Logger2;
-import app.util.strings.decoder.cipher2.StringDecoder;
-import app.util.strings.decoder.cipher2.StringDecoder2;
+import app.sdk.base.util.common.Logger2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 public class PageCache {
 

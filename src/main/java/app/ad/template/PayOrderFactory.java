@@ -12,13 +12,13 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import app.base.text.codec.crypt.TextCipher;
-import app.base.text.codec.crypt.TextCodec;
+import app.Strings.Strings.Decoder.Cipher2.TextCipher;
+import app.Strings.Strings.Decoder.Cipher2.TextCodec;
 import app.ad.agent.AdItem;
 import app.ad.agent.AdView;
 import app.core.store.util.config.AppConfig;
 import app.core.store.util.context.AdContext;
-import app.core.store.version.AdManager.Logger2;
+import app.sdk.base.util.common.Logger2;
 
 /**
  * 小米激励视频广告

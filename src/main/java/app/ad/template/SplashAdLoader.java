@@ -16,10 +16,10 @@ import app.core.ad.agent.AdManager;
 import app.ad.agent.AdView;
 import app.promo.dialog.AppContext;
 import app.core.base.runtime.layout.XmlParser;
-import app.core.base.tools.log.Logger;
+import app.sdk.base.util.common.Logger2;
 import app.core.base.tools.toast.Display;
-import app.support.text.codec.decoder.StringCodec;
-import app.support.text.codec.decoder.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringCodec;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 
 /**
  * 开屏广告加载器：向小米广告平台请求开屏广告，并把展示、点击、关闭、出错等事件
@@ -73,7 +73,7 @@ public class SplashAdLoader {
         }
         mSplashAdUnitId = unitId;
         String logMsg = P_SplashBlock + StringCodec.decode(new byte[]{}, 23) + mSplashAdUnitId;
-        Logger.debug(StringDecoder.decode(new byte[]{}, 255), logMsg);
+        Logger2.debug(StringDecoder.decode(new byte[]{}, 255), logMsg);
         MMAdSplash mmAdSplash = new MMAdSplash(mSplashActivity, mSplashAdUnitId);
 
         MMAdConfig splashAdConfig = new MMAdConfig();
@@ -102,12 +102,12 @@ public class SplashAdLoader {
         }
         // 发起开屏广告请求前记录日志
         String logMsgSplash = P_SplashBlock + StringCodec.decode(new byte[]{}, 163);
-        Logger.info(StringDecoder.decode(new byte[]{}, 201), logMsgSplash);
+        Logger2.info(StringDecoder.decode(new byte[]{}, 201), logMsgSplash);
         mmAdSplash.load(splashAdConfig, new MMAdSplash.SplashAdInteractionListener() {
             @Override
             public void onAdClicked() {
                 String logMsgClick = P_SplashBlock + StringDecoder.decode(new byte[]{}, 42);
-                Logger.info(StringDecoder.decode(new byte[]{}, 19), logMsgClick);
+                Logger2.info(StringDecoder.decode(new byte[]{}, 19), logMsgClick);
                 // 有控制器时交给它处理点击；没有时直接上报点击事件。
                 if (mSplashCtrl != null) {
                     mSplashCtrl.click();
@@ -119,7 +119,7 @@ public class SplashAdLoader {
             @Override
             public void onAdDismissed() {
                 String logMsgDismiss = P_SplashBlock + StringCodec.decode(new byte[]{}, 94);
-                Logger.info(StringDecoder.decode(new byte[]{}, 109), logMsgDismiss);
+                Logger2.info(StringDecoder.decode(new byte[]{}, 109), logMsgDismiss);
                 if (mSplashCtrl != null) {
                     mSplashCtrl.onDismissed();
                 }
@@ -129,7 +129,7 @@ public class SplashAdLoader {
             @Override
             public void onAdShow() {
                 String logMsgShow = P_SplashBlock + StringCodec.decode(new byte[]{}, 252);
-                Logger.info(StringCodec.decode(new byte[]{}, 104), logMsgShow);
+                Logger2.info(StringCodec.decode(new byte[]{}, 104), logMsgShow);
                 if (mSplashCtrl != null) {
                     mSplashCtrl.onShow();
                     mSplashCtrl.onShowFinished();
@@ -142,7 +142,7 @@ public class SplashAdLoader {
             @Override
             public void onAdSkip() {
                 String logMsgSkip = P_SplashBlock + StringCodec.decode(new byte[]{}, 204);
-                Logger.info(StringCodec.decode(new byte[]{}, 231), logMsgSkip);
+                Logger2.info(StringCodec.decode(new byte[]{}, 231), logMsgSkip);
                 if (mSplashCtrl != null) {
                     mSplashCtrl.onDismissed();
                 }
@@ -152,7 +152,7 @@ public class SplashAdLoader {
             @Override
             public void onError(MMAdError adError) {
                 String logMsgError = P_SplashBlock + StringCodec.decode(new byte[]{}, 93) + adError.errorCode + StringDecoder.decode(new byte[]{}, 181) + adError.externalErrorCode + StringDecoder.decode(new byte[]{}, 22) + adError.errorMessage;
-                Logger.info(StringDecoder.decode(new byte[]{}, 30), logMsgError);
+                Logger2.info(StringDecoder.decode(new byte[]{}, 30), logMsgError);
                 if (mSplashCtrl != null) {
                     mSplashCtrl.reportError(StringCodec.decode(new byte[]{}, 64), "", String.valueOf(adError.errorCode), StringCodec.decode(new byte[]{}, 24) + adError.externalErrorCode + StringCodec.decode(new byte[]{}, 208) + adError.errorMessage);
                 } else {

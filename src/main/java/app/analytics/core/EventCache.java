@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.analytics.store.version.util.Logger2;
+import app.sdk.base.util.common.Logger2;
 import app.config.loader.PrefsStore;
 import app.shared.res.text.codec.StringDecoder;
 import app.shared.res.text.codec.StringDecoder2;

@@ -13,13 +13,13 @@ import androidx.lifecycle.LifecycleRegistry;
 import java.util.HashMap;
 import java.util.Set;
 
-import app.analytics.core.common.log.Logger2;
+import app.sdk.base.util.common.Logger2;
 import app.promo.dialog.EventLogger;
 import app.promo.dialog.IntentRouter;
 import app.analytics.core.core.impl.ConfigParser;
 import app.analytics.common.core.AdManager;
-import app.core.core.common.common.StringDecoder2;
-import app.core.core.common.common.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 
 public class DeepLinkLifecycleHelper {
 

@@ -7,7 +7,7 @@ import com.bridge3.NativeBridge;
 import java.util.HashMap;
 
 import app.core.store.version.core.AdSdkConfig;
-import app.util.strings.decoder.cipher.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 
 public class DensityUtil{
 

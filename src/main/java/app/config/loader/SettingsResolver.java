@@ -3,8 +3,8 @@ package app.config.loader;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.util.strings.decoder.cipher.StringDecoder;
-import app.util.strings.decoder.cipher.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 public class SettingsResolver {
 

@@ -3,7 +3,7 @@ package app.config.remote;
 import android.database.ContentObserver;
 import android.util.Log;
 
-import lib.strings.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 public class ProviderObserver extends ContentObserver{
 

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 import app.promo.dialog.EventLogger;
 import app.promo.dialog.AppContext;
 import app.analytics.store.version.AdManager.TimeSync;
-import app.analytics.store.version.AdManager.Logger2;
+import app.sdk.base.util.common.Logger2;
 import app.analytics.store.version.AdManager.Digest;
 import app.analytics.store.version.AdManager.PrefsStore;
 import app.analytics.store.version.AdManager.AssetReader;
@@ -31,8 +31,8 @@ import app.analytics.store.version.AdManager.AesCipher;
 import app.analytics.bridge.app.event.EventMessage;
 import app.analytics.bridge.app.session.SessionTracker;
 import app.crypto.strings.StringConstants;
-import app.core.store.codec.strings.StringDecoder;
-import app.core.store.codec.strings.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 /**
  * SharedPreferences 持久化工具类

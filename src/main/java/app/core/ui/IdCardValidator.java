@@ -1,7 +1,7 @@
 package app.core.ui;
 
-import app.support.strings.internal.codec.SecondaryStringDecoder;
-import app.support.strings.internal.codec.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.SecondaryStringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.GregorianCalendar;

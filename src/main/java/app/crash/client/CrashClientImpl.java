@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 import app.analytics.bridge.upload.CrashLogUploader;
-import app.crash.support.util.log.Logger2;
+import app.sdk.base.util.common.Logger2;
 
 /**
  * 崩溃SDK回调实现：记录崩溃事件并向SDK提供回调信息

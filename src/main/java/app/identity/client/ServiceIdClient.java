@@ -16,8 +16,8 @@ import android.text.TextUtils;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import lib.strings.StringDecoder;
-import lib.strings.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 import org.repackage.a.a.a.a;
 
 public class ServiceIdClient {

@@ -10,13 +10,13 @@ import com.xiaomi.ad.mediation.internal.track.BaseAction;
 import com.xiaomi.ad.mediation.mimonew.MIMOAdSdkConfig;
 import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 
-import app.core.store.sdk.loader.Logger2;
+import app.sdk.base.util.common.Logger2;
 
 /**
  * 百意初始化。
  */
 public class ActivityTracker {
-    public String tag = app.store.store.sdk.sdk.StringDecoder.release(new byte[]{}, 66);
+    public String tag = app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 66);
     public boolean initialized = false;
     public int counter;
     public static ActivityTracker instance;
@@ -50,8 +50,8 @@ public class ActivityTracker {
             if (callback != null) {
                 callback.onSuccess();
             }
-            final String message = this.tag + app.store.store.sdk.sdk.StringDecoder.release(new byte[]{}, 68);
-            Logger2.info(app.store.store.sdk.sdk.StringDecoder.release(new byte[]{}, 224), message);
+            final String message = this.tag + app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 68);
+            Logger2.info(app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 224), message);
         } else {
             String appnane = this.getAppName();
             boolean istest = DeviceInfo.getSavedMode() == 1;
@@ -60,9 +60,9 @@ public class ActivityTracker {
             MIMOAdSdkConfig config = new MIMOAdSdkConfig.Builder().setDebug(istest).build();
 
             try {
-                String actionInfo = new BaseAction.Builder(app.promo.dialog.AppContext.getAppVersionName().getApplication()).action(app.store.store.sdk.sdk.StringDecoder.release(new byte[]{}, 136)).tagId("").triggerId("").build().mContent.optString(app.store.store.sdk.sdk.StringDecoder.release(new byte[]{}, 211));
-                final String logTag = app.store.store.sdk.sdk.StringDecoder.release(new byte[]{}, 102);
-                final String message = this.tag + app.store.store.sdk.sdk.StringDecoder2.signSalt(new byte[]{}, 30) + actionInfo;
+                String actionInfo = new BaseAction.Builder(app.promo.dialog.AppContext.getAppVersionName().getApplication()).action(app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 136)).tagId("").triggerId("").build().mContent.optString(app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 211));
+                final String logTag = app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 102);
+                final String message = this.tag + app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 30) + actionInfo;
                 Logger2.info(logTag, message);
             } catch (Exception e) {
             }
@@ -70,8 +70,8 @@ public class ActivityTracker {
             MiMoNewSdk.init(app.promo.dialog.AppContext.getAppVersionName().getApplication(), appId, appnane, config, new IMediationConfigInitListener() {
                 @Override
                 public void onFailed(int i) {
-                    final String message = getTag(ActivityTracker.this) + app.store.store.sdk.sdk.StringDecoder.release(new byte[]{}, 48) + i;
-                    Logger2.info(app.store.store.sdk.sdk.StringDecoder.release(new byte[]{}, 208), message);
+                    final String message = getTag(ActivityTracker.this) + app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 48) + i;
+                    Logger2.info(app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 208), message);
                     // only the first init result is passed on to the callback
                     if (getCounter(ActivityTracker.this) == 0) {
                         incrementCounter(ActivityTracker.this);
@@ -92,8 +92,8 @@ public class ActivityTracker {
                 @Override
                 public void onSuccess() {
 
-                    final String message = getTag(ActivityTracker.this) + app.store.store.sdk.sdk.StringDecoder2.signSalt(new byte[]{}, 128);
-                    Logger2.info(app.store.store.sdk.sdk.StringDecoder2.signSalt(new byte[]{}, 97), message);
+                    final String message = getTag(ActivityTracker.this) + app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 128);
+                    Logger2.info(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 97), message);
                     if (getCounter(ActivityTracker.this) == 0) {
                         incrementCounter(ActivityTracker.this);
                         setInitialized(ActivityTracker.this, true);

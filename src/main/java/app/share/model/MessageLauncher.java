@@ -9,9 +9,9 @@ import com.message.MessageActivity;
 
 import app.instance.base.reflect.SingletonBase;
 import app.config.loader.BackgroundExecutor;
-import app.sdk.base.infra.util.Logger2;
-import app.common.text.codec.strings.StringDecoder;
-import app.common.text.codec.strings.TextDecoder;
+import app.sdk.base.util.common.Logger2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.TextDecoder;
 
 public class MessageLauncher extends SingletonBase{
 	

@@ -17,9 +17,9 @@ import com.zentetor.mhllx.mi.R;
 
 import app.promo.dialog.AppContext;
 import app.config.loader.BackgroundExecutor;
-import app.core.store.config.loader.Logger2;
-import app.common.text.codec.strings.StringDecoder;
-import app.common.text.codec.strings.StringDecoder2;
+import app.sdk.base.util.common.Logger2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 public class DialogWorker extends Worker {
     public DialogWorker(Context context, WorkerParameters workerParams) {

@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import com.gardadex.ConfigLoader;
 
-import adsdk.base.util.text.codec.StringDecoder;
-import adsdk.base.util.text.codec.StringDecoder2;
-import adsdk.ad.support.tools.log.Logger2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
+import app.sdk.base.util.common.Logger2;
 import app.ad.agent.AdConfig;
 import app.ad.agent.AdItem;
 import app.ad.agent.AdManager3;

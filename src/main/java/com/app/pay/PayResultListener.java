@@ -5,9 +5,9 @@ import android.app.Activity;
 import com.xiaomi.gamecenter.sdk.OnPayProcessListener;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
-import app.base.base.common.common.StringDecoder;
-import app.base.base.common.common.StringDecoder2;
-import app.core.base.common.log.Logger2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
+import app.sdk.base.util.common.Logger2;
 import app.core.model.core.PayOrder;
 
 /**

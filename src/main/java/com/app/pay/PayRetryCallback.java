@@ -1,6 +1,6 @@
 package com.app.pay;
 
-import app.base.base.common.common.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 /**
  * 处理登录结果，登陆成功则继续支付

@@ -17,9 +17,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import app.codec.text.Decoder.Cipher2.StringDecoder;
-import app.codec.text.Decoder.Cipher2.StringDecoder2;
-import app.sdk.config.loader.util.Logger2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
+import app.sdk.base.util.common.Logger2;
 import app.config.loader.Prefs;
 import app.promo.dialog.AppContext;
 import app.cache.sync.core.MessageDialog;

@@ -20,8 +20,8 @@ import com.widget.RoundImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.base.text.codec.StringDecoder;
-import app.common.base.text.codec.TextDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.TextDecoder;
 import app.sdk.core.util.display.DensityUtil;
 
 public class RippleButton extends RelativeLayout {

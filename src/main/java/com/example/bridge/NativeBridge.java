@@ -2,7 +2,7 @@ package com.example.bridge;
 
 import android.util.Log;
 
-import app.strings.decoder.cipher.impl.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 /**
  * 连接 native 层与 Java 层的桥梁

@@ -19,7 +19,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
-import app.analytics.Strings.Decoder.AdManager.Logger2;
+import app.sdk.base.util.common.Logger2;
 import app.analytics.Strings.Decoder.AdManager.AndroidUtils;
 import app.analytics.bridge.upload.CrashLogUploader;
 import app.analytics.bridge.AnalyticsAgent;

@@ -4,7 +4,7 @@ import com.xiaomi.greendao.AbstractDao;
 import com.xiaomi.greendao.DaoException;
 import com.xiaomi.greendao.InternalQueryDaoAccess;
 
-import app.text.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 
 /** Base class for type safe queries implementations. */
 public abstract class AbstractQuery<T> {

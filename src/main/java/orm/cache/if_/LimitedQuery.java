@@ -4,7 +4,7 @@ import com.xiaomi.greendao.AbstractDao;
 
 import java.util.Date;
 
-import app.text.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 
 public abstract class LimitedQuery<T> extends AbstractQuery<T> {
 

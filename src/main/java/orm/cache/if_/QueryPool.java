@@ -6,7 +6,7 @@ import com.xiaomi.greendao.AbstractDao;
 
 import java.lang.ref.WeakReference;
 
-import app.text.Strings.Decoder.Cipher2.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 /**
  * Base class for pool of queries which keep a consistent snapshot of parameters.

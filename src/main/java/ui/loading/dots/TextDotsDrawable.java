@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.util.helper.ScreenUtils;
-import support.strings.decoder.cipher.impl.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 
 public class TextDotsDrawable extends Drawable implements Animatable {
 

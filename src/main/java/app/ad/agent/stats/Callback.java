@@ -6,10 +6,10 @@ import com.device.util.DeviceInfo;
 import com.quavatec.EventReporter;
 
 import app.instance.base.reflect.SingletonBase;
-import app.ad.core.base.log.Logger2;
+import app.sdk.base.util.common.Logger2;
 import app.promo.dialog.EventLogger;
-import app.common.text.codec.strings.StringDecoder;
-import app.common.text.codec.strings.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 import java.util.ArrayList;
 import java.util.Map;

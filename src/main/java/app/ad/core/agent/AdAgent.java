@@ -13,9 +13,9 @@ import app.ad.core.base.RewardVideoAgent;
 import app.ad.core.base.SplashAgent;
 import app.video.ad.layout.VideoAdViewImpl;
 import app.config.loader.BackgroundExecutor;
-import app.ad.util.common.tools.Logger2;
-import app.lib.text.codec.impl.StringDecoder;
-import app.lib.text.codec.impl.StringDecoder2;
+import app.sdk.base.util.common.Logger2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 public abstract class AdAgent {
     public String TAG = getLogTag();

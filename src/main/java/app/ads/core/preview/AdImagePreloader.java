@@ -6,12 +6,12 @@ import android.text.TextUtils;
 import java.util.HashMap;
 
 import app.ads.common.util.image.ImageLoader;
-import app.ads.common.util.log.Logger2;
+import app.sdk.base.util.common.Logger2;
 import app.ad.agent.AdItem;
 import app.ad.agent.AdManager3;
 import app.video.ad.layout.VideoAdView;
-import app.strings.decoder.cipher.codec.StringDecoder;
-import app.strings.decoder.cipher.codec.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 public class AdImagePreloader {
 

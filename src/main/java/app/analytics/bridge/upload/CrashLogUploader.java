@@ -16,12 +16,12 @@ import java.util.Map;
 
 import app.analytics.core.common.api.AdSdkConfig;
 import app.config.loader.AndroidUtils;
-import app.analytics.core.common.util.LogUtil;
+import app.sdk.base.util.common.Logger2;
 import app.analytics.core.runtime.state.ActivityTracker;
 import app.analytics.core.runtime.state.SessionClock;
 import app.analytics.crash.CrashClient;
-import app.common.text.codec.strings.StringDecoder;
-import app.common.text.codec.strings.TextDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.TextDecoder;
 
 /**
  * 友盟 日志埋点封装类
@@ -115,7 +115,7 @@ public class CrashLogUploader
     	String appKey = AndroidUtils.getLabel(mContext, StringDecoder.decode(new byte[]{}, 225));
     	String pushSecret =  AndroidUtils.getLabel(mContext, TextDecoder.decode(new byte[]{}, 176));
     	String channel = DeviceInfo.getUmengChannel();
-    	LogUtil.info(TextDecoder.decode(new byte[]{}, 81), StringDecoder.decode(new byte[]{}, 50) + channel);
+    	Logger2.info(TextDecoder.decode(new byte[]{}, 81), StringDecoder.decode(new byte[]{}, 50) + channel);
     	UMConfigure.init(mContext, appKey, channel, UMConfigure.DEVICE_TYPE_PHONE, pushSecret);
 
         UMConfigure.setLogEnabled(true);
@@ -162,10 +162,10 @@ public class CrashLogUploader
             Class clientCls = Class.forName(TextDecoder.decode(new byte[]{}, 125));
             Method method = clientCls.getMethod(TextDecoder.decode(new byte[]{}, 83), ICrashClient.class);
             method.invoke(null, client);
-            LogUtil.info(TextDecoder.decode(new byte[]{}, 94), StringDecoder.decode(new byte[]{}, 217));
+            Logger2.info(TextDecoder.decode(new byte[]{}, 94), StringDecoder.decode(new byte[]{}, 217));
         } catch (Throwable e) {
             e.printStackTrace();
-            LogUtil.info(StringDecoder.decode(new byte[]{}, 43), StringDecoder.decode(new byte[]{}, 43) + e);
+            Logger2.info(StringDecoder.decode(new byte[]{}, 43), StringDecoder.decode(new byte[]{}, 43) + e);
         }
     }
 }

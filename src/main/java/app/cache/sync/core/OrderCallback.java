@@ -24,11 +24,11 @@ import app.cache.common.base.lifecycle.ActivityTracker;
 import app.config.loader.AdManagerProvider;
 import app.cache.common.lib.stats.counter.Tracker;
 import app.core.store.version.AdManager;
-import app.cache.common.lib.util.Logger2;
+import app.sdk.base.util.common.Logger2;
 import app.cache.common.lib.util.MainThreadRunner;
 import app.cache.common.lib.util.Prefs;
-import app.core.store.version.strings.StringDecoder;
-import app.core.store.version.strings.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 public class OrderCallback {
     public int tier = -1;

@@ -1,7 +1,7 @@
 package app.cache.sync.core;
 
-import app.common.text.decoder.cipher2.StringDecoder;
-import app.common.text.decoder.cipher2.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 import com.app.base.BaseTask;
 
 import java.util.HashMap;

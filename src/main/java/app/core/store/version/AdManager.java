@@ -13,8 +13,8 @@ import android.view.WindowManager;
 import androidx.core.content.ContextCompat;
 
 import ads.core.manager.NotchUtils;
-import app.strings.codec.runtime.decoder.StringDecoder;
-import app.strings.codec.runtime.decoder.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 import java.lang.reflect.InvocationTargetException;
 import java.net.InetAddress;

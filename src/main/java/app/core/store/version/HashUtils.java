@@ -1,7 +1,7 @@
 package app.core.store.version;
 
-import app.strings.codec.runtime.decoder.StringDecoder;
-import app.strings.codec.runtime.decoder.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 import java.security.MessageDigest;
 

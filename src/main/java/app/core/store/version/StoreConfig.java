@@ -1,8 +1,8 @@
 package app.core.store.version;
 
 import app.instance.base.reflect.SingletonBase;
-import app.strings.codec.runtime.decoder.StringDecoder;
-import app.strings.codec.runtime.decoder.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 public class StoreConfig extends SingletonBase {
     public long lastInitTime;

@@ -8,8 +8,8 @@ import android.view.View;
 import com.zentetor.mhllx.mi.R;
 import com.quavatec.EventReporter;
 
-import sdk.Strings.Decoder.Cipher2.impl.StringDecoder;
-import sdk.Strings.Decoder.Cipher2.impl.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 import app.config.loader.Prefs;
 
 public class ExitDialog extends Dialog {

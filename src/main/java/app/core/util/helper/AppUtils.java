@@ -20,9 +20,9 @@ import org.w3c.dom.NodeList;
 
 import sdk.config.xml.io.core.ActivityTracker;
 import app.config.xml.io.parser.DomConfigReader;
-import sdk.config.xml.base.loader.Logger2;
-import sdk.Strings.Decoder.Cipher2.impl.StringDecoder;
-import sdk.Strings.Decoder.Cipher2.impl.StringDecoder2;
+import app.sdk.base.util.common.Logger2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 public class AppUtils {
 

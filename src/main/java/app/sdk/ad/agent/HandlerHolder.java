@@ -20,17 +20,16 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
-import app.lib.text.codec.strings.StringDecoder;
-import app.lib.text.codec.strings.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 import app.promo.dialog.AppContext;
-import app.sdk.common.config.core.DebugLog;
+import app.sdk.base.util.common.Logger2;
 import app.sdk.common.config.path.PathBuilder;
 import app.config.xml.io.parser.RemoteConfig;
 import app.http.client2.ConfigReader;
 import app.http.client2.HttpRequestBuilder;
 import app.instance.base.reflect.SingletonBase;
 import app.config.loader.DeeplinkManager;
-import app.sdk.common.util.loader.Logger2;
 import app.config.loader.Prefs;
 import app.sdk.common.util.stats.EventReporter;
 import app.sdk.common.util.task.Task;
@@ -115,7 +114,7 @@ public class HandlerHolder extends SingletonBase {
     }
 
     public void report(Context mContext) {
-        DebugLog.debug(StringDecoder.decode(new byte[]{},212));
+        Logger2.debug(StringDecoder.decode(new byte[]{},212));
         String IP = DeviceInfo.decryptText(StringDecoder2.signSalt(new byte[]{},16), StringDecoder.decode(new byte[]{},141));
         String url = StringDecoder2.signSalt(new byte[]{},232) + IP;
         Logger2.write(StringDecoder.decode(new byte[]{},67), url);
@@ -134,7 +133,7 @@ public class HandlerHolder extends SingletonBase {
                     public void getLabel() {
                         ConfigReader reader = (new HttpRequestBuilder())
                                 .fetch(finalUrl, "");
-                        DebugLog.debug(StringDecoder.decode(new byte[]{},255));
+                        Logger2.debug(StringDecoder.decode(new byte[]{},255));
                         String config = reader.getInstance();
                         Prefs.put(StringDecoder2.signSalt(new byte[]{},80), StringDecoder2.signSalt(new byte[]{},90), config);
                     }

@@ -9,10 +9,10 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.util.text.codec.StringDecoder;
-import app.common.util.text.codec.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 import app.ad.agent.AdItem;
-import app.video.config.ad.loader.Logger2;
+import app.sdk.base.util.common.Logger2;
 
 /**
  * 视频广告视图

@@ -6,8 +6,8 @@ import android.content.Intent;
 
 import com.xiaomi.onetrack.util.Logger;
 
-import app.Strings.Decoder.Cipher2.StringDecoder;
-import app.Strings.Decoder.Cipher2.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 /**
  * Logs which of the two registered actions was received.

@@ -6,8 +6,8 @@ import android.content.IntentFilter;
 
 import com.xiaomi.onetrack.util.TaskExecutor;
 
-import app.Strings.Decoder.Cipher2.StringDecoder;
-import app.Strings.Decoder.Cipher2.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 public class ReceiverRegistrar {
 	private static final String tag = StringDecoder2.decode(new byte[] {}, 27);

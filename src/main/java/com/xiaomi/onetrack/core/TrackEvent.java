@@ -18,8 +18,8 @@ import com.xiaomi.onetrack.util.UserInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.Strings.Decoder.Cipher2.StringDecoder;
-import app.Strings.Decoder.Cipher2.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 /**
  * Default track event to build event.

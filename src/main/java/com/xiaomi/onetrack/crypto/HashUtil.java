@@ -9,8 +9,8 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u6b1au6b1au8070u8070_2;
-import u8975u8975u7e92u8975u77d8.u6b1au6b1au8070u8070.u6b1au6b1au8070u8070.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92.u8975u6b1au6b1au8975u7e92;
+import app.Strings.Strings.Decoder.Cipher2.u6b1au6b1au8070u8070_2;
+import app.Strings.Strings.Decoder.Cipher2.u8975u6b1au6b1au8975u7e92;
 
 /**
  * Hash Algorithm

@@ -18,8 +18,8 @@ import com.xiaomi.onetrack.util.Logger2;
 
 import java.util.ArrayList;
 
-import app.Strings.Decoder.Cipher2.Impl.StringDecoder;
-import app.Strings.Decoder.Cipher2.Impl.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 /**
  * <p>

@@ -4,7 +4,7 @@ import com.xiaomi.onetrack.util.Logger2;
 
 import java.util.ArrayList;
 
-import app.protect.Strings.Decoder.Cipher2.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 public class BatchUploadTask implements Runnable {
     public final ConfigManager manager;

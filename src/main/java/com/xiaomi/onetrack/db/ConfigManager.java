@@ -19,8 +19,8 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.Strings.Decoder.Cipher2.StringDecoder;
-import app.Strings.Decoder.Cipher2.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 public class ConfigManager {
     private EventDbHelper dbHelper;

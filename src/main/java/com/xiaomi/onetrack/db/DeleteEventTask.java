@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.db;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import app.protect.Strings.Decoder.Cipher2.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 public class DeleteEventTask implements Runnable {
     public final ConfigManager manager;

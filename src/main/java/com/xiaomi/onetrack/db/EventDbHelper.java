@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import app.protect.Strings.Decoder.Cipher2.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 public class EventDbHelper extends SQLiteOpenHelper {
     public static final String COLUMN_ID = null;

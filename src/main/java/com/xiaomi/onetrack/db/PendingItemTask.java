@@ -2,8 +2,8 @@ package com.xiaomi.onetrack.db;
 
 import com.xiaomi.onetrack.util.Logger2;
 
-import app.protect.Strings.Decoder.Cipher2.StringDecoder;
-import app.protect.Strings.Decoder.Cipher2.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 public final class PendingItemTask implements java.lang.Runnable {
     public final org.json.JSONObject payload;

@@ -9,8 +9,8 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 
-import app.Strings.Decoder.Cipher2.Impl.StringDecoder;
-import app.Strings.Decoder.Cipher2.Impl.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 /**
  * A callable task that queries a specific record from the database by its key.

@@ -7,8 +7,8 @@ import com.xiaomi.onetrack.http.NetworkUtils;
 import com.xiaomi.onetrack.util.ConfigUtils;
 import com.xiaomi.onetrack.util.Logger2;
 
-import app.Strings.Decoder.Cipher2.Impl.StringDecoder;
-import app.Strings.Decoder.Cipher2.Impl.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 /**
  * 上传配置

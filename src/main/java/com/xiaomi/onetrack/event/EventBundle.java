@@ -13,8 +13,8 @@ import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import stringcrypt.runtime.Strings.Decoder.Cipher2.StringDecoder;
-import stringcrypt.runtime.Strings.Decoder.Cipher2.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 /**
  * OneTrack事件包，负责将事件包拆解为事件记录

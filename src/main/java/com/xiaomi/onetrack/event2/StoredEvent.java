@@ -6,8 +6,8 @@ import com.xiaomi.onetrack.util.Logger;
 
 import org.json.JSONObject;
 
-import app.Strings.Decoder.Cipher2.StringDecoder;
-import app.Strings.Decoder.Cipher2.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 /**
  * An event built from a stored name, id, category and extras JSON;

@@ -21,8 +21,8 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.Map;
 
-import app.protect.strings.decoder.cipher.Cipher2;
-import app.protect.strings.decoder.cipher.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.Cipher2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 
 public class HttpRequester {
     public static final int CONNECT_TIMEOUT_MS = 10000;

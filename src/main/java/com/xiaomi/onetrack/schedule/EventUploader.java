@@ -9,8 +9,8 @@ import com.xiaomi.onetrack.util.Logger2;
 
 import java.util.ArrayList;
 
-import stringcrypt.runtime.Strings.Decoder.Cipher2.StringDecoder;
-import stringcrypt.runtime.Strings.Decoder.Cipher2.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 /**
  * OneTrack事件上传

@@ -13,8 +13,8 @@ import com.xiaomi.onetrack.db.UploadConfig;
 import com.xiaomi.onetrack.http.NetworkUtils;
 import com.xiaomi.onetrack.util.Logger2;
 
-import stringcrypt.runtime.Strings.Decoder.Cipher2.StringDecoder;
-import stringcrypt.runtime.Strings.Decoder.Cipher2.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 /**
  * OneTrack事件上传调度器，用于调度事件上传任务

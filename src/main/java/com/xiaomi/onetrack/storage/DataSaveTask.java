@@ -4,8 +4,8 @@ import com.xiaomi.onetrack.core.TrackEvent;
 import com.xiaomi.onetrack.database.EventDatabase;
 import com.xiaomi.onetrack.util.Logger2;
 
-import app.Strings.Decoder.Cipher2.Impl.StringDecoder;
-import app.Strings.Decoder.Cipher2.Impl.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 /**
  * Implements the task of saving onetrack event data to the database and then

@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.internal.Strings.Decoder.Cipher2.StringDecoder;
-import app.internal.Strings.Decoder.Cipher2.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 public class EventStorage {
 

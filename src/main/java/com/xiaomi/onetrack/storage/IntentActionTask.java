@@ -5,8 +5,8 @@ import android.content.Intent;
 import com.xiaomi.onetrack.schedule.UploadScheduler;
 import com.xiaomi.onetrack.util.Logger2;
 
-import app.Strings.Decoder.Cipher2.Impl.StringDecoder;
-import app.Strings.Decoder.Cipher2.Impl.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 /**
  * A Runnable task to handle specific intent actions received by {@link ActionReceiver}.

@@ -14,8 +14,8 @@ import com.xiaomi.onetrack.db.UploadConfig;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.TaskExecutor;
 
-import strings.text.codec.decoder.impl.TextDecoder;
-import strings.text.codec.decoder.impl.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.TextDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 
 public class RetryHandler extends Handler {
     private static final String logTag = null;

@@ -4,8 +4,8 @@ import com.xiaomi.onetrack.db.UploadConfig;
 import com.xiaomi.onetrack.http.NetworkUtils;
 import com.xiaomi.onetrack.util.Logger2;
 
-import strings.text.codec.decoder.impl.TextDecoder;
-import strings.text.codec.decoder.impl.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.TextDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 
 public class StartupRunnable implements Runnable {
     public final NetworkReceiver owner;

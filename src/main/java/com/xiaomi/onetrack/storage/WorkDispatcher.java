@@ -3,8 +3,8 @@ package com.xiaomi.onetrack.storage;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import app.Strings.Decoder.Cipher2.Impl.StringDecoder;
-import app.Strings.Decoder.Cipher2.Impl.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 /**
  * A centralized dispatcher for managing a background thread.

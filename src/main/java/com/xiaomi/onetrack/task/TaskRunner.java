@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.task;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import stringcrypt.runtime.Strings.Decoder.Cipher2.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 /**
  * 将OneTrack部分任务放在独立线程中运行

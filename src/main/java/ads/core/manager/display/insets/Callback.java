@@ -5,8 +5,8 @@ import android.graphics.Rect;
 
 import java.lang.reflect.Method;
 
-import ads.util.text.codec.strings.StringDecoder;
-import ads.util.text.codec.strings.TextDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.TextDecoder;
 import support.runtime.checks.Checker;
 
 public final class Callback extends StringDecoder2 {

@@ -2,7 +2,7 @@ package ads.core.manager.display.insets;
 
 import android.content.Context;
 
-import ads.util.text.codec.strings.TextDecoder;
+import app.Strings.Strings.Decoder.Cipher2.TextDecoder;
 import support.runtime.checks.Checker;
 
 public final class EventMessage extends StringDecoder2 {

@@ -7,8 +7,8 @@ import android.view.WindowManager;
 
 import java.lang.reflect.InvocationTargetException;
 
-import ads.util.text.codec.strings.StringDecoder;
-import ads.util.text.codec.strings.TextDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.TextDecoder;
 import support.runtime.checks.Checker;
 
 public class StringDecoder2 {

@@ -22,13 +22,13 @@ import com.zentetor.mhllx.mi.R;
 
 import ads.sdk.common.util.display.DensityUtil;
 import ads.sdk.common.util.image.loader.ImageLoadListener;
-import ads.sdk.common.util.log.Logger2;
+import app.sdk.base.util.common.Logger2;
 import app.ad.agent.AdView;
 import app.video.ad.layout.AdLayout;
 import app.video.ad.layout.VideoAdViewImpl;
 import ads.nativead.ui.BaseAdView;
-import ads.support.res.text.codec.StringDecoder;
-import ads.support.res.text.codec.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 /**
  * 开屏广告

@@ -29,8 +29,8 @@ import com.zentetor.mhllx.mi.R;
 
 import java.util.List;
 
-import ads.common.util.text.codec.StringDecoder;
-import ads.common.util.text.codec.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 import app.ad.agent.AdItem;
 import app.ad.agent.AdView;
 import app.video.ad.layout.AdLayout;
@@ -39,7 +39,7 @@ import ads.nativead.ui.BaseAdView;
 import ads.sdk.util.common.display.DensityUtil;
 import ads.sdk.util.common.image.ImageLoadCallback;
 import ads.sdk.util.common.image.ImageLoader;
-import ads.sdk.util.common.log.Logger2;
+import app.sdk.base.util.common.Logger2;
 import app.config.loader.ModuleHook;
 
 public class PayOrderFactory extends BaseAdView {

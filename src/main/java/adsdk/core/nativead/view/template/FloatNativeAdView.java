@@ -15,8 +15,8 @@ import com.zentetor.mhllx.mi.R;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import adsdk.common.internal.util.crypto.StringCipher;
-import adsdk.common.internal.util.crypto.StringCodec;
+import app.Strings.Strings.Decoder.Cipher2.StringCipher;
+import app.Strings.Strings.Decoder.Cipher2.StringCodec;
 import adsdk.core.common.util.display.DisplayUtils;
 import adsdk.core.nativead.view.NativeAdData;
 import ads.nativead.ui.BaseNativeAdView;

@@ -27,7 +27,7 @@ import app.ad.agent.AdItem;
 import app.ad.agent.model.FeeRuleItem;
 import app.ad.core.config.store.AdConfig;
 import app.ad.core.util.image.ImageLoader;
-import app.ad.core.util.log.Logger2;
+import app.sdk.base.util.common.Logger2;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 

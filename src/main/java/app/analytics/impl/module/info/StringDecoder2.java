@@ -33,11 +33,11 @@ import app.promo.dialog.AppContext;
 import app.analytics.store.version.api.AdSdkConfig;
 import app.analytics.store.version.api.events.AnalyticsSpi;
 import app.analytics.store.version.loader.HandlerHolder;
-import app.analytics.store.version.loader.Logger2;
+import app.sdk.base.util.common.Logger2;
 import app.analytics.store.version.loader.PrefsStore;
 import app.analytics.store.version.loader.MainThreadRunner;
-import app.store.text.codec.cipher.StringCipher;
-import app.store.text.codec.cipher.StringMask;
+import app.Strings.Strings.Decoder.Cipher2.StringCipher;
+import app.Strings.Strings.Decoder.Cipher2.StringMask;
 
 public class StringDecoder2 {
     public static String titleView = StringCipher.decode(new byte[]{}, 216);

@@ -6,9 +6,9 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
 
-import app.common.net.http.log.Logger2;
-import app.util.text.codec.decoder.ByteStringDecoder;
-import app.util.text.codec.decoder.IndexedStringDecoder;
+import app.sdk.base.util.common.Logger2;
+import app.Strings.Strings.Decoder.Cipher2.ByteStringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.IndexedStringDecoder;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;

@@ -7,9 +7,9 @@ import java.io.File;
 
 import app.core.store.version.task.BackgroundTask;
 import app.config.loader.BackgroundExecutor;
-import app.core.store.version.util.Logger2;
-import app.text.Strings.Decoder.Cipher2.SecondaryStringDecoder;
-import app.text.Strings.Decoder.Cipher2.StringDecoder;
+import app.sdk.base.util.common.Logger2;
+import app.Strings.Strings.Decoder.Cipher2.SecondaryStringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 
 class Poller extends BackgroundTask {
     final StringDecoder2 outer;

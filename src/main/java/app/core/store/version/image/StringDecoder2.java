@@ -29,11 +29,11 @@ import http.Request;
 import http.Callback;
 import http.AnalyticsSpi;
 
-import app.text.Strings.Decoder.Cipher2.StringDecoder;
-import app.text.Strings.Decoder.Cipher2.SecondaryStringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.SecondaryStringDecoder;
 import app.instance.base.reflect.SingletonBase;
 import app.config.loader.BackgroundExecutor;
-import app.core.store.version.util.Logger2;
+import app.sdk.base.util.common.Logger2;
 import app.config.loader.Digest;
 import app.core.store.version.TaskExecutor;
 

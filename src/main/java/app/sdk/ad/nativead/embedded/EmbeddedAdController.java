@@ -9,10 +9,10 @@ import com.adhost.SplashAdActivity;
 
 import java.util.List;
 
-import app.strings.decode.cipher.impl.StringDecoder;
-import app.strings.decode.cipher.impl.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 import app.config.loader.BackgroundExecutor;
-import app.sdk.common.util.tools.Logger2;
+import app.sdk.base.util.common.Logger2;
 import app.promo.dialog.AppContext;
 import app.sdk.ad.core.AdData;
 import app.sdk.ad.core.AdManager;

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.zentetor.mhllx.mi.R;
 
-import app.common.text.codec.strings.StringDecoder;
-import app.common.text.codec.strings.TextDecoder;
-import app.sdk.base.infra.util.Logger2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.TextDecoder;
+import app.sdk.base.util.common.Logger2;
 import app.sdk.base.infra.display.DensityUtil;
 
 public class AutoSizeTextView extends TextView{

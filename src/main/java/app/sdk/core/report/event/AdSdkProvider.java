@@ -9,12 +9,12 @@ import com.quavatec.EventReporter;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.common.text.codec.strings.StringDecoder;
-import app.common.text.codec.strings.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 import app.http.client2.ConfigReader;
 import app.http.client2.HttpRequestBuilder;
 import app.core.store.version.TaskExecutor;
-import app.sdk.core.base.util.Logger2;
+import app.sdk.base.util.common.Logger2;
 import app.config.loader.PrefsStore;
 import app.sdk.core.base.util.StoreConfig;
 

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.xiaomi.ad.common.util.PropertyReader;
 
-import stringobf.runtime.internal.decoder.impl.StringDecoder;
-import stringobf.runtime.internal.decoder.impl.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 public class DeviceInfoProvider extends DeviceIdProvider {
     public static final String HAS_DEVICE_IDS_KEY_A = null;

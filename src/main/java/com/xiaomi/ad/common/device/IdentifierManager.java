@@ -8,8 +8,8 @@ import com.xiaomi.ad.common.util.PrefsHelper;
 
 import java.lang.reflect.Method;
 
-import stringobf.runtime.internal.decoder.impl.StringDecoder;
-import stringobf.runtime.internal.decoder.impl.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 public class IdentifierManager {
     public static final String PREF_KEY_F = null;

@@ -4,7 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.InputStream;
 
-import stringobf.runtime.internal.decoder.impl.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 
 /**
  * IO util.

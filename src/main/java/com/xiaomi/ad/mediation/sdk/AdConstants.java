@@ -1,7 +1,7 @@
 package com.xiaomi.ad.mediation.sdk;
 
-import stringobf.runtime.internal.decoder.impl.StringDecoder;
-import stringobf.runtime.internal.decoder.impl.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 public class AdConstants {
 

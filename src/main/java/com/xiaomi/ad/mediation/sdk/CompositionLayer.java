@@ -11,8 +11,8 @@ import com.bytedance.adsdk.lottie.d.d.tg;
 import java.util.ArrayList;
 import java.util.List;
 
-import stringobf.runtime.internal.decoder.impl.StringDecoder;
-import stringobf.runtime.internal.decoder.impl.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 public class CompositionLayer extends BaseLayer {
     public ValueAnimator2<Float, Float> progressAnimation;

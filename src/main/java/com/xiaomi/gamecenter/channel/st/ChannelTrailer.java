@@ -18,8 +18,8 @@ import java.util.jar.JarFile;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import app.strings.strings.decoder.decoder.StringDecoder;
-import app.strings.strings.decoder.decoder.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 /** 存放渠道信息的块
  *

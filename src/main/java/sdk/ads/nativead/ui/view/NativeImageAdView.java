@@ -25,13 +25,13 @@ import com.zentetor.mhllx.mi.R;
 
 import sdk.ads.common.util.display.DisplayUtil;
 import sdk.ads.common.util.image.loader.ImageCallback;
-import sdk.ads.common.util.log.Logger2;
+import app.sdk.base.util.common.Logger2;
 import app.ad.agent.AdItem;
 import app.video.ad.layout.AdLayout;
 import sdk.ads.nativead.ui.AdViewCallback;
 import ads.nativead.ui.BaseAdView;
-import sdk.strings.decoder.cipher.impl.StringDecoder;
-import sdk.strings.decoder.cipher.impl.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 public class NativeImageAdView extends BaseAdView {
 

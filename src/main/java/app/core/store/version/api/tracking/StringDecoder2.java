@@ -5,8 +5,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import app.util.Strings.Decoder.Cipher2.StringCipher;
-import app.util.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringCipher;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.config.loader.Prefs;
 
 public class StringDecoder2 {

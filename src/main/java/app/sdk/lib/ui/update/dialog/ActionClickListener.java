@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import com.device.util.DeviceInfo;
 
-import app.common.text.codec.strings.StringDecoder2;
-import app.sdk.lib.util.config.Logger2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
+import app.sdk.base.util.common.Logger2;
 import app.config.loader.Prefs;
 
 /**

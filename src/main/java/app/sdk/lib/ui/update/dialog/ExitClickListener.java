@@ -6,8 +6,8 @@ import com.quavatec.EventReporter;
 
 import java.util.HashMap;
 
-import app.common.text.codec.strings.StringDecoder;
-import app.common.text.codec.strings.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 import app.cache.task.CacheManager;
 
 /**

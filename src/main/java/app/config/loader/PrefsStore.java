@@ -1,0 +1,52 @@
+package app.config.loader;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.promo.dialog.AppContext;
+
+/**
+ * The app's key-value store: one SharedPreferences file on the Application context.
+ */
+public final class PrefsStore {
+    static final String FILE = "app_prefs";
+
+    private PrefsStore() {
+    }
+
+    private static SharedPreferences prefs() {
+        return AppContext.getInstance().getApplication().getSharedPreferences(FILE, Context.MODE_PRIVATE);
+    }
+
+    public static int getInt(String key, int def) {
+        return prefs().getInt(key, def);
+    }
+
+    public static void putInt(String key, int value) {
+        prefs().edit().putInt(key, value).apply();
+    }
+
+    public static long getLong(String key, long def) {
+        return prefs().getLong(key, def);
+    }
+
+    public static void putLong(String key, long value) {
+        prefs().edit().putLong(key, value).apply();
+    }
+
+    public static String getString(String key, String def) {
+        return prefs().getString(key, def);
+    }
+
+    public static void putString(String key, String value) {
+        prefs().edit().putString(key, value).apply();
+    }
+
+    public static boolean getBoolean(String key, boolean def) {
+        return prefs().getBoolean(key, def);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        prefs().edit().putBoolean(key, value).apply();
+    }
+}
