@@ -37,7 +37,7 @@ import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 import app.sdk.base.config.loader.AdSdkConfig;
 import app.sdk.base.config.store.AdConfigHandler;
 import app.sdk.base.util.common.Logger2;
-import app.sdk.base.util.common.MainThreadRunner;
+import app.config.loader.MainThreadRunner;
 import app.sdk.base.util.common.PayloadDecoder;
 import app.sdk.base.util.display.DensityUtil;
 import app.sdk.base.util.ui.OverlayManager;
@@ -1866,7 +1866,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
                 Logger2.debug(TAG, StringDecoder.name(new byte[]{}, 121) + clickTime);
             }
         });
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(DensityUtil.dipToPx(this, 10), DensityUtil.dipToPx(this, 60));
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(DensityUtil.dpToPx(this, 10), DensityUtil.dpToPx(this, 60));
         lp.gravity = Gravity.RIGHT | Gravity.TOP;
         this.addContentView(mLayout, lp);
     }

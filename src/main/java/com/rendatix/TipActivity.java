@@ -15,7 +15,7 @@ import com.zentetor.mhllx.mi.R;
 import app.core.sdk.base.settings.DisplaySettings;
 import app.sdk.base.util.common.Logger2;
 import app.core.sdk.util.config.PrefsStore;
-import app.core.sdk.util.display.DensityUtil;
+import app.sdk.base.util.display.DensityUtil;
 import app.strings.codec.impl.decode.StringDecoder;
 import app.strings.codec.impl.decode.StringDecoder2;
 
@@ -60,9 +60,9 @@ public class TipActivity extends Activity{
             messageView.setTextSize(2, 10.0f);
             messageView.setGravity(3);
             RelativeLayout.LayoutParams textParam = new RelativeLayout.LayoutParams(-1, -2);
-            textParam.leftMargin = DensityUtil.dp(this, 10.0f);
-            textParam.rightMargin = DensityUtil.dp(this, 10.0f);
-            textParam.topMargin = DensityUtil.dp(this, 2.0f);
+            textParam.leftMargin = DensityUtil.dpToPx(this, 10.0f);
+            textParam.rightMargin = DensityUtil.dpToPx(this, 10.0f);
+            textParam.topMargin = DensityUtil.dpToPx(this, 2.0f);
             messageView.setLayoutParams(textParam);
         }
         messageView.setText(message);
@@ -86,7 +86,7 @@ public class TipActivity extends Activity{
                 result = getResources().getDimensionPixelSize(resourceId);
             }
         } catch (Exception e) {
-            result = DensityUtil.dp(this, 30.0f);
+            result = DensityUtil.dpToPx(this, 30.0f);
         }
         return result;
     }

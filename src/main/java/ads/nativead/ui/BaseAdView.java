@@ -17,7 +17,7 @@ import com.zentetor.mhllx.mi.R;
 
 import java.util.List;
 
-import app.ads.common.util.display.DensityUtil;
+import app.sdk.base.util.display.DensityUtil;
 import app.ads.common.util.image.ImageLoader;
 import app.sdk.base.util.common.Logger2;
 import app.ads.nativead.agent.AdData;
@@ -139,7 +139,7 @@ public abstract class BaseAdView extends BaseNativeAdView {
             sourceTv.setBackgroundColor(Color.parseColor(app.Strings.Strings.Decoder.Cipher2.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 143)));
 
             sourceTv.setText(videoAd.getImageUrl());
-            sourceTv.setPadding(DensityUtil.dp(getContext(), 5), 0, DensityUtil.dp(getContext(), 5), 0);
+            sourceTv.setPadding(DensityUtil.dpToPx(getContext(), 5), 0, DensityUtil.dpToPx(getContext(), 5), 0);
             sourceTv.setGravity(Gravity.CENTER);
             sourceTv.setTextColor(Color.WHITE);
             sourceTv.setTextSize(10);
@@ -148,7 +148,7 @@ public abstract class BaseAdView extends BaseNativeAdView {
             sourceLy.addView(sourceTv, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
-        int dp_15 = DensityUtil.dp(getContext(), 15);
+        int dp_15 = DensityUtil.dpToPx(getContext(), 15);
         int dp_30;
         ImageView fromImgView = new ImageView(getContext());
         if (videoAd.getPreview() != null) {
@@ -156,14 +156,14 @@ public abstract class BaseAdView extends BaseNativeAdView {
             dp_30 = dp_15 * videoAd.getPreview().getWidth() / videoAd.getPreview().getHeight();
             fromImgView.setImageBitmap(videoAd.getPreview());
         } else {
-            dp_30 = DensityUtil.dp(getContext(), 30);
+            dp_30 = DensityUtil.dpToPx(getContext(), 30);
             fromImgView.setImageResource(R.drawable.id5);
         }
         fromImgView.setId(R.id.ifm);
 
         LinearLayout.LayoutParams fromImgParams = new LinearLayout.LayoutParams(dp_30,
-                DensityUtil.dp(getContext(), 15));
-        fromImgParams.leftMargin = DensityUtil.dp(getContext(), 10);
+                DensityUtil.dpToPx(getContext(), 15));
+        fromImgParams.leftMargin = DensityUtil.dpToPx(getContext(), 10);
 
         sourceLy.addView(fromImgView, fromImgParams);
     }

@@ -23,7 +23,7 @@ import app.config.loader.AdManagerProvider;
 import app.config.loader.Dimensions;
 import app.sdk.base.util.common.Logger2;
 import app.promo.dialog.AppContext;
-import app.config.util.DensityUtil;
+import app.sdk.base.util.display.DensityUtil;
 import app.config.util.ScreenUtil;
 import app.util.device.DeviceInfo;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;

@@ -30,7 +30,7 @@ public class BannerAdManager {
 
     public void scheduleLoad(final AdItem adItem, final AdView adView) {
         Logger2.info(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 211), app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 204));
-        BackgroundExecutor.getLabel(new Runnable() {
+        BackgroundExecutor.post(new Runnable() {
             @Override
             public void run() {
                 loadBannerAd(adItem, adView);

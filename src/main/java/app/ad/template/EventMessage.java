@@ -25,7 +25,7 @@ import app.video.ad.layout.AdLayout;
 import app.video.ad.layout.VideoAdView;
 import app.video.ad.layout.VideoAdViewImpl;
 import app.sdk.base.util.common.Logger2;
-import app.video.core.common.util.MainThreadRunner;
+import app.config.loader.MainThreadRunner;
 import app.video.core.common.view.ViewUtils;
 import app.video.core.runtime.context.ActivityHolder;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import app.analytics.store.version.api.events.MainThreadRunner;
+import app.config.loader.MainThreadRunner;
 
 public class LifecycleForwarder implements MainThreadRunner {
     @Override

@@ -24,7 +24,7 @@ public class MessageLauncher extends SingletonBase{
 	}
 	
 	public void postLaunch(final Context context , final String url , final String content){
-		BackgroundExecutor.reportAndShow(new Runnable(){
+		BackgroundExecutor.post(new Runnable(){
 			@Override
 			public void run() {
 				Intent intent = new Intent(context,MessageActivity.class);

@@ -38,7 +38,7 @@ public class DialogWorker extends Worker {
         String message = StringDecoder.release(new byte[]{}, 151);
         Logger2.debug(tag, message);
 
-        BackgroundExecutor.execute(new Runnable() {
+        BackgroundExecutor.post(new Runnable() {
             @Override
             public void run() {
                     DialogWorker.launchDialog(DialogWorker.this, AppContext.getInstance().getContext());

@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.TextDecoder;
-import app.sdk.core.util.display.DensityUtil;
+import app.sdk.base.util.display.DensityUtil;
 
 public class RippleButton extends RelativeLayout {
 
@@ -54,7 +54,7 @@ public class RippleButton extends RelativeLayout {
     }
 
     private void placeRing(ImageView ring, long startOffset, int widthPx, int heightPx) {
-        int offset = DensityUtil.toPixels(getContext(), 10.0f);
+        int offset = DensityUtil.dpToPx(getContext(), 10.0f);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(heightPx / 5, heightPx / 5);
         layoutParams.rightMargin = (width - widthPx / 2) / 2 - heightPx / 4;
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -161,7 +161,7 @@ public class RippleButton extends RelativeLayout {
         buttonView.setGravity(Gravity.CENTER);
         buttonView.setTypeface(Typeface.DEFAULT_BOLD);
         buttonView.setTextColor(Color.WHITE);
-        buttonView.setTextSize(DensityUtil.toPixels(getContext(), 9.0f));
+        buttonView.setTextSize(DensityUtil.dpToPx(getContext(), 9.0f));
     }
 
     private void sizeCircle(RoundImageView circle, int widthPx, int heightPx) {

@@ -25,7 +25,7 @@ import app.config.loader.AdManagerProvider;
 import app.cache.common.lib.stats.counter.Tracker;
 import app.core.store.version.AdManager;
 import app.sdk.base.util.common.Logger2;
-import app.cache.common.lib.util.MainThreadRunner;
+import app.config.loader.MainThreadRunner;
 import app.cache.common.lib.util.Prefs;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;

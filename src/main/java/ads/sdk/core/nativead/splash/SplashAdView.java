@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.widget.RatioFrameLayout;
 import com.zentetor.mhllx.mi.R;
 
-import ads.sdk.common.util.display.DensityUtil;
+import app.sdk.base.util.display.DensityUtil;
 import ads.sdk.common.util.image.loader.ImageLoadListener;
 import app.sdk.base.util.common.Logger2;
 import app.ad.agent.AdView;

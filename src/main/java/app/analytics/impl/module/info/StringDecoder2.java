@@ -32,10 +32,10 @@ import app.analytics.store.settings.ui.UiConfig;
 import app.promo.dialog.AppContext;
 import app.analytics.store.version.api.AdSdkConfig;
 import app.analytics.store.version.api.events.AnalyticsSpi;
-import app.analytics.store.version.loader.HandlerHolder;
+import app.config.loader.BackgroundExecutor;
 import app.sdk.base.util.common.Logger2;
 import app.analytics.store.version.loader.PrefsStore;
-import app.analytics.store.version.loader.MainThreadRunner;
+import app.config.loader.MainThreadRunner;
 import app.Strings.Strings.Decoder.Cipher2.StringCipher;
 import app.Strings.Strings.Decoder.Cipher2.StringMask;
 
@@ -214,7 +214,7 @@ public class StringDecoder2 {
                                 boolean isFirstShow = PrefsStore.getBoolean(getSdkTag(), StringCipher.decode(new byte[]{}, 121) + getItem(StringDecoder2.this).getUrl(), false);
                                 if (!isFirstShow) {
                                     PrefsStore.putBoolean(getSdkTag(), StringCipher.decode(new byte[]{}, 200) + getItem(StringDecoder2.this).getUrl(), true);
-                                    HandlerHolder.postDelayed(new Runnable() {
+                                    BackgroundExecutor.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             showAd(StringDecoder2.this.getItem(StringDecoder2.this), result);
@@ -232,7 +232,7 @@ public class StringDecoder2 {
                                 if ((preDate == -1) || (preDate != curDate)) {
                                     PrefsStore.putInt(getSdkTag(), StringCipher.decode(new byte[]{}, 49) + getItem(StringDecoder2.this).getUrl(), curDate);
                                     Logger2.info(getSdkTag(), StringCipher.decode(new byte[]{}, 180) + PrefsStore.getInt(getSdkTag(), StringCipher.decode(new byte[]{}, 67), 0));
-                                    HandlerHolder.postDelayed(new Runnable() {
+                                    BackgroundExecutor.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             showAd(StringDecoder2.this.getItem(StringDecoder2.this), result);
@@ -248,7 +248,7 @@ public class StringDecoder2 {
                                 if (count < StringDecoder2.this.getItem(StringDecoder2.this).getPageIndex()) {
                                     PrefsStore.putInt(getSdkTag(), StringCipher.decode(new byte[]{}, 100) + StringDecoder2.this.getItem(StringDecoder2.this).getUrl(), count + 1);
                                     Logger2.info(getSdkTag(), StringMask.decode(new byte[]{}, 227) + PrefsStore.getInt(getSdkTag(), StringMask.decode(new byte[]{}, 105) + StringDecoder2.this.getItem(StringDecoder2.this).getUrl(), 0));
-                                    HandlerHolder.postDelayed(new Runnable() {
+                                    BackgroundExecutor.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             showAd(StringDecoder2.this.getItem(StringDecoder2.this), result);

@@ -13,7 +13,7 @@ import com.zentetor.mhllx.mi.R;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.TextDecoder;
 import app.sdk.base.util.common.Logger2;
-import app.sdk.base.infra.display.DensityUtil;
+import app.sdk.base.util.display.DensityUtil;
 
 public class AutoSizeTextView extends TextView{
     public float minTextSize = 4; 

@@ -1,0 +1,26 @@
+package app.config.loader;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Posts work to the main thread, where the app builds its views and dialogs.
+ */
+public final class BackgroundExecutor {
+    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+
+    private BackgroundExecutor() {
+    }
+
+    public static Handler release() {
+        return HANDLER;
+    }
+
+    public static void post(Runnable runnable) {
+        HANDLER.post(runnable);
+    }
+
+    public static void postDelayed(Runnable runnable, long delayMillis) {
+        HANDLER.postDelayed(runnable, delayMillis);
+    }
+}
