@@ -18,8 +18,8 @@ import app.config.loader.BackgroundExecutor;
 import app.sdk.base.util.common.Logger2;
 import app.config.loader.AdManagerProvider;
 import app.config.loader.Dimensions;
-import app.config.loader.util.view.DensityUtil;
-import app.config.loader.util.view.ViewUtil;
+import app.ad.agent.AdManager3;
+import app.sdk.base.util.display.DensityUtil;
 
 public class BannerAdManager {
     public SparseArray<MMAdBanner> banners = new SparseArray<>();
@@ -30,7 +30,7 @@ public class BannerAdManager {
 
     public void scheduleLoad(final AdItem adItem, final AdView adView) {
         Logger2.info(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 211), app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 204));
-        BackgroundExecutor.post(new Runnable() {
+        BackgroundExecutor.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadBannerAd(adItem, adView);
@@ -57,7 +57,7 @@ public class BannerAdManager {
             this.banners.remove(adviewId);
             FrameLayout rl = this.layouts.get(adviewId);
             if (rl != null) {
-                ViewUtil.removeView(rl);
+                AdManager3.getInstance().removeAdView(rl);
                 this.layouts.remove(adviewId);
             }
         }
@@ -84,7 +84,7 @@ public class BannerAdManager {
         adConfig.supportDeeplink = true;
         adConfig.imageWidth = 640;
         adConfig.imageHeight = 100;
-        adConfig.viewWidth = DensityUtil.getWidth(activity, this.position);
+        adConfig.viewWidth = DensityUtil.dpToPx(activity, this.position);
         // banner keeps a 360:54 aspect ratio
         adConfig.viewHeight = (adConfig.viewWidth * 54) / 360;
         adConfig.setBannerContainer(bannerContainer);
@@ -168,7 +168,7 @@ public class BannerAdManager {
             this.banners.remove(adId);
             FrameLayout rl = this.layouts.get(adId);
             if (rl != null) {
-                ViewUtil.removeView(rl);
+                AdManager3.getInstance().removeAdView(rl);
                 this.layouts.remove(adId);
             }
             this.pendingAds.remove(adId);

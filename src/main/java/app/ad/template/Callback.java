@@ -12,9 +12,9 @@ import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 import app.config.loader.BackgroundExecutor;
 import app.sdk.base.util.common.Logger2;
-import app.config.xml.io.parser.AppConfig;
+import app.core.store.util.config.AppConfig;
 import app.ad.agent.AdItem;
-import app.config.ad.agent.AdManager;
+import app.ad.agent.AdManager3;
 import app.ad.agent.AdView;
 import app.promo.dialog.AppContext;
 
@@ -41,7 +41,7 @@ public class Callback {
         adConfig.supportDeeplink = true;
         adConfig.setInsertActivity(activity);
         // 方向为0时横屏显示，否则竖屏显示
-        if (AppConfig.getConfig().getOrientation() == 0) {
+        if (AppConfig.get().getOrientation() == 0) {
             adConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
             adConfig.imageWidth = 1920;
             adConfig.imageHeight = 1080;
@@ -99,7 +99,7 @@ public class Callback {
             if (ad != null) {
                 ad.onDestroy();
             }
-            AdManager.getInstance().removeAd(item.getKey());
+            AdManager3.getInstance().removeAdView(item.getView());
         }
     }
 

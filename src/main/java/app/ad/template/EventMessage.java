@@ -18,7 +18,7 @@ import com.xiaomi.ad.mediation.template.MMTemplateAd;
 
 import java.util.List;
 
-import app.video.ad.agent.AdInfo;
+import app.ad.agent.AdView;
 import app.ad.agent.AdItem;
 import app.ad.agent.AdManager3;
 import app.video.ad.layout.AdLayout;
@@ -26,8 +26,7 @@ import app.video.ad.layout.VideoAdView;
 import app.video.ad.layout.VideoAdViewImpl;
 import app.sdk.base.util.common.Logger2;
 import app.config.loader.MainThreadRunner;
-import app.video.core.common.view.ViewUtils;
-import app.video.core.runtime.context.ActivityHolder;
+import app.promo.dialog.AppContext;
 
 public class EventMessage {
     public SparseArray<VideoAdViewImpl> prefs = new SparseArray<>();
@@ -125,7 +124,7 @@ public class EventMessage {
 
     public final boolean isLandscapeAd(AdItem item) {
         String path = item.getUrl();
-        int orientation = ActivityHolder.getInstance().getActivity().getResources().getConfiguration().orientation;
+        int orientation = AppContext.getInstance().getTopActivity().getResources().getConfiguration().orientation;
 
         if (path.contains(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 5)) && orientation == Configuration.ORIENTATION_LANDSCAPE) {
             return true;
@@ -155,7 +154,7 @@ public class EventMessage {
     public final void loadAd(final AdItem item) {
         Logger2.info(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 241), app.Strings.Strings.Decoder.Cipher2.StringDecoder.decode(new byte[]{}, 187));
         if (item != null) {
-            ViewUtils.removeFromParent((ViewGroup) level.get(item.getAdId()));
+            AdManager3.getInstance().removeAdView(level.get(item.getAdId()));
             level.remove(item.getAdId());
         }
     }
@@ -175,7 +174,7 @@ public class EventMessage {
     }
 
     public final void showNewAd(final AdItem item) {
-        activity = ActivityHolder.getInstance().getActivity();
+        activity = AppContext.getInstance().getTopActivity();
         if (activity == null) {
             Logger2.debug(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 65), app.Strings.Strings.Decoder.Cipher2.StringDecoder.decode(new byte[]{}, 156));
             item.reportFailure(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 215), app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 163), "", "");
@@ -250,8 +249,8 @@ public class EventMessage {
                 item.clear();
                 if (list != null && list.size() > 0 && list.get(0) != null) {
                     MMTemplateAd ad = list.get(0);
-                    VideoAdViewImpl impl = new VideoAdViewImpl(ActivityHolder.getInstance().getApplication(), item);
-                    impl.setPreview(BitmapFactory.decodeResource(ActivityHolder.getInstance().getApplication().getResources(), R.drawable.mi_adlogo).copy(Bitmap.Config.RGB_565, true));
+                    VideoAdViewImpl impl = new VideoAdViewImpl(AppContext.getInstance().getApplication(), item);
+                    impl.setPreview(BitmapFactory.decodeResource(AppContext.getInstance().getApplication().getResources(), R.drawable.mi_adlogo).copy(Bitmap.Config.RGB_565, true));
                     impl.setTag(ad);
                     impl.setLabel(app.Strings.Strings.Decoder.Cipher2.StringDecoder.decode(new byte[]{}, 222));
                     impl.setContentView(mg);
@@ -272,7 +271,7 @@ public class EventMessage {
 
     }
 
-    public void onAdLoadComplete(AdItem item, AdInfo info) {
+    public void onAdLoadComplete(AdItem item, AdView info) {
 
     }
 }

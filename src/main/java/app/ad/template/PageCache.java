@@ -7,7 +7,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.ad.agent.AdItem;
-import app.platform.ad.agent.AdLoadListener;
+import app.ad.agent.AdView;
+import app.sdk.sdk.ActivityTracker;
 import app.sdk.base.util.common.Logger2;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
@@ -15,9 +16,9 @@ import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 public class PageCache {
 
     public BannerAdManager bannerManager;
-    public NativeImageAdView nativeAdView;
+    public SplashAdLoader nativeAdView;
     public FeedAdManager feedManager;
-    public TemplateAdManager templateManager;
+    public EventMessage templateManager;
     public PayOrderFactory payOrderFactory;
     public Callback callback;
     public Map<String, AdItem> pages = new HashMap<>();
@@ -30,20 +31,19 @@ public class PageCache {
         bannerManager = new BannerAdManager();
         bannerManager.init();
 
-        templateManager = new TemplateAdManager();
-        templateManager.start();
+        templateManager = new EventMessage();
+        templateManager.check();
 
         feedManager = new FeedAdManager();
         feedManager.initAd();
 
-        nativeAdView = new NativeImageAdView();
-        nativeAdView.getLabel();
+        nativeAdView = SplashAdLoader.getInstance();
 
         payOrderFactory = new PayOrderFactory();
-        payOrderFactory.bindAndAnimate();
+        payOrderFactory.isEnabled();
 
         callback = new Callback();
-        callback.bindAndAnimate();
+        callback.isReady();
     }
 
     public static Map<String, AdItem> getPages(PageCache cache) {
@@ -60,10 +60,10 @@ public class PageCache {
     }
 
     public void fetchPage(String s, final String adSlotId) {
-        if (ActivityTracker.adType().isEnabled() || loading) return;
+        if (ActivityTracker.getInstance().isInitialized() || loading) return;
 
         loading = true;
-        ActivityTracker.adType().load(s, new ActivityTracker.ResultCallback() {
+        ActivityTracker.getInstance().load(s, new ActivityTracker.Callback() {
             @Override
             public void onSuccess() {
                 Logger2.info(StringDecoder.decode(new byte[]{}, 190),
@@ -89,7 +89,7 @@ public class PageCache {
 
     public final void openPage(AdItem item, String adSlotId) {
         if (TextUtils.equals(adSlotId, StringDecoder2.signSalt(new byte[]{}, 222))) {
-            nativeAdView.handleState(item);
+            nativeAdView.attachController(item);
         } else {
             feedManager.openFeed(item);
         }
@@ -142,22 +142,22 @@ public class PageCache {
                 feedManager.applyLayoutType(item);
                 break;
             case 3:
-                bannerManager.show(item);
+                bannerManager.registerAd(item);
                 break;
             case 4:
-                callback.handleState(item);
+                callback.destroyAd(item);
                 break;
             case 5:
-                nativeAdView.adItem(item);
+                nativeAdView.releaseSplash();
                 break;
             case 7:
-                payOrderFactory.initAd(item);
+                payOrderFactory.dismiss(item);
                 break;
             case 8:
-                templateManager.renderTemplate(item);
+                templateManager.loadAdAgain(item);
                 break;
             case 9:
-                callback.handleState(item);
+                callback.destroyAd(item);
                 break;
             default:
                 break;
@@ -165,7 +165,7 @@ public class PageCache {
     }
 
     public void savePage(AdItem item, String adSlotId) {
-        if (!ActivityTracker.adType().isEnabled()) {
+        if (!ActivityTracker.getInstance().isInitialized()) {
             pendingPage = item;
             fetchPage(item.getSdkKey(), adSlotId);
         } else {
@@ -179,7 +179,7 @@ public class PageCache {
     }
 
     public void requestPage(String s, String adSlotId, String type, String action) {
-        if (!ActivityTracker.adType().isEnabled()) {
+        if (!ActivityTracker.getInstance().isInitialized()) {
             fetchPage(adSlotId, action);
         } else {
             Map<String, String> map1 = new HashMap<>();
@@ -196,12 +196,11 @@ public class PageCache {
     }
 
     public void dispatchPage(AdItem item) {
-        bannerManager.adItem(item);
-        templateManager.show(item);
+        bannerManager.removeAd(item);
+        templateManager.closeAd(item);
         feedManager.bindAndAnimate(item);
-        nativeAdView.release(item);
         payOrderFactory.reportAndShow(item);
-        callback.reportAndShow(item);
+        callback.destroy(item);
     }
 
     public void bindActivity(Activity activity) {
@@ -209,7 +208,7 @@ public class PageCache {
 
     public void addPage(AdItem item) {
         String pageId = item.getKey();
-        if (!ActivityTracker.adType().isEnabled()) {
+        if (!ActivityTracker.getInstance().isInitialized()) {
             pages.put(item.getSlot() + "", item);
             return;
         }
@@ -262,30 +261,30 @@ public class PageCache {
                 feedManager.loadFeed(item);
                 break;
             case 3:
-                bannerManager.pulseAnimator(item);
+                bannerManager.resetAd(item);
                 break;
             case 4: {
                 String logMsg = StringDecoder.decode(new byte[]{}, 201) + pageId + StringDecoder.decode(new byte[]{}, 208) + item.getSlot() + StringDecoder2.signSalt(new byte[]{}, 25) + item.getType();
                 Logger2.info(StringDecoder.decode(new byte[]{}, 168), logMsg);
-                callback.show(item);
+                callback.load(item);
                 break;
             }
             case 5:
-                nativeAdView.bindAndAnimate(item);
+                nativeAdView.onAttached(item);
                 break;
             case 7: {
                 String logMsg = StringDecoder2.signSalt(new byte[]{}, 102) + pageId + StringDecoder2.signSalt(new byte[]{}, 138) + item.getSlot() + StringDecoder.decode(new byte[]{}, 154) + item.getType();
                 Logger2.info(StringDecoder2.signSalt(new byte[]{}, 75), logMsg);
-                payOrderFactory.show(item);
+                payOrderFactory.loadRewardAd(item);
                 break;
             }
             case 8:
-                templateManager.bindTemplate(item);
+                templateManager.runOnMainThread(item);
                 break;
             case 9: {
                 String logMsg = StringDecoder2.signSalt(new byte[]{}, 239) + pageId + StringDecoder.decode(new byte[]{}, 203) + item.getSlot() + StringDecoder.decode(new byte[]{}, 62) + item.getType();
                 Logger2.info(StringDecoder2.signSalt(new byte[]{}, 249), logMsg);
-                callback.show(item);
+                callback.load(item);
                 break;
             }
             default:
@@ -293,7 +292,7 @@ public class PageCache {
         }
     }
 
-    public void handlePageState(AdItem item, AdLoadListener listener) {
+    public void handlePageState(AdItem item, AdView listener) {
         String pageId = item.getKey();
         // map the page key to a handler index
         int index = -1;
@@ -340,30 +339,30 @@ public class PageCache {
                 feedManager.handleState(item, listener);
                 break;
             case 3:
-                bannerManager.bindAndAnimate(item, listener);
+                bannerManager.scheduleLoad(item, listener);
                 break;
             case 4: {
                 String logMsg = StringDecoder.decode(new byte[]{}, 140) + pageId + StringDecoder2.signSalt(new byte[]{}, 118) + item.getSlot() + StringDecoder2.signSalt(new byte[]{}, 253) + item.getType();
                 Logger2.info(StringDecoder.decode(new byte[]{}, 233), logMsg);
-                callback.load(item, listener);
+                callback.show(item, listener);
                 break;
             }
             case 5:
-                nativeAdView.reportAndShow(item, listener);
+                nativeAdView.loadWithController(item, listener);
                 break;
             case 7: {
                 String logMsg = StringDecoder2.signSalt(new byte[]{}, 246) + pageId + StringDecoder2.signSalt(new byte[]{}, 139) + item.getSlot() + StringDecoder.decode(new byte[]{}, 32) + item.getType();
                 Logger2.info(StringDecoder.decode(new byte[]{}, 78), logMsg);
-                payOrderFactory.load(item, listener);
+                payOrderFactory.show(item, listener);
                 break;
             }
             case 8:
-                templateManager.pulseAnimator(item, listener);
+                templateManager.onAdLoadComplete(item, listener);
                 break;
             case 9: {
                 String logMsg = StringDecoder.decode(new byte[]{}, 171) + pageId + StringDecoder.decode(new byte[]{}, 155) + item.getSlot() + StringDecoder2.signSalt(new byte[]{}, 222) + item.getType();
                 Logger2.info(StringDecoder.decode(new byte[]{}, 178), logMsg);
-                callback.load(item, listener);
+                callback.show(item, listener);
                 break;
             }
             default:

@@ -17,7 +17,7 @@ import app.Strings.Strings.Decoder.Cipher2.TextCodec;
 import app.ad.agent.AdItem;
 import app.ad.agent.AdView;
 import app.core.store.util.config.AppConfig;
-import app.core.store.util.context.AdContext;
+import app.promo.dialog.AppContext;
 import app.sdk.base.util.common.Logger2;
 
 /**
@@ -34,7 +34,7 @@ public class PayOrderFactory {
     }
 
     public void loadRewardAd(final AdItem item) {
-        final Activity activity = AdContext.get().getActivity();
+        final Activity activity = AppContext.getInstance().getTopActivity();
 
         if (activity == null) {
             String buildStr = checked + TextCipher.decode(new byte[]{}, 168);
@@ -81,7 +81,7 @@ public class PayOrderFactory {
             public void onRewardVideoAdLoaded(MMRewardVideoAd adWrapper) {
                 String buildStr = checked + TextCodec.decode(new byte[]{}, 228);
                 Logger2.info(TextCodec.decode(new byte[]{}, 217), buildStr);
-                reportAndShow.put(item.getKey(), adWrapper);
+                reportAndShow.put(item.getAdId(), adWrapper);
                 item.onLoaded();
                 item.show();
             }
@@ -90,7 +90,7 @@ public class PayOrderFactory {
 
     public void reportAndShow(AdItem item) {
         try {
-            int key = item.getKey();
+            int key = item.getAdId();
             MMRewardVideoAd adWrapper = reportAndShow.get(key);
             if (adWrapper != null) {
                 reportAndShow.put(key, null);
@@ -118,7 +118,7 @@ public class PayOrderFactory {
             Iterator<Map.Entry<Integer, MMRewardVideoAd>> iterator = reportAndShow.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<Integer, MMRewardVideoAd> entry = iterator.next();
-                if (entry.getKey() == item.getKey()) {
+                if (entry.getKey() == item.getAdId()) {
                     iterator.remove();
                 }
             }
@@ -127,8 +127,8 @@ public class PayOrderFactory {
     }
 
     public void show(final AdItem item, AdView adView) {
-        MMRewardVideoAd rewardVideoAd = reportAndShow.get(item.getKey());
-        Activity activity = AdContext.get().getTopActivity();
+        MMRewardVideoAd rewardVideoAd = reportAndShow.get(item.getAdId());
+        Activity activity = AppContext.getInstance().getTopActivity();
         if (activity == null) {
             String buildStr = checked + TextCipher.decode(new byte[]{}, 211);
             Logger2.debug(TextCodec.decode(new byte[]{}, 228), buildStr);

@@ -10,14 +10,12 @@ import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 
-import app.core.ad.agent.AdContainerManager;
 import app.ad.agent.AdItem;
-import app.core.ad.agent.AdManager;
+import app.ad.agent.AdManager3;
 import app.ad.agent.AdView;
 import app.promo.dialog.AppContext;
 import app.core.base.runtime.layout.XmlParser;
 import app.sdk.base.util.common.Logger2;
-import app.core.base.tools.toast.Display;
 import app.Strings.Strings.Decoder.Cipher2.StringCodec;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 
@@ -86,13 +84,13 @@ public class SplashAdLoader {
         try {
             // 有 adView 时由它挂载开屏容器；否则加到指定的顶层容器上。
             if (adView != null) {
-                adView.attachTo(mSplashFrameLayout, StringCodec.decode(new byte[]{}, 144));
+                adView.release(mSplashFrameLayout, StringCodec.decode(new byte[]{}, 144));
             } else {
                 View splashView = XmlParser.getInstance().createView(AppContext.getInstance().getContext(), false);
                 if (splashView != null) {
                     mSplashFrameLayout.addView(splashView, new FrameLayout.LayoutParams(-1, -1));
                 }
-                AdContainerManager.getInstance().getContainer(StringCodec.decode(new byte[]{}, 39))
+                AdManager3.getInstance().findLayout(StringCodec.decode(new byte[]{}, 39))
                         .addView(mSplashFrameLayout, new ViewGroup.LayoutParams(-1, -1));
             }
             splashAdConfig.setSplashContainer(mSplashFrameLayout);
@@ -170,12 +168,12 @@ public class SplashAdLoader {
      */
     public final void releaseSplash() {
         if (mSplashCtrl != null) {
-            AdManager.getInstance().bindView(mSplashCtrl.getView());
+            AdManager3.getInstance().removeAdView(mSplashCtrl.getView());
             mSplashCtrl.destroy();
         } else {
             AdItem.logEvent(StringDecoder.decode(new byte[]{}, 184), AdItem.Reporter.releaseReporter, mSplashAdUnitId);
         }
-        Display.reportAndShow(mSplashFrameLayout);
+        AdManager3.getInstance().removeAdView(mSplashFrameLayout);
     }
 
     /** 空实现。 */

@@ -36,7 +36,7 @@ public class ActivityTracker {
     public String getAppName() {
 
         try {
-            Context application = app.promo.dialog.AppContext.getAppVersionName().getApplication();
+            Context application = app.promo.dialog.AppContext.getInstance().getApplication();
             PackageManager packageManager = application.getPackageManager();
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(application.getPackageName(), 0);
             return packageManager.getApplicationLabel(applicationInfo).toString();
@@ -60,14 +60,14 @@ public class ActivityTracker {
             MIMOAdSdkConfig config = new MIMOAdSdkConfig.Builder().setDebug(istest).build();
 
             try {
-                String actionInfo = new BaseAction.Builder(app.promo.dialog.AppContext.getAppVersionName().getApplication()).action(app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 136)).tagId("").triggerId("").build().mContent.optString(app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 211));
+                String actionInfo = new BaseAction.Builder(app.promo.dialog.AppContext.getInstance().getApplication()).action(app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 136)).tagId("").triggerId("").build().mContent.optString(app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 211));
                 final String logTag = app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 102);
                 final String message = this.tag + app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 30) + actionInfo;
                 Logger2.info(logTag, message);
             } catch (Exception e) {
             }
 
-            MiMoNewSdk.init(app.promo.dialog.AppContext.getAppVersionName().getApplication(), appId, appnane, config, new IMediationConfigInitListener() {
+            MiMoNewSdk.init(app.promo.dialog.AppContext.getInstance().getApplication(), appId, appnane, config, new IMediationConfigInitListener() {
                 @Override
                 public void onFailed(int i) {
                     final String message = getTag(ActivityTracker.this) + app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 48) + i;
@@ -76,7 +76,7 @@ public class ActivityTracker {
                     if (getCounter(ActivityTracker.this) == 0) {
                         incrementCounter(ActivityTracker.this);
                         setInitialized(ActivityTracker.this, false);
-                        app.core.store.sdk.loader.MainThreadRunner.runOnMainThread(new Runnable() {
+                        app.config.loader.MainThreadRunner.runOnMainThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (callback != null) {
@@ -97,7 +97,7 @@ public class ActivityTracker {
                     if (getCounter(ActivityTracker.this) == 0) {
                         incrementCounter(ActivityTracker.this);
                         setInitialized(ActivityTracker.this, true);
-                        app.core.store.sdk.loader.MainThreadRunner.runOnMainThread(new Runnable() {
+                        app.config.loader.MainThreadRunner.runOnMainThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (callback != null) {

@@ -10,7 +10,8 @@ import app.sdk.base.util.common.Logger2;
 import app.ad.agent.AdConfig;
 import app.ad.agent.AdItem;
 import app.ad.agent.AdManager3;
-import adsdk.ad.core.api.AdAgent;
+import app.ad.core.agent.AdAgent;
+import app.ad.template.PageCache;
 
 public class SplashAdapter
 
@@ -47,7 +48,7 @@ public class SplashAdapter
      */
     @Override
     public void loadAD(AdItem adItem) {
-        adsdk.channel.impl.ChannelAdManager.getInstance().loadAd(adItem);
+        PageCache.getInstance().addPage(adItem);
     }
 
     /**
@@ -69,7 +70,7 @@ public class SplashAdapter
      */
     @Override
     public void openSplash(String activityName, String sourceId, String adId, String paramJson) {
-        adsdk.channel.impl.ChannelAdManager.getInstance().openSplash(activityName, sourceId, adId, paramJson);
+        PageCache.getInstance().requestPage(activityName, sourceId, adId, paramJson);
     }
 
     /**
@@ -79,7 +80,7 @@ public class SplashAdapter
      * @param activityName 开启广告页面的 Activity 名称
      */
     public void openSplash(AdItem firstAD, String activityName) {
-        adsdk.channel.impl.ChannelAdManager.getInstance().openSplash(firstAD, activityName);
+        PageCache.getInstance().savePage(firstAD, activityName);
     }
 
     /**
@@ -89,7 +90,7 @@ public class SplashAdapter
      */
     @Override
     public void closeAD(AdItem adItem) {
-        adsdk.channel.impl.ChannelAdManager.getInstance().closeAd(adItem);
+        PageCache.getInstance().refreshPage(adItem);
     }
 
     /**
@@ -100,7 +101,7 @@ public class SplashAdapter
     @Override
     public void clearTimeOutAd(AdItem adItem) {
 
-        adsdk.channel.impl.ChannelAdManager.getInstance().clearTimeOutAd(adItem);
+        PageCache.getInstance().dispatchPage(adItem);
 
 
     }
@@ -114,7 +115,7 @@ public class SplashAdapter
     @Override
     public void loadAdSource(AdConfig config) {
 
-        adsdk.channel.impl.ChannelAdManager.getInstance().setAdConfig(config.getPrimaryKey());
+        PageCache.getInstance().fetchFirstPage(config.getPrimaryKey());
 
         String isOpen = ConfigLoader.loadConfig(StringDecoder.decode(new byte[]{}, 211));
 
@@ -135,7 +136,7 @@ public class SplashAdapter
      **/
     @Override
     public void onDestroy() {
-        adsdk.channel.impl.ChannelAdManager.getInstance().destroy(AdManager3.getInstance().getContext());
+        PageCache.getInstance().bindActivity(AdManager3.getInstance().getActivity());
         super.onDestroy();
 
     }
@@ -154,7 +155,7 @@ public class SplashAdapter
      */
     @Override
     public void openAD(AdItem advert1, app.ad.agent.AdView adView) {
-        adsdk.channel.impl.ChannelAdManager.getInstance().openAd(advert1, adView);
+        PageCache.getInstance().handlePageState(advert1, adView);
     }
 
 }

@@ -11,6 +11,9 @@ import app.ad.core.base.InterstitialAgent;
 import app.ad.core.base.MsgAgent;
 import app.ad.core.base.RewardVideoAgent;
 import app.ad.core.base.SplashAgent;
+import app.ad.agent.AdConfig;
+import app.ad.agent.AdItem;
+import app.ad.agent.AdView;
 import app.video.ad.layout.VideoAdViewImpl;
 import app.config.loader.BackgroundExecutor;
 import app.sdk.base.util.common.Logger2;
@@ -52,10 +55,10 @@ public abstract class AdAgent {
         return true;
     }
 
-    public void loadAndShowAD(AdData adData) {
+    public void loadAndShowAD(AdItem adData) {
     }
 
-    public void loadAdSource(PayOrderFactory payFactory) {
+    public void loadAdSource(AdConfig payFactory) {
         if (baseInitAgent != null && !baseInitAgent.initialized) {
             baseInitAgent.init(payFactory, new InitAgent.Callback() {
 
@@ -63,7 +66,7 @@ public abstract class AdAgent {
         }
     }
 
-    public void loadAD(final AdData adData) {
+    public void loadAD(final AdItem adData) {
         Logger2.info(TAG, StringDecoder2.decode(new byte[]{}, 133) + adData.getType());
         String type = adData.getType();
         boolean notInitialized = baseInitAgent != null && !baseInitAgent.initialized;
@@ -89,7 +92,7 @@ public abstract class AdAgent {
         }
     }
 
-    public void clearTimeOutAd(AdData adData) {
+    public void clearTimeOutAd(AdItem adData) {
         Logger2.info(TAG, StringDecoder2.decode(new byte[]{}, 39) + adData.getType());
         String type = adData.getType();
         Agent agent;
@@ -121,7 +124,7 @@ public abstract class AdAgent {
         agent.timeout(adData.getId());
     }
 
-    public void openAD(final AdData adData, final FeeRuleItem feeRuleItem) {
+    public void openAD(final AdItem adData, final AdView feeRuleItem) {
         Logger2.info(TAG, StringDecoder.decode(new byte[]{}, 112) + adData.getType());
         String type = adData.getType();
         if (type.equals(StringDecoder2.decode(new byte[]{}, 45))) {
@@ -151,7 +154,7 @@ public abstract class AdAgent {
         }
     }
 
-    public void closeAD(final AdData adData) {
+    public void closeAD(final AdItem adData) {
         Logger2.info(TAG, StringDecoder.decode(new byte[]{}, 197) + adData.getType());
         String type = adData.getType();
         if (type.equals(StringDecoder2.decode(new byte[]{}, 116))) {
@@ -201,9 +204,9 @@ public abstract class AdAgent {
         return false;
     }
 
-    public abstract void checkAD(AdData adData);
+    public abstract void checkAD(AdItem adData);
 
-    private void loadByType(String type, AdData adData) {
+    private void loadByType(String type, AdItem adData) {
         if (type.equals(StringDecoder.decode(new byte[]{}, 129))) {
             if (baseMsgAgent != null) {
                 baseMsgAgent.check(adData);
@@ -250,7 +253,7 @@ public abstract class AdAgent {
         }
     }
 
-    public VideoAdViewImpl getNativeAd(AdData adData) {
+    public VideoAdViewImpl getNativeAd(AdItem adData) {
         return null;
     }
 }

@@ -1,0 +1,313 @@
+package app.ad.agent;
+
+import android.view.View;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.sdk.base.util.common.Logger2;
+import app.video.ad.layout.VideoAdViewImpl;
+
+/**
+ * The ad record of the ad framework: what is requested (id, ad type, placement, app id, params) and what came of it
+ * (loaded, shown, clicked, rewarded, closed, failed), as the ad handlers report it.
+ */
+public class AdItem {
+
+    // ---- members used by the ad chain (issue 5) ----
+
+    /** A live request: set when the record is made or reset, kept while the ad loads and waits to be shown. */
+    public static final int STATE_LOADING = 1;
+    public static final int STATE_SHOWN = 2;
+    public static final int STATE_CLOSED = 3;
+    public static final int STATE_FAILED = 4;
+
+    /** Item-less events reported with {@link #logEvent}. */
+    public enum Reporter { loadReporter, showReporter, clickReporter, errorReporter, releaseReporter }
+
+    /** Told when the record is released, so the handler frees the ad behind it. */
+    public interface Listener {
+        void release();
+    }
+
+    /** Ad id, -1 for an item-less ad. */
+    public int adId = -1;
+    /** Ad type key: selects the handler. */
+    public String type = "";
+    /** MiMo placement (unit) id. */
+    public String slotId = "";
+    /** MiMo app id. */
+    public String sdkKey = "";
+    public String url = "";
+    public String viewId = "";
+    public String tag = "";
+    public Map<String, String> params = new HashMap<>();
+    public View view;
+    public VideoAdViewImpl impl;
+    public Listener closeListener;
+
+    public int state = STATE_LOADING;
+    public boolean loaded;
+    public boolean ready;
+    public boolean shown;
+    public boolean rewarded;
+    public boolean released;
+    public int clicks;
+    public String errorCode;
+    public String errorMessage;
+    public String sdkErrorCode;
+    public String sdkErrorMessage;
+
+    public AdItem() {
+    }
+
+    public AdItem(Map<String, String> params) {
+        this.params.putAll(params);
+    }
+
+    public int getAdId() {
+        return adId;
+    }
+
+    public int getId() {
+        return adId;
+    }
+
+    /** Queue key of a request waiting for the SDK. */
+    public int getSlot() {
+        return adId;
+    }
+
+    public String getKey() {
+        return type;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public String getPlacementId() {
+        return slotId;
+    }
+
+    public String getSlotId() {
+        return slotId;
+    }
+
+    public String getUnitId() {
+        return slotId;
+    }
+
+    public String getPath() {
+        return slotId;
+    }
+
+    public String getSdkKey() {
+        return sdkKey;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getViewId() {
+        return viewId;
+    }
+
+    public View getView() {
+        return view;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public void setCloseListener(Listener listener) {
+        this.closeListener = listener;
+    }
+
+    /** The handler hands on the native-ad data of a loaded ad; its content view is where the ad shows. */
+    public void attachImpl(VideoAdViewImpl impl) {
+        this.impl = impl;
+        if (impl != null && impl.getView() != null) {
+            this.view = impl.getView();
+        }
+    }
+
+    /** A new request: back to loading, earlier results forgotten. */
+    public void reset() {
+        state = STATE_LOADING;
+        loaded = ready = shown = rewarded = released = false;
+        clicks = 0;
+        errorCode = errorMessage = sdkErrorCode = sdkErrorMessage = null;
+    }
+
+    public void markLoaded() {
+        loaded = true;
+    }
+
+    public void onLoaded() {
+        markLoaded();
+    }
+
+    /** The template ad loaded (its old content is cleared by the handler). */
+    public void clear() {
+        markLoaded();
+    }
+
+    public void notifyReady() {
+        ready = true;
+    }
+
+    /** Loaded and ready to be opened. */
+    public void show() {
+        notifyReady();
+    }
+
+    public void markShown() {
+        shown = true;
+        if (state == STATE_LOADING) {
+            state = STATE_SHOWN;
+        }
+    }
+
+    public void reportShown() {
+        markShown();
+    }
+
+    public void onShown() {
+        markShown();
+    }
+
+    public void onShow() {
+        markShown();
+    }
+
+    public void finishShow() {
+        markShown();
+    }
+
+    public void onShowFinished() {
+        markShown();
+    }
+
+    public void markClicked() {
+        clicks++;
+    }
+
+    public void reportClick() {
+        markClicked();
+    }
+
+    public void click() {
+        markClicked();
+    }
+
+    public void handleClick() {
+        markClicked();
+    }
+
+    /** The user watched the ad to its end. */
+    public void reportWatched() {
+        rewarded = true;
+    }
+
+    public void markClosed() {
+        state = STATE_CLOSED;
+    }
+
+    public void onDismissed() {
+        markClosed();
+    }
+
+    public void refresh() {
+        markClosed();
+    }
+
+    /** Closed with the reward earned. */
+    public void close() {
+        rewarded = true;
+        markClosed();
+    }
+
+    /** The ad is done with: the handler's close listener frees what is behind it. */
+    public void release() {
+        if (state != STATE_FAILED) {
+            markClosed();
+        }
+        released = true;
+        Listener listener = closeListener;
+        closeListener = null;
+        if (listener != null) {
+            listener.release();
+        }
+    }
+
+    public void finish() {
+        release();
+    }
+
+    public void destroy() {
+        release();
+    }
+
+    public void reportError(String code, String message, String sdkCode, String sdkMessage) {
+        state = STATE_FAILED;
+        errorCode = code;
+        errorMessage = message;
+        sdkErrorCode = sdkCode;
+        sdkErrorMessage = sdkMessage;
+        Logger2.warn(tag, code + " " + message + " " + sdkCode + " " + sdkMessage);
+    }
+
+    public void reportLoadError(String code, String message, String sdkCode, String sdkMessage) {
+        reportError(code, message, sdkCode, sdkMessage);
+    }
+
+    public void reportFailure(String code, String message, String sdkCode, String sdkMessage) {
+        reportError(code, message, sdkCode, sdkMessage);
+    }
+
+    public void fail(String code, String message, String sdkCode, String sdkMessage) {
+        reportError(code, message, sdkCode, sdkMessage);
+    }
+
+    public void reportAndShow(String code, String message, String sdkCode, String sdkMessage) {
+        reportError(code, message, sdkCode, sdkMessage);
+    }
+
+    public void fail(String code, String message) {
+        reportError(code, message, "", "");
+    }
+
+    /** An event of an ad that has no record (e.g. the SDK splash opened without one). */
+    public static void logEvent(String event, Reporter reporter, String unitId) {
+        Logger2.info(reporter.name(), event + " " + unitId);
+    }
+
+    // ---- members used by the native-ad data (app.video.ad.layout), compiled with the ad chain ----
+
+    public int layoutType = -1;
+    public boolean landscape;
+
+    public int getLayoutType() {
+        return layoutType;
+    }
+
+    public boolean isLandscape() {
+        return landscape;
+    }
+
+    public void reportEvent(String event, String value) {
+        Logger2.info(event, value);
+    }
+
+    public void recycle() {
+        impl = null;
+        view = null;
+    }
+}

@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the MiMo ad mediation SDK (outside ad service): only the types and members the project calls.
+ * It fetches and draws nothing: a load answers on the main thread with a stand-in ad (or an error when the
+ * placement id is empty), and showing an ad calls the listener callbacks in their order.
+ */
+package com.xiaomi.ad.mediation.mimonew;
+
+public class MIMOAdSdkConfig {
+    public final boolean debug;
+
+    MIMOAdSdkConfig(boolean debug) {
+        this.debug = debug;
+    }
+
+    public static class Builder {
+        private boolean debug;
+
+        public Builder setDebug(boolean debug) {
+            this.debug = debug;
+            return this;
+        }
+
+        public MIMOAdSdkConfig build() {
+            return new MIMOAdSdkConfig(debug);
+        }
+    }
+}
