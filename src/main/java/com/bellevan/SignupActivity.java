@@ -24,7 +24,7 @@ import com.zentetor.mhllx.mi.R;
 
 import app.Strings.Strings.Decoder.Cipher2.BaseActivity;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
-import app.core.Strings.Strings.Decoder.AppContext;
+import app.promo.dialog.AppContext;
 import app.core.ui.IdCardValidator;
 import app.core.ui.MainActivity;
 import app.core.ui.ReportClient;
@@ -150,8 +150,8 @@ public class SignupActivity extends MainActivity {
             return;
         }
 
-        if(!this.idCheckResult.equals(StringDecoder.release(new byte[]{},138))) {
-            this.reportAndShow(this.idCheckResult);
+        if(!this.pendingText.equals(StringDecoder.release(new byte[]{},138))) {
+            this.reportAndShow(this.pendingText);
             return;
         }
 
@@ -170,7 +170,7 @@ public class SignupActivity extends MainActivity {
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    MainActivity.callback.release(account);
+                                    MainActivity.initAd.release(account);
                                     SignupActivity.this.finish();
                                 }
                             }, 1000);
@@ -201,11 +201,11 @@ public class SignupActivity extends MainActivity {
             public void afterTextChanged(Editable s) {
                 Log.i(logTag, BaseActivity.signSalt(new byte[]{},224) + s.toString().trim());
                 // 移除之前的检测任务
-                handler.removeCallbacks(accountCheckTask);
+                handler.removeCallbacks(adItem);
 
                 // 延迟3秒执行账户检测
                 if(!s.toString().trim().contains(StringDecoder.release(new byte[]{},73)))
-                handler.postDelayed(accountCheckTask, 3000);
+                handler.postDelayed(adItem, 3000);
             }
 
         });
@@ -225,11 +225,11 @@ public class SignupActivity extends MainActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // 移除之前的检测任务
-                handler.removeCallbacks(passwordCheckTask);
+                handler.removeCallbacks(bindAndAnimate);
 
                 // 延迟3秒执行密码检测
                 if(!SignupActivity.this.passwordInput.getText().toString().equals(s.toString()))
-                    handler.postDelayed(passwordCheckTask, 3000);
+                    handler.postDelayed(bindAndAnimate, 3000);
             }
 
         });
@@ -249,11 +249,11 @@ public class SignupActivity extends MainActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // 移除之前的检测任务
-                handler.removeCallbacks(idCheckTask);
-                SignupActivity.this.idCheckResult = IdCardValidator.checkIdCard(s.toString().trim());
+                handler.removeCallbacks(reportTask);
+                SignupActivity.this.pendingText = IdCardValidator.checkIdCard(s.toString().trim());
                 // 延迟3秒执行身份证检测
-                if(!SignupActivity.this.idCheckResult.equals(BaseActivity.signSalt(new byte[]{},98)))
-                handler.postDelayed(idCheckTask, 3000);
+                if(!SignupActivity.this.pendingText.equals(BaseActivity.signSalt(new byte[]{},98)))
+                handler.postDelayed(reportTask, 3000);
             }
 
         });

@@ -51,7 +51,7 @@ public class LoginActivity extends MainActivity {
         codeInput = findViewById(R.id.sky);
         submitButton = findViewById(R.id.tv_realname_login);
 
-        release = new Handler();
+        handler = new Handler();
 
         addTextWatchers();
     }
@@ -69,9 +69,9 @@ public class LoginActivity extends MainActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 Log.i(getLogTag(LoginActivity.this), TextDecoder.decode(new byte[]{}, 163) + s.toString().trim());
-                release.removeCallbacks(phoneTask);
+                handler.removeCallbacks(adItem);
                 if (!s.toString().trim().contains(StringDecoder.decode(new byte[]{}, 45)))
-                    release.postDelayed(phoneTask, 3000);
+                    handler.postDelayed(adItem, 3000);
             }
         });
 
@@ -84,9 +84,9 @@ public class LoginActivity extends MainActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                release.removeCallbacks(confirmTask);
+                handler.removeCallbacks(bindAndAnimate);
                 if (!getPasswordInput(LoginActivity.this).getText().toString().equals(s.toString()))
-                    release.postDelayed(confirmTask, 3000);
+                    handler.postDelayed(bindAndAnimate, 3000);
             }
         });
 
@@ -99,10 +99,10 @@ public class LoginActivity extends MainActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                release.removeCallbacks(codeTask);
-                idCardResult = IdCardValidator.checkIdCard(s.toString().trim());
-                if (!idCardResult.equals(StringDecoder.decode(new byte[]{}, 16)))
-                    release.postDelayed(codeTask, 3000);
+                handler.removeCallbacks(reportTask);
+                pendingText = IdCardValidator.checkIdCard(s.toString().trim());
+                if (!pendingText.equals(StringDecoder.decode(new byte[]{}, 16)))
+                    handler.postDelayed(reportTask, 3000);
             }
         });
 
@@ -163,8 +163,8 @@ public class LoginActivity extends MainActivity {
             return;
         }
 
-        if (!idCardResult.equals(StringDecoder.decode(new byte[]{}, 117))) {
-            reportAndShow(idCardResult);
+        if (!pendingText.equals(StringDecoder.decode(new byte[]{}, 117))) {
+            reportAndShow(pendingText);
             return;
         }
 
@@ -173,17 +173,17 @@ public class LoginActivity extends MainActivity {
         ReportClient.getInstance().submit(phone, password, code, new ReportClient.RegisterCallback() {
             @Override
             public void onResult(final int code, final String message, int flag) {
-                release.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         progressDialog.dismiss();
                         if (code == 0) {
                             reportAndShow(StringDecoder.decode(new byte[]{}, 70));
 
-                            release.postDelayed(new Runnable() {
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    callback.accept(phone);
+                                    initAd.release(phone);
                                     finish();
                                 }
                             }, 1000);

@@ -7,6 +7,8 @@ import android.os.Bundle;
 
 import java.lang.ref.WeakReference;
 
+import app.sdk.base.util.common.Logger2;
+
 /**
  * Process-wide holder of the Application and the activity on top, set up once by the Application class.
  */
@@ -78,5 +80,18 @@ public final class AppContext implements Application.ActivityLifecycleCallbacks 
         if (topActivity.get() == activity) {
             topActivity = new WeakReference<>(null);
         }
+    }
+
+    /**
+     * The sign-up form's privacy-policy link. The pages are the game manager's (app.sdk.impl.AdSdkProvider
+     * openPrivacyPolicy/openUserAgreement, not written yet): until it has them, the request is only logged.
+     */
+    public void openPrivacyPolicy() {
+        Logger2.info("AppContext", "openPrivacyPolicy");
+    }
+
+    /** The sign-up form's user-agreement link; see {@link #openPrivacyPolicy()}. */
+    public void openUserAgreement() {
+        Logger2.info("AppContext", "openUserAgreement");
     }
 }

@@ -50,8 +50,9 @@ public class PayResultListener implements OnPayProcessListener {
                 // 重新登录后再试一次支付
                 if(retryOnTimeout){
                     MiSdkHelper.startLogin(helper, activity, new PayRetryCallback(this));
+                    break;
                 }
-                break;
+                // 已重试过：按失败返回
             default:
                 payOrder.setMessage(StringDecoder.decode(new byte[]{}, 85));
                 payOrder.setStatus(1);

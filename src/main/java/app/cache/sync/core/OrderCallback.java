@@ -20,13 +20,14 @@ import java.text.DecimalFormat;
 import java.util.Calendar;
 
 import app.cache.common.base.config.AdSdkConfigHolder;
-import app.cache.common.base.lifecycle.ActivityTracker;
 import app.config.loader.AdManagerProvider;
 import app.cache.common.lib.stats.counter.Tracker;
-import app.core.store.version.AdManager;
+import app.core.util.helper.ScreenUtils;
 import app.sdk.base.util.common.Logger2;
 import app.config.loader.MainThreadRunner;
-import app.cache.common.lib.util.Prefs;
+import app.config.loader.PrefsStore;
+import app.core.model.core.PayOrder;
+import app.promo.dialog.AppContext;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
@@ -36,7 +37,7 @@ public class OrderCallback {
     public SharedPreferences prefs = null;
 
     public void load(String name) {
-        Application application = AdData.getInstance().getApplication();
+        Application application = AppContext.getInstance().getApplication();
         Context context = application.getApplicationContext();
         this.prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
 
@@ -49,7 +50,7 @@ public class OrderCallback {
         this.label += amount;
 
         this.prefs.edit()
-                .putInt(StringDecoder2.signSalt(new byte[]{}, 173), this.getUsedAmount() + amount)
+                .putInt(StringDecoder2.signSalt(new byte[]{}, 173), this.getUsedAmount())
                 .apply();
         this.prefs.edit()
                 .putInt(StringDecoder.signSalt(new byte[]{}, 86), this.getLabel() + amount)
@@ -60,7 +61,7 @@ public class OrderCallback {
         MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                Dialog dialog = new Dialog(ActivityTracker.getInstance().getCurrentActivity(), R.style.szm);
+                Dialog dialog = new Dialog(AppContext.getInstance().getTopActivity(), R.style.szm);
 
                 dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(false);
@@ -78,15 +79,14 @@ public class OrderCallback {
                     window.setAttributes(lp);
                 }
 
-                LayoutInflater inflater = LayoutInflater.from(ActivityTracker.getInstance().getCurrentActivity());
+                LayoutInflater inflater = LayoutInflater.from(AppContext.getInstance().getTopActivity());
                 LinearLayout mChevyDialogContent =
                         (LinearLayout) inflater.inflate(R.layout.o_v, null);
 
                 TextView tvContent = (TextView) mChevyDialogContent.findViewById(R.id.tv_content);
                 TextView tvOK = (TextView) mChevyDialogContent.findViewById(R.id.tv_OK);
 
-                int width = AdManager.getScreenInfo(ActivityTracker.getInstance().getCurrentActivity())
-                        .getWidth();
+                int width = ScreenUtils.getScreenWidth(AppContext.getInstance().getTopActivity());
 
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(4 * width / 5, -2);
                 dialog.setContentView(mChevyDialogContent, params);
@@ -116,14 +116,14 @@ public class OrderCallback {
             if (this.tier == -1) {
                 String key;
                 String defValue;
-                if (TextUtils.isEmpty(Prefs.getString(StringDecoder2.signSalt(new byte[]{}, 245), ""))) {
+                if (TextUtils.isEmpty(PrefsStore.getString(StringDecoder2.signSalt(new byte[]{}, 245), ""))) {
                     key = StringDecoder2.signSalt(new byte[]{}, 11);
                     defValue = StringDecoder.signSalt(new byte[]{}, 144);
                 } else {
                     key = StringDecoder.signSalt(new byte[]{}, 211);
                     defValue = StringDecoder2.signSalt(new byte[]{}, 60);
                 }
-                this.tier = Integer.parseInt(Prefs.getString(key, defValue));
+                this.tier = Integer.parseInt(PrefsStore.getString(key, defValue));
             }
             String reason =
                     StringDecoder2.signSalt(new byte[]{}, 126)

@@ -174,7 +174,7 @@ public class PageInfo {
 
     public void readFrom(BaseTask task) {
 
-        count = task.initAd();
+        count = task.getRequestCode();
         index = task.getVersion();
     }
 
