@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.app.base.BaseTask;
 import com.device.util.DeviceInfo;
 import com.bridge2.GameSdkBridge;
-import com.report.event.EventReporter;
+import com.z.zfy.AnalyticsManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -81,7 +81,7 @@ public class PayPlugin extends BaseTask {
                 }
             });
             //创建新的配置项
-            HashMap<String, String> newMap = PageInfo.toMap(pageInfo);
+            HashMap<String, String> newMap = PageInfo.buildMap(pageInfo);
             final PageInfo info = new PageInfo(newMap);
             info.setPageNumber(2);
             info.setCount(10);
@@ -147,7 +147,7 @@ public class PayPlugin extends BaseTask {
                             }
                         }
                         //上报
-                        EventReporter.getInstance().event(AppContext.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 113), map1);
+                        AnalyticsManager.getInstance().event(AppContext.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 113), map1);
                     }
                 }
             });
@@ -219,7 +219,7 @@ public class PayPlugin extends BaseTask {
                             }
                         }
                         //上报
-                        EventReporter.getInstance().event(AppContext.getInstance().getContext(), StringDecoder2.signSalt(new byte[]{}, 70), map1);
+                        AnalyticsManager.getInstance().event(AppContext.getInstance().getContext(), StringDecoder2.signSalt(new byte[]{}, 70), map1);
                     }
 
                     //设置返回
@@ -271,7 +271,7 @@ public class PayPlugin extends BaseTask {
                                 }
                             }
                             //上报
-                            EventReporter.getInstance().event(AppContext.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 237), map1);
+                            AnalyticsManager.getInstance().event(AppContext.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 237), map1);
                         }
                         //设置返回
                         pageInfo.setStatus(2);
@@ -335,7 +335,7 @@ public class PayPlugin extends BaseTask {
                     }
                 }
                 //上报
-                EventReporter.getInstance().event(AppContext.getInstance().getContext(), StringDecoder2.signSalt(new byte[]{}, 86), map1);
+                AnalyticsManager.getInstance().event(AppContext.getInstance().getContext(), StringDecoder2.signSalt(new byte[]{}, 86), map1);
             }
         } else if (canAlt || canDialog) {
             int otherType = canAlt ? 11 : 10;
@@ -364,7 +364,7 @@ public class PayPlugin extends BaseTask {
                 }
             });
             //创建新的配置项
-            HashMap<String, String> newMap = PageInfo.toMap(pageInfo);
+            HashMap<String, String> newMap = PageInfo.buildMap(pageInfo);
             final PageInfo info = new PageInfo(newMap);
             info.setPageNumber(2);
             info.setCount(11);
@@ -430,7 +430,7 @@ public class PayPlugin extends BaseTask {
                             }
                         }
                         //上报
-                        EventReporter.getInstance().event(AppContext.getInstance().getContext(), StringDecoder2.signSalt(new byte[]{}, 67), map1);
+                        AnalyticsManager.getInstance().event(AppContext.getInstance().getContext(), StringDecoder2.signSalt(new byte[]{}, 67), map1);
                     }
                 }
             });
