@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -51,9 +50,12 @@ public class RealNameFormsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static boolean submitted() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null;
+        return ShadowDialog.getLatestDialog() != null;
     }
 
     @Test
@@ -68,7 +70,7 @@ public class RealNameFormsTest {
         type(activity, R.id.nxt, "secret1");
         type(activity, R.id.sky, "110101199003074514");
         activity.findViewById(R.id.tv_realname_register).performClick();
-        idle(1);
+        idle();
         assertEquals(1, ShadowToast.shownToastCount());
         assertFalse(submitted());
 
@@ -76,7 +78,7 @@ public class RealNameFormsTest {
         type(activity, R.id.ex1, "Li Lei");
         type(activity, R.id.nxt, "secret2");
         activity.findViewById(R.id.tv_realname_register).performClick();
-        idle(1);
+        idle();
         assertEquals(2, ShadowToast.shownToastCount());
         assertFalse(submitted());
 
@@ -108,7 +110,7 @@ public class RealNameFormsTest {
         type(activity, R.id.w77, "secret1");
         type(activity, R.id.nxt, "secret1");
         activity.findViewById(R.id.tv_realname_login).performClick();
-        idle(1);
+        idle();
         assertEquals(1, ShadowToast.shownToastCount());
         assertNull(ShadowDialog.getLatestDialog());
 
@@ -116,7 +118,7 @@ public class RealNameFormsTest {
         type(activity, R.id.sky, "110101199003074514");
         type(activity, R.id.nxt, "secret2");
         activity.findViewById(R.id.tv_realname_login).performClick();
-        idle(1);
+        idle();
         assertEquals(2, ShadowToast.shownToastCount());
         assertNull(ShadowDialog.getLatestDialog());
 
