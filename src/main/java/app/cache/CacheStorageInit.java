@@ -7,7 +7,7 @@ import com.device.util.DeviceInfo;
 
 import java.io.File;
 
-import app.core.common.data.runtime.ActivityTracker;
+import app.promo.dialog.AppContext;
 import app.promo.dialog.LogOptions;
 import app.sdk.base.util.common.Logger2;
 import app.log.core.LogManager;
@@ -44,10 +44,10 @@ public class CacheStorageInit {
     // Reads optional overrides from a config file in the app's external files directory
     public final void release() {
         String dirPath = "";
-        Context context = ActivityTracker.getInstance().getContext();
+        Context context = AppContext.getInstance().getContext();
         if (context != null) {
-            if (ActivityTracker.getInstance().getContext().getExternalFilesDir(null) != null) {
-                dirPath = ActivityTracker.getInstance().getContext().getExternalFilesDir(null).getAbsolutePath();
+            if (AppContext.getInstance().getContext().getExternalFilesDir(null) != null) {
+                dirPath = AppContext.getInstance().getContext().getExternalFilesDir(null).getAbsolutePath();
             } else {
                 Logger2.debug(
                         StringDecoder2.signSalt(new byte[]{},214),
@@ -103,7 +103,7 @@ public class CacheStorageInit {
                 if (logOptions != null) {
                     LogManager.getInstance().setEnabled(logOptions.getLevel());
                 }
-                ActivityTracker.getInstance().setLogLevel(logOptions.getLevel());
+                LogManager.getInstance().setEnabled(logOptions.getLevel());
             }
 
             reportAndShow = ConfigFile.getValue(
