@@ -23,7 +23,6 @@ public final class ReportClient {
 
     private static final ReportClient INSTANCE = new ReportClient();
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private int code = CODE_NOT_SIGNED_IN;
     private String message = "";
 
@@ -48,7 +47,7 @@ public final class ReportClient {
     private void answer(final RegisterCallback callback) {
         final int c = code;
         final String m = message;
-        handler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 callback.onResult(c, m, 0);

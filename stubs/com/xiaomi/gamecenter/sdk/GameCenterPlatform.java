@@ -19,7 +19,6 @@ public final class GameCenterPlatform {
 
     private static final GameCenterPlatform INSTANCE = new GameCenterPlatform();
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private String account;
     private int payResult = CODE_CANCEL;
 
@@ -29,7 +28,7 @@ public final class GameCenterPlatform {
 
     public void login(Activity activity, final OnLoginProcessListener listener) {
         final String userId = account;
-        handler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 listener.finishLoginProcess(userId != null ? CODE_OK : CODE_LOGIN_FAILED, userId);
@@ -39,7 +38,7 @@ public final class GameCenterPlatform {
 
     public void pay(Activity activity, MiBuyInfo buyInfo, final OnPayProcessListener listener) {
         final int code = payResult;
-        handler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 listener.finishPayProcess(code);
