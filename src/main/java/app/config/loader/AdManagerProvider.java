@@ -3,8 +3,15 @@ package app.config.loader;
 import android.app.Application;
 import android.content.res.Configuration;
 
-/** Screen measures for ad strips. */
-public class AdManagerProvider {
+import app.cache.common.lib.stats.counter.Tracker;
+
+/** Screen measures for ad strips, and the holder of the optional spending counter. */
+public final class AdManagerProvider {
+    /** The spending counter that the minors' spending limit reads and feeds; null when none is set. */
+    public static Tracker tracker;
+
+    private AdManagerProvider() {
+    }
 
     /** The screen width in dp, limited to the screen's smallest width (an ad strip spans the short side at most). */
     public static Dimensions createDimensions(Application application) {

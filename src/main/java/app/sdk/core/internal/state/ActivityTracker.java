@@ -1,23 +1,16 @@
 package app.sdk.core.internal.state;
 
 /**
- * Whether the native config library answers in this process. The build ships no native library, so it stays off
- * and config lookups answer empty.
+ * Whether the native config library is loaded. It is not part of this code, so config lookups answer "".
  */
 public final class ActivityTracker {
-
     private static final ActivityTracker INSTANCE = new ActivityTracker();
-
-    private boolean enabled;
-
-    private ActivityTracker() {
-    }
 
     public static ActivityTracker getInstance() {
         return INSTANCE;
     }
 
     public boolean isEnabled() {
-        return enabled;
+        return false;
     }
 }
