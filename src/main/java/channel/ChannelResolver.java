@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
 import com.kwai.monitor.payload.TurboHelper;
+import com.xiaomi.gamecenter.channel.st.ChannelTrailer;
 
 import java.io.File;
 
@@ -117,7 +118,7 @@ public class ChannelResolver extends SingletonBase {
     public final String readChannelFromFile(File file) {
         String channel = "";
         try {
-            channel = ApkFileReader.readChannel(file);
+            channel = ChannelTrailer.readChannel(file);
             if (channel == null) {
                 channel = ApkFileReader.readChannelFallback(file);
             }

@@ -1,14 +1,16 @@
 package db.async;
 
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.xiaomi.greendao.DaoException;
-import com.xiaomi.greendao.DaoLog;
-import com.xiaomi.greendao.async.AsyncOperation;
-import com.xiaomi.greendao.query.Query;
+import org.greenrobot.greendao.DaoException;
+import org.greenrobot.greendao.DaoLog;
+import org.greenrobot.greendao.async.AsyncOperation;
+import org.greenrobot.greendao.async.AsyncOperationAccess;
+import org.greenrobot.greendao.async.AsyncOperationListener;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.query.Query;
 
 import java.util.ArrayList;
 import java.util.concurrent.BlockingQueue;
@@ -24,8 +26,8 @@ import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 /** Internally handles asynchronous operations on {@link AsyncOperation}s. */
 public class AsyncSession implements Handler.Callback, Runnable {
 
-    public volatile com.xiaomi.greendao.async.a listener;
-    public volatile com.xiaomi.greendao.async.a listenerMainThread;
+    public volatile AsyncOperationListener listener;
+    public volatile AsyncOperationListener listenerMainThread;
 
     public int sequenceNumber;
     public int numOperationsRequested;
@@ -45,30 +47,30 @@ public class AsyncSession implements Handler.Callback, Runnable {
     }
 
     /**
-     * Provide an implementation of {@link com.xiaomi.greendao.async.a} to receive callbacks
+     * Provide an implementation of {@link AsyncOperationListener} to receive callbacks
      * after an operation has completed.
      * <p>
      * The listener will be called from the background thread executing the operations.
      */
-    public void setListener(com.xiaomi.greendao.async.a listener) {
+    public void setListener(AsyncOperationListener listener) {
         this.listener = listener;
     }
 
-    public com.xiaomi.greendao.async.a getListener() {
+    public AsyncOperationListener getListener() {
         return listener;
     }
 
     /**
-     * Provide an implementation of {@link com.xiaomi.greendao.async.a} to receive callbacks
+     * Provide an implementation of {@link AsyncOperationListener} to receive callbacks
      * after an operation has completed.
      * <p>
      * The listener will be called from the main thread.
      */
-    public void setListenerMainThread(com.xiaomi.greendao.async.a listenerMainThread) {
+    public void setListenerMainThread(AsyncOperationListener listenerMainThread) {
         this.listenerMainThread = listenerMainThread;
     }
 
-    public com.xiaomi.greendao.async.a getListenerMainThread() {
+    public AsyncOperationListener getListenerMainThread() {
         return listenerMainThread;
     }
 
@@ -104,7 +106,7 @@ public class AsyncSession implements Handler.Callback, Runnable {
     /** Synchronized on this session. */
     public void enqueue(AsyncOperation operation) {
         synchronized (this) {
-            operation.p = ++sequenceNumber;
+            AsyncOperationAccess.setSequenceNumber(operation, ++sequenceNumber);
             queue.add(operation);
             numOperationsRequested++;
 
@@ -138,10 +140,10 @@ public class AsyncSession implements Handler.Callback, Runnable {
                         }
                     }
                 }
-                if (operation.e()) {
+                if (operation.isMergeTx()) {
                     AsyncOperation operation2 = queue.poll(mergeTimeout, TimeUnit.MILLISECONDS);
                     if (operation2 != null) {
-                        if (operation.a(operation2)) {
+                        if (AsyncOperationAccess.isMergeableWith(operation, operation2)) {
                             runMergedTransaction(operation, operation2);
                         } else {
                             executeAndComplete(operation);
@@ -154,7 +156,7 @@ public class AsyncSession implements Handler.Callback, Runnable {
                 executeAndComplete(operation);
             }
         } catch (InterruptedException e) {
-            DaoLog.d(Thread.currentThread().getName() + StringDecoder2.release(new byte[]{}, 249), e);
+            DaoLog.w(Thread.currentThread().getName() + StringDecoder2.release(new byte[]{}, 249), e);
         } finally {
             running = false;
         }
@@ -165,20 +167,20 @@ public class AsyncSession implements Handler.Callback, Runnable {
         operations.add(operation);
         operations.add(operation2);
         boolean success = true;
-        SQLiteDatabase db = operation.f();
+        Database db = AsyncOperationAccess.getDatabase(operation);
         db.beginTransaction();
         try {
             for (int i = 0; i < operations.size(); i++) {
                 AsyncOperation currentOperation = operations.get(i);
                 executeOperation(currentOperation);
-                if (currentOperation.j()) {
+                if (currentOperation.isFailed()) {
                     success = false;
                     break;
                 }
                 if (i == operations.size() - 1) {
                     // Only check if there are more successive operations at the end
                     AsyncOperation nextOperation = queue.peek();
-                    if (i < maxOperationsToMerge && currentOperation.a(nextOperation)) {
+                    if (i < maxOperationsToMerge && AsyncOperationAccess.isMergeableWith(currentOperation, nextOperation)) {
                         AsyncOperation removedOperation = queue.remove();
                         if (removedOperation != nextOperation) {
                             throw new DaoException(StringDecoder.release(new byte[]{}, 228));
@@ -194,26 +196,26 @@ public class AsyncSession implements Handler.Callback, Runnable {
             try {
                 db.endTransaction();
             } catch (RuntimeException e) {
-                DaoLog.c(StringDecoder2.release(new byte[]{}, 72) + false, e);
+                DaoLog.i(StringDecoder2.release(new byte[]{}, 72) + false, e);
             }
             throw th;
         }
         try {
             db.endTransaction();
         } catch (RuntimeException e) {
-            DaoLog.c(StringDecoder.release(new byte[]{}, 162) + success, e);
+            DaoLog.i(StringDecoder.release(new byte[]{}, 162) + success, e);
             success = false;
         }
         int mergeCountLast = operations.size();
         if (success) {
             for (AsyncOperation asyncOperation : operations) {
-                asyncOperation.o = mergeCountLast;
+                AsyncOperationAccess.setMergedOperationsCount(asyncOperation, mergeCountLast);
                 onOperationCompleted(asyncOperation);
             }
         } else {
-            DaoLog.c(StringDecoder.release(new byte[]{}, 33));
+            DaoLog.i(StringDecoder.release(new byte[]{}, 33));
             for (AsyncOperation asyncOperation : operations) {
-                asyncOperation.q();
+                AsyncOperationAccess.reset(asyncOperation);
                 executeAndComplete(asyncOperation);
             }
         }
@@ -225,50 +227,50 @@ public class AsyncSession implements Handler.Callback, Runnable {
     }
 
     public final void executeOperation(AsyncOperation operation) {
-        operation.i = System.currentTimeMillis();
+        AsyncOperationAccess.setTimeStarted(operation, System.currentTimeMillis());
         try {
-            switch (operation.d) {
+            switch (operation.getType()) {
                 case Insert:
-                    operation.e.insert(operation.g);
+                    AsyncOperationAccess.getDao(operation).insert(operation.getParameter());
                     break;
                 case Update:
-                    operation.e.update(operation.g);
+                    AsyncOperationAccess.getDao(operation).update(operation.getParameter());
                     break;
                 case Delete:
-                    operation.e.delete(operation.g);
+                    AsyncOperationAccess.getDao(operation).delete(operation.getParameter());
                     break;
                 case DeleteAll:
-                    operation.e.deleteAll();
+                    AsyncOperationAccess.getDao(operation).deleteAll();
                     break;
                 case DeleteByKey:
-                    operation.e.deleteByKey(operation.g);
+                    AsyncOperationAccess.getDao(operation).deleteByKey(operation.getParameter());
                     break;
                 case InsertInTxIterable:
-                    operation.e.insertInTx((Iterable<Object>) operation.g);
+                    AsyncOperationAccess.getDao(operation).insertInTx((Iterable<Object>) operation.getParameter());
                     break;
                 case InsertInTxArray:
-                    operation.e.insertInTx((Object[]) operation.g);
+                    AsyncOperationAccess.getDao(operation).insertInTx((Object[]) operation.getParameter());
                     break;
                 case InsertOrReplaceInTxIterable:
-                    operation.e.insertOrReplaceInTx((Iterable<Object>) operation.g);
+                    AsyncOperationAccess.getDao(operation).insertOrReplaceInTx((Iterable<Object>) operation.getParameter());
                     break;
                 case InsertOrReplaceInTxArray:
-                    operation.e.insertOrReplaceInTx((Object[]) operation.g);
+                    AsyncOperationAccess.getDao(operation).insertOrReplaceInTx((Object[]) operation.getParameter());
                     break;
                 case InsertOrReplace:
-                    operation.e.insertOrReplace(operation.g);
+                    AsyncOperationAccess.getDao(operation).insertOrReplace(operation.getParameter());
                     break;
                 case UpdateInTxIterable:
-                    operation.e.updateInTx((Iterable<Object>) operation.g);
+                    AsyncOperationAccess.getDao(operation).updateInTx((Iterable<Object>) operation.getParameter());
                     break;
                 case UpdateInTxArray:
-                    operation.e.updateInTx((Object[]) operation.g);
+                    AsyncOperationAccess.getDao(operation).updateInTx((Object[]) operation.getParameter());
                     break;
                 case DeleteInTxIterable:
-                    operation.e.deleteInTx((Iterable<Object>) operation.g);
+                    AsyncOperationAccess.getDao(operation).deleteInTx((Iterable<Object>) operation.getParameter());
                     break;
                 case DeleteInTxArray:
-                    operation.e.deleteInTx((Object[]) operation.g);
+                    AsyncOperationAccess.getDao(operation).deleteInTx((Object[]) operation.getParameter());
                     break;
                 case TransactionRunnable:
                     runTransactionRunnable(operation);
@@ -277,40 +279,40 @@ public class AsyncSession implements Handler.Callback, Runnable {
                     runTransactionCallable(operation);
                     break;
                 case QueryList:
-                    Query<?> query = (Query<?>) operation.g;
-                    operation.n = query.a().b();
+                    Query<?> query = (Query<?>) operation.getParameter();
+                    AsyncOperationAccess.setResult(operation, query.forCurrentThread().list());
                     break;
                 case QueryUnique:
-                    query = (Query<?>) operation.g;
-                    operation.n = query.a().f();
+                    query = (Query<?>) operation.getParameter();
+                    AsyncOperationAccess.setResult(operation, query.forCurrentThread().unique());
                     break;
                 case LoadAll:
-                    operation.n = operation.e.loadAll();
+                    AsyncOperationAccess.setResult(operation, AsyncOperationAccess.getDao(operation).loadAll());
                     break;
                 case Load:
-                    operation.n = operation.e.load(operation.g);
+                    AsyncOperationAccess.setResult(operation, AsyncOperationAccess.getDao(operation).load(operation.getParameter()));
                     break;
                 case Count:
-                    operation.n = operation.e.count();
+                    AsyncOperationAccess.setResult(operation, AsyncOperationAccess.getDao(operation).count());
                     break;
                 case Refresh:
-                    operation.e.refresh(operation.g);
+                    AsyncOperationAccess.getDao(operation).refresh(operation.getParameter());
                     break;
                 default:
-                    throw new DaoException(StringDecoder.release(new byte[]{}, 245) + operation.d);
+                    throw new DaoException(StringDecoder.release(new byte[]{}, 245) + operation.getType());
             }
         } catch (Throwable th) {
-            operation.l = th;
+            operation.setThrowable(th);
         }
-        operation.j = System.currentTimeMillis();
+        AsyncOperationAccess.setTimeCompleted(operation, System.currentTimeMillis());
     }
 
     @SuppressWarnings("unchecked")
     public final void runTransactionCallable(AsyncOperation operation) throws Exception {
-        SQLiteDatabase db = operation.f();
+        Database db = AsyncOperationAccess.getDatabase(operation);
         db.beginTransaction();
         try {
-            operation.n = ((Callable<Object>) operation.g).call();
+            AsyncOperationAccess.setResult(operation, ((Callable<Object>) operation.getParameter()).call());
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
@@ -318,10 +320,10 @@ public class AsyncSession implements Handler.Callback, Runnable {
     }
 
     public final void runTransactionRunnable(AsyncOperation operation) {
-        SQLiteDatabase db = operation.f();
+        Database db = AsyncOperationAccess.getDatabase(operation);
         db.beginTransaction();
         try {
-            ((Runnable) operation.g).run();
+            ((Runnable) operation.getParameter()).run();
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
@@ -376,16 +378,16 @@ public class AsyncSession implements Handler.Callback, Runnable {
     }
 
     public final void onOperationCompleted(AsyncOperation operation) {
-        operation.m();
+        AsyncOperationAccess.setCompleted(operation);
 
         // The listener is called on this thread before numOperationsCompleted is increased;
         // the main thread listener is posted to the main looper.
-        com.xiaomi.greendao.async.a listener = this.listener;
+        AsyncOperationListener listener = this.listener;
         if (listener != null) {
-            listener.a(operation);
+            listener.onAsyncOperationCompleted(operation);
         }
 
-        com.xiaomi.greendao.async.a listenerMainThread = this.listenerMainThread;
+        AsyncOperationListener listenerMainThread = this.listenerMainThread;
         if (listenerMainThread != null) {
             if (handler == null) {
                 handler = new Handler(Looper.getMainLooper(), this);
@@ -404,9 +406,9 @@ public class AsyncSession implements Handler.Callback, Runnable {
 
     @Override
     public boolean handleMessage(Message msg) {
-        com.xiaomi.greendao.async.a listenerMainThread = this.listenerMainThread;
+        AsyncOperationListener listenerMainThread = this.listenerMainThread;
         if (listenerMainThread != null) {
-            listenerMainThread.a((AsyncOperation) msg.obj);
+            listenerMainThread.onAsyncOperationCompleted((AsyncOperation) msg.obj);
         }
         return false;
     }

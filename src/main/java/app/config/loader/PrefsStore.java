@@ -49,4 +49,24 @@ public final class PrefsStore {
     public static void putBoolean(String key, boolean value) {
         prefs().edit().putBoolean(key, value).apply();
     }
+
+    /** The same store under its second face: {@code getMMKV().getString/putString}. */
+    public static Store getMMKV() {
+        return Store.INSTANCE;
+    }
+
+    public static final class Store {
+        static final Store INSTANCE = new Store();
+
+        private Store() {
+        }
+
+        public String getString(String key, String def) {
+            return PrefsStore.getString(key, def);
+        }
+
+        public void putString(String key, String value) {
+            PrefsStore.putString(key, value);
+        }
+    }
 }

@@ -79,4 +79,16 @@ public final class AppContext implements Application.ActivityLifecycleCallbacks 
             topActivity = new WeakReference<>(null);
         }
     }
+
+    private Object config;
+
+    /** Whether the Application has been handed in. */
+    public boolean isReady() {
+        return application != null;
+    }
+
+    /** The game config; nothing in the code sets one yet. */
+    public Object getConfig() {
+        return config;
+    }
 }

@@ -1,6 +1,6 @@
 package orm.cache.if_;
 
-import com.xiaomi.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 
 import java.util.Date;
 

@@ -1,9 +1,9 @@
 package orm.cache.if_;
 
-import com.xiaomi.greendao.AbstractDao;
-import com.xiaomi.greendao.DaoException;
-import com.xiaomi.greendao.Property;
-import com.xiaomi.greendao.query.WhereCondition;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.DaoException;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class WhereBuilder<T> {
         }
       }
       if (!found) {
-        throw new DaoException(StringDecoder.release(new byte[]{}, 96) + property.c
+        throw new DaoException(StringDecoder.release(new byte[]{}, 96) + property.name
             + StringDecoder2.release(new byte[]{}, 170) + dao);
       }
     }
@@ -65,7 +65,7 @@ public class WhereBuilder<T> {
 
   public void checkCondition(WhereCondition whereCondition) {
     if (whereCondition instanceof WhereCondition.PropertyCondition) {
-      checkProperty(((WhereCondition.PropertyCondition) whereCondition).d);
+      checkProperty(((WhereCondition.PropertyCondition) whereCondition).property);
     }
   }
 

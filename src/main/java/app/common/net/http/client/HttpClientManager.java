@@ -45,9 +45,9 @@ public class HttpClientManager {
             config = new HttpConfig();
 
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.襵襵纒襵矘(config.connectTimeout, TimeUnit.SECONDS);
-            builder.欚矘矘欚欚(config.readTimeout, TimeUnit.SECONDS);
-            builder.襵襵纒矘欚(config.writeTimeout, TimeUnit.SECONDS);
+            builder.connectTimeout(config.connectTimeout, TimeUnit.SECONDS);
+            builder.readTimeout(config.readTimeout, TimeUnit.SECONDS);
+            builder.writeTimeout(config.writeTimeout, TimeUnit.SECONDS);
             builder.proxy(Proxy.NO_PROXY);
             client = builder.build();
         } catch (Exception e) {
@@ -68,7 +68,7 @@ public class HttpClientManager {
 
         builder.url(buildUrl(url, params));
 
-        builder.欚欚聰欚纒();
+        builder.get();
 
         Request request = builder.build();
 
@@ -89,8 +89,8 @@ public class HttpClientManager {
         try {
             Request.Builder builder = new Request.Builder();
             builder.url(buildUrl(url, params));
-            builder.欚欚纒欚(activity);
-            builder.欚欚聰欚纒();
+            builder.tag(activity);
+            builder.get();
             Request request = builder.build();
             final EventMessage message = new EventMessage();
 
@@ -126,17 +126,17 @@ public class HttpClientManager {
     }
 
     public EventMessage postBytes(String url, byte[] content) {
-        RequestBody requestBody = RequestBody.create(MediaType.襵襵纒襵矘(ByteStringDecoder.decode(new byte[]{}, 176)), content);
+        RequestBody requestBody = RequestBody.create(MediaType.parse(ByteStringDecoder.decode(new byte[]{}, 176)), content);
         return postPayloadForBytes(url, requestBody);
     }
 
     public EventMessage postString(String url, String content) {
-        RequestBody payload = RequestBody.create(MediaType.襵襵纒襵矘(IndexedStringDecoder.decode(new byte[]{}, 217)), content);
+        RequestBody payload = RequestBody.create(MediaType.parse(IndexedStringDecoder.decode(new byte[]{}, 217)), content);
         return postPayloadForString(url, payload);
     }
 
     public EventMessage postBytesForString(String url, byte[] bytes) {
-        RequestBody payload = RequestBody.create(MediaType.襵襵纒襵矘(IndexedStringDecoder.decode(new byte[]{}, 205)), bytes);
+        RequestBody payload = RequestBody.create(MediaType.parse(IndexedStringDecoder.decode(new byte[]{}, 205)), bytes);
         return postPayloadForString(url, payload);
     }
 
@@ -147,7 +147,7 @@ public class HttpClientManager {
 
         builder.url(url);
 
-        builder.襵矘欚矘欚(payload);
+        builder.post(payload);
 
         Request request = builder.build();
 
@@ -171,7 +171,7 @@ public class HttpClientManager {
 
         builder.url(url);
 
-        builder.襵矘欚矘欚(payload);
+        builder.post(payload);
 
         Request request = builder.build();
 
@@ -205,7 +205,7 @@ public class HttpClientManager {
                 builder.append(entry.getValue());
 
                 flag = false;
-
+                continue;
             }
 
             builder.append(ByteStringDecoder.decode(new byte[]{}, 105));
