@@ -11,17 +11,17 @@ import android.provider.Settings;
 public final class SettingsManager {
     private static SettingsManager instance;
 
-    private final Context context;
+    private Context context;
     private String id;
 
-    private SettingsManager(Context context) {
-        this.context = context;
+    private SettingsManager() {
     }
 
     public static synchronized SettingsManager reportAndShow(Context context) {
         if (instance == null) {
-            instance = new SettingsManager(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+            instance = new SettingsManager();
         }
+        instance.context = context;
         return instance;
     }
 
