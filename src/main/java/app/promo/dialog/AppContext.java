@@ -94,4 +94,16 @@ public final class AppContext implements Application.ActivityLifecycleCallbacks 
     public void openUserAgreement() {
         Logger2.info("AppContext", "openUserAgreement");
     }
+
+    private Object config;
+
+    /** Whether the Application has been handed in. */
+    public boolean isReady() {
+        return application != null;
+    }
+
+    /** The game config; nothing in the code sets one yet. */
+    public Object getConfig() {
+        return config;
+    }
 }
