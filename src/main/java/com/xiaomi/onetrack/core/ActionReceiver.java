@@ -4,7 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.xiaomi.onetrack.util.Logger;
+import com.xiaomi.onetrack.storage.IntentActionTask;
+import com.xiaomi.onetrack.task.TaskRunner;
+import com.xiaomi.onetrack.util.Logger2;
 
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
@@ -26,7 +28,8 @@ public final class ActionReceiver extends BroadcastReceiver {
 			else
 				retId = StringDecoder2.decode(new byte[] {}, 138);
 
-			Logger.log(StringDecoder.decode(new byte[] {}, 26), retId);
+			Logger2.log(StringDecoder.decode(new byte[] {}, 26), retId);
+			TaskRunner.post(new IntentActionTask(this, intent));
 		}
 	}
 }

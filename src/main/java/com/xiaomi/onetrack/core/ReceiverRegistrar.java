@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 
-import com.xiaomi.onetrack.util.TaskExecutor;
+import com.xiaomi.onetrack.task.TaskRunner;
 
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
@@ -16,7 +16,7 @@ public class ReceiverRegistrar {
 
 	private ReceiverRegistrar(Context context) {
 		final Context appContext = context.getApplicationContext();
-		TaskExecutor.execute(new Runnable() {
+		TaskRunner.post(new Runnable() {
 			@Override
 			public void run() {
 				register(appContext);

@@ -8,11 +8,11 @@ import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.onetrack.http.NetworkUtils;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.LocalStore;
-import com.xiaomi.onetrack.util.StringUtil;
+import com.xiaomi.onetrack.crypto.Base64Util;
 import com.xiaomi.onetrack.util.ConfigUtils;
 import com.xiaomi.onetrack.util.ModelProvider;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
-import com.xiaomi.onetrack.util.Logger;
+import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.UserInfo;
 
 import org.json.JSONException;
@@ -123,7 +123,7 @@ public class TrackEvent {
 					&& !TextUtils.isEmpty(eventName)
 					&& !TextUtils.isEmpty(eventId);
 		} catch (Exception e) {
-			Logger.error(StringDecoder.decode(new byte[] {}, 226),
+			Logger2.error(StringDecoder.decode(new byte[] {}, 226),
 					StringDecoder2.decode(new byte[] {}, 81), e);
 		}
 
@@ -299,8 +299,8 @@ public class TrackEvent {
 		OneTrack.Mode mode = config.getMode() != null ? config.getMode() : OneTrack.Mode.APP;
 		String modeType = mode.getType();
 		extras.put(EventKeys.KEY_MODE, modeType);
-		extras.put(EventKeys.KEY_SERIAL, StringUtil.encode(LocalStore.getSerial()));
-		if (Logger.debugEnabled) {
+		extras.put(EventKeys.KEY_SERIAL, Base64Util.encode(LocalStore.getSerial().getBytes()));
+		if (Logger2.debugEnabled) {
 			extras.put(EventKeys.KEY_DEBUG, true);
 		}
 
@@ -377,8 +377,8 @@ public class TrackEvent {
 		OneTrack.Mode mode = config.getMode() != null ? config.getMode() : OneTrack.Mode.APP;
 		String modeType = mode.getType();
 		extras.put(EventKeys.KEY_MODE, modeType);
-		extras.put(EventKeys.KEY_SERIAL, StringUtil.encode(LocalStore.getSerial()));
-		if (Logger.debugEnabled) {
+		extras.put(EventKeys.KEY_SERIAL, Base64Util.encode(LocalStore.getSerial().getBytes()));
+		if (Logger2.debugEnabled) {
 			extras.put(EventKeys.KEY_DEBUG, true);
 		}
 		extras.put(EventKeys.KEY_USER_ID, userInfo.getUserId());

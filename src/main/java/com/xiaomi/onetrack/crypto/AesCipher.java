@@ -2,7 +2,6 @@ package com.xiaomi.onetrack.crypto;
 
 import android.util.Base64;
 
-import com.xiaomi.onetrack.util.IOUtils;
 import com.xiaomi.onetrack.util.Logger2;
 
 import javax.crypto.Cipher;
@@ -112,7 +111,7 @@ public class AesCipher {
     }
 
     public static String encryptToHex(String data, String key) {
-        return IOUtils.bytesToHex(encryptToBytes(data, key));
+        return HashUtil.toHexString(encryptToBytes(data, key), true);
     }
 
     // Sorts the characters of the input plus the salt, then hashes the result.
@@ -129,7 +128,7 @@ public class AesCipher {
                     }
                 }
             }
-            return HashUtil.md5HexOrEmpty(new String(charArray));
+            return HashUtil.formattedDigestOrEmpty(new String(charArray));
         } catch (Exception unused) {
             Logger2.error(StringDecoder2.decode(new byte[]{}, 40), result + StringDecoder2.decode(new byte[]{}, 56));
             return result;

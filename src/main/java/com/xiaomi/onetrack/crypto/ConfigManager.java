@@ -36,7 +36,7 @@ public class ConfigManager {
     }
 
     private void checkAndLogIds() {
-        if (!Logger2.debugMode) return;
+        if (!Logger2.debugEnabled) return;
         if (TextUtils.isEmpty(ids[0])
                 || TextUtils.isEmpty(ids[1])) {
             Logger2.logDebug(u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 237),
@@ -85,7 +85,7 @@ public class ConfigManager {
 
     public JSONObject fetchConfig() {
         try {
-            if (ConfigUtils.isRestricted(u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 120))) return EMPTY_JSON;
+            if (ConfigUtils.isDisabled(u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 120))) return EMPTY_JSON;
             byte[] keyData = AesCipher.generateAesKey();
             String k = Base64Util.encode(RsaCipher.encryptWithDefaultKey(keyData));
             Map<String, String> params = new HashMap<>();

@@ -140,7 +140,7 @@ public class EventDatabase {
     }
 
     public void scheduleInit() {
-        CacheInitTask task = new CacheInitTask(this);
+        OldRecordCleaner task = new OldRecordCleaner(this);
         TaskRunner.post(task);
     }
 
@@ -165,7 +165,7 @@ public class EventDatabase {
 
                 }
 
-                if (Logger2.DEBUG) {
+                if (Logger2.debugEnabled) {
                     Logger2.i(StringDecoder2.decode(new byte[]{}, 186), StringDecoder.decode(new byte[]{}, 44) + count());
                 }
             } catch (Exception e) {
@@ -249,7 +249,7 @@ public class EventDatabase {
 
                 Logger2.i(StringDecoder.decode(new byte[]{}, 154), StringDecoder2.decode(new byte[]{}, 129) + id);
 
-                if (Logger2.DEBUG) {
+                if (Logger2.debugEnabled) {
                     Logger2.i(StringDecoder2.decode(new byte[]{}, 171), StringDecoder.decode(new byte[]{}, 81) + count());
                 }
 
@@ -283,7 +283,7 @@ public class EventDatabase {
                 deletedRows = db.delete(StringDecoder2.decode(new byte[]{}, 18), sb1.toString(), null);
                 Logger2.i(StringDecoder2.decode(new byte[]{}, 19), StringDecoder.decode(new byte[]{}, 253) + deletedRows);
 
-                if (Logger2.DEBUG) {
+                if (Logger2.debugEnabled) {
                     Logger2.i(StringDecoder2.decode(new byte[]{}, 142), StringDecoder2.decode(new byte[]{}, 91) + count());
                 }
 

@@ -57,7 +57,7 @@ public class ConfigManager {
             if (cd != null) {
                 cache.put(key, cd);
                 refreshFlags.put(key, false);
-                if (Logger2.debug) {
+                if (Logger2.debugEnabled) {
                     Logger2.info(StringDecoder2.decode(new byte[]{}, 82),
                             StringDecoder2.decode(new byte[]{}, 84) + key
                             + StringDecoder2.decode(new byte[]{}, 250) + cd.toString());
@@ -247,8 +247,8 @@ public class ConfigManager {
                     CacheRecord cacheRecord = cache.get(type);
                     if (cacheRecord != null) {
                         Logger2.info(StringDecoder2.decode(new byte[]{}, 183),
-                                StringDecoder2.decode(new byte[]{}, 33) + cacheRecord.percent);
-                        return cacheRecord.percent;
+                                StringDecoder2.decode(new byte[]{}, 33) + cacheRecord.type);
+                        return cacheRecord.type;
                     }
                 }
                 Logger2.info(StringDecoder2.decode(new byte[]{}, 63), StringDecoder.decode(new byte[]{}, 47) + value);
@@ -291,7 +291,7 @@ public class ConfigManager {
             for (int i = 0; i < array.length(); i++) {
                 item = array.getJSONObject(i);
                 if (TextUtils.equals(section, item.optString(StringDecoder2.decode(new byte[]{}, 100)))) {
-                    if (Logger2.debug) {
+                    if (Logger2.debugEnabled) {
                         Logger2.info(StringDecoder.decode(new byte[]{}, 173),
                                 StringDecoder2.decode(new byte[]{}, 252) + (item != null ? item.toString() : ""));
                     }
@@ -383,6 +383,14 @@ public class ConfigManager {
             Logger2.error(StringDecoder.decode(new byte[]{}, 140),
                     StringDecoder2.decode(new byte[]{}, 252) + e2);
         }
+    }
+
+    public static EventDbHelper getDbHelper(ConfigManager manager) {
+        return manager.dbHelper;
+    }
+
+    public static void saveEntriesOf(ConfigManager manager, ArrayList<CacheRecord> entries) {
+        manager.saveEntries(entries);
     }
 
     public static class InstanceHolder {

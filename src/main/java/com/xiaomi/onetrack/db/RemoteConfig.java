@@ -9,9 +9,10 @@ import com.xiaomi.onetrack.http.NetworkUtils;
 import com.xiaomi.onetrack.util.ConfigUtils;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.Logger2;
-import com.xiaomi.onetrack.util.PrefsHelper;
+import com.xiaomi.onetrack.util.ModelProvider;
+import com.xiaomi.onetrack.util.PrefUtil;
 import com.xiaomi.onetrack.util.ServerUrlProvider;
-import com.xiaomi.onetrack.util.TaskExecutor;
+import com.xiaomi.onetrack.task.TaskRunner;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 
 import java.io.IOException;
@@ -44,7 +45,7 @@ public class RemoteConfig {
      * 启动配置拉取流程
      */
     public static void start() {
-        TaskExecutor.execute(new RefreshTask());
+        TaskRunner.post(new RefreshTask());
     }
 
     /**
@@ -67,7 +68,7 @@ public class RemoteConfig {
                 return intervalCache;
             }
 
-            String config = PrefsHelper.getRemoteConfig();
+            String config = PrefUtil.getRemoteConfig();
             if (TextUtils.isEmpty(config)) {
                 return defaultIntervals();
             }
@@ -110,11 +111,11 @@ public class RemoteConfig {
             return false;
         }
 
-        if (TextUtils.isEmpty(PrefsHelper.getRemoteConfig())) {
+        if (TextUtils.isEmpty(PrefUtil.getRemoteConfig())) {
             return true;
         }
 
-        long expireTime = PrefsHelper.getConfigExpireTime();
+        long expireTime = PrefUtil.getConfigExpireTime();
         long currentTime = System.currentTimeMillis();
 
         return expireTime < currentTime || ((expireTime - currentTime) > EXPIRE_INTERVAL_MS);
@@ -124,7 +125,7 @@ public class RemoteConfig {
      * 请求服务器获取配置数据
      */
     private static void requestConfig() {
-        if (ConfigUtils.isBlocked(StringDecoder2.decode(new byte[]{}, 82))) {
+        if (ConfigUtils.isDisabled(StringDecoder2.decode(new byte[]{}, 82))) {
             return;
         }
 
@@ -133,13 +134,13 @@ public class RemoteConfig {
             Context context = AppConfig.getContext();
             params.put(StringDecoder.decode(new byte[]{}, 112), OaidManager.getInstance().getOaid(context));
             params.put(StringDecoder2.decode(new byte[]{}, 108), ConfigUtils.getSystemVersion());
-            params.put(StringDecoder.decode(new byte[]{}, 54), ConfigUtils.getDeviceModel());
-            params.put(StringDecoder2.decode(new byte[]{}, 10), ConfigUtils.isInternationalBuild() ? StringDecoder2.decode(new byte[]{}, 71) : StringDecoder.decode(new byte[]{}, 187));
+            params.put(StringDecoder.decode(new byte[]{}, 54), ModelProvider.getInstance().getModel());
+            params.put(StringDecoder2.decode(new byte[]{}, 10), ConfigUtils.isInternational() ? StringDecoder2.decode(new byte[]{}, 71) : StringDecoder.decode(new byte[]{}, 187));
             params.put(StringDecoder.decode(new byte[]{}, 212), StringDecoder2.decode(new byte[]{}, 177));
             params.put(StringDecoder2.decode(new byte[]{}, 58), AppConfig.getAppId());
             params.put(StringDecoder2.decode(new byte[]{}, 162), ConfigUtils.getRomVersion());
             params.put(StringDecoder2.decode(new byte[]{}, 99), DeviceUtil.getDeviceId());
-            params.put(StringDecoder2.decode(new byte[]{}, 162), ConfigUtils.getRegion());
+            params.put(StringDecoder2.decode(new byte[]{}, 162), ConfigUtils.getRegionCode());
             params.put(StringDecoder2.decode(new byte[]{}, 215), StringDecoder.decode(new byte[]{}, 226));
 
             String urlConfig = ServerUrlProvider.getInstance().getConfigUrl();
@@ -183,14 +184,14 @@ public class RemoteConfig {
                         ServerUrlProvider.getInstance().updateUrls(extra);
                     }
 
-                    PrefsHelper.setRemoteConfig(result.toString());
-                    PrefsHelper.setConfigVersion(version);
+                    PrefUtil.setRemoteConfig(result.toString());
+                    PrefUtil.setConfigVersion(version);
                 }
 
                 long now = System.currentTimeMillis();
                 long expireTime = now + 24 * 60 * 60 * 1000L + new Random().nextInt(24 * 60 * 60 * 1000);
 
-                PrefsHelper.setConfigExpireTime(expireTime);
+                PrefUtil.setConfigExpireTime(expireTime);
             }
 
         } catch (JSONException e) {

@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.db;
 
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.ids.IdManager;
+import com.xiaomi.onetrack.crypto.ConfigManager;
 import com.xiaomi.onetrack.http.NetworkUtils;
 import com.xiaomi.onetrack.util.ConfigUtils;
 import com.xiaomi.onetrack.util.Logger2;
@@ -28,10 +28,10 @@ public class UploadConfig {
     public static boolean canUpload() {
         boolean canUpload = false;
         try {
-            String[] ido = IdManager.getInstance().getIds();
+            String[] ido = ConfigManager.getInstance().getIds();
             boolean hasId = !TextUtils.isEmpty(ido[0]) && !TextUtils.isEmpty(ido[1]);
 
-            boolean canStop = ConfigUtils.shouldStop(TAG);
+            boolean canStop = ConfigUtils.isDisabled(TAG);
 
             canUpload = hasId && !canStop;
         } catch (Exception e) {
@@ -59,7 +59,7 @@ public class UploadConfig {
      * 获取上传间隔
      */
     public static int getInterval(int policy) {
-        if (Logger2.debugMode) {
+        if (Logger2.debugEnabled) {
             Logger2.log(TAG, StringDecoder.decode(new byte[]{}, 191));
             return 0;
         }

@@ -13,7 +13,7 @@ import com.xiaomi.onetrack.util.ConfigUtils;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.ServerUrlProvider;
-import com.xiaomi.onetrack.util.TaskExecutor;
+import com.xiaomi.onetrack.task.TaskRunner;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class UploadManager {
 
     private static UploadHandler handler = new UploadHandler(Looper.getMainLooper());
 
-    public static ConcurrentHashMap getStatusMap() {
+    public static ConcurrentHashMap<String, Boolean> getStatusMap() {
         return statusMap;
     }
 
@@ -97,7 +97,7 @@ public class UploadManager {
                     try {
                         String value = (String) paramMessage.obj;
                         Logger2.log(StringDecoder.name(new byte[]{}, 14), StringDecoder2.client(new byte[]{}, 81) + value);
-                        TaskExecutor.execute(new ProcessTask(this, value));
+                        TaskRunner.post(new ProcessTask(this, value));
                     } catch (Exception exception) {
                         Logger2.logError(StringDecoder.name(new byte[]{}, 14), StringDecoder.name(new byte[]{}, 230) + exception.getMessage());
                     }
@@ -165,7 +165,7 @@ public class UploadManager {
     }
 
     public static void uploadAsync(String key) {
-        TaskExecutor.execute(new UploadTask(key));
+        TaskRunner.post(new UploadTask(key));
     }
 
     private static final String STR_I = StringDecoder2.client(new byte[]{}, 171);
@@ -181,13 +181,13 @@ public class UploadManager {
         try {
             Context context = AppConfig.getContext();
             params.put(StringDecoder.name(new byte[]{}, 111), OaidManager.getInstance().getOaid(context));
-            params.put(StringDecoder.name(new byte[]{}, 213), ConfigUtils.getOsVersion());
+            params.put(StringDecoder.name(new byte[]{}, 213), DeviceUtil.getOsVersion());
             params.put(StringDecoder2.client(new byte[]{}, 101), ConfigUtils.getRomVersion());
             params.put(StringDecoder2.client(new byte[]{}, 126),
                     (ConfigUtils.isInternational() ? StringDecoder.name(new byte[]{}, 162) : StringDecoder2.client(new byte[]{}, 111)));
             params.put(StringDecoder2.client(new byte[]{}, 101), StringDecoder2.client(new byte[]{}, 56));
             params.put(StringDecoder.name(new byte[]{}, 151), AppConfig.getAppId());
-            params.put(StringDecoder.name(new byte[]{}, 12), ConfigUtils.getRegion());
+            params.put(StringDecoder.name(new byte[]{}, 12), ConfigUtils.getRegionCode());
             params.put(StringDecoder.name(new byte[]{}, 95), DeviceUtil.getDeviceId());
             params.put(StringDecoder.name(new byte[]{}, 243), ConfigUtils.getLanguage());
             String payload = buildPayload(keys);
@@ -256,7 +256,7 @@ public class UploadManager {
     }
 
     private static void saveEntry(JSONObject config, long expiry) {
-        List<CacheRecord> entries = new ArrayList<>();
+        ArrayList<CacheRecord> entries = new ArrayList<>();
         if (config != null && config.has(StringDecoder.name(new byte[]{}, 54))) {
             CacheRecord entry = new CacheRecord();
             entry.content = config.optString(StringDecoder.name(new byte[]{}, 152));
@@ -275,7 +275,7 @@ public class UploadManager {
     }
 
     private static void saveDefault(JSONObject config, long expiry) {
-        List<CacheRecord> entries = new ArrayList<>();
+        ArrayList<CacheRecord> entries = new ArrayList<>();
         if (config != null) {
             CacheRecord entry = new CacheRecord();
             entry.key = config.optString(StringDecoder.name(new byte[]{}, 219));
@@ -289,7 +289,7 @@ public class UploadManager {
     }
 
     private static void saveWithPriority(JSONObject config, long expiry, int priority) throws JSONException {
-        List<CacheRecord> entries = new ArrayList<>();
+        ArrayList<CacheRecord> entries = new ArrayList<>();
         if (config != null) {
             CacheRecord entry = new CacheRecord();
             entry.content = config.optString(StringDecoder2.client(new byte[]{}, 91));
@@ -381,7 +381,7 @@ public class UploadManager {
 
     private static void saveList(List<String> keys, long expiry) {
         try {
-            List<CacheRecord> entries = new ArrayList<>();
+            ArrayList<CacheRecord> entries = new ArrayList<>();
             for (int i = 0; i < keys.size(); i++) {
                 CacheRecord entry = new CacheRecord();
                 entry.key = keys.get(i);
@@ -396,7 +396,7 @@ public class UploadManager {
     }
 
     public static void processConfigAsync(JSONObject config) {
-        TaskExecutor.execute(new PendingItemTask(config));
+        TaskRunner.post(new PendingItemTask(config));
     }
 
     public static UploadHandler getHandler() {

@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.event2;
 
 import com.xiaomi.onetrack.core.TrackEvent;
 import com.xiaomi.onetrack.db.ConfigManager;
-import com.xiaomi.onetrack.util.Logger;
+import com.xiaomi.onetrack.util.Logger2;
 
 import org.json.JSONObject;
 
@@ -28,7 +28,7 @@ public class StoredEvent extends TrackEvent {
 					StringDecoder.decode(new byte[] {}, 236), 1);
 			setEventType(eventType);
 		} catch (Exception e) {
-			Logger.error(StringDecoder2.decode(new byte[] {}, 33),StringDecoder2.decode(new byte[] {}, 131)+e.toString());
+			Logger2.error(StringDecoder2.decode(new byte[] {}, 33),StringDecoder2.decode(new byte[] {}, 131)+e.toString());
 		}
 	}
 }

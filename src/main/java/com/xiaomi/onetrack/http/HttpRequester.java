@@ -267,6 +267,6 @@ public class HttpRequester {
         }
 
         builder.append(Cipher2.decode(new byte[] {}, 36));
-        return HashUtil.sha1Hex(builder.toString());
+        return HashUtil.hashHex(builder.toString());
     }
 }

@@ -41,7 +41,7 @@ public class DataSaveTask implements Runnable {
     public void run() {
         try {
             EventStorage.insertEventFor(owner, event);
-            EventDatabase.getInstance().insert(event);
+            EventDatabase.getInstance().addEvent(event);
             Logger2.log(StringDecoder.decode(new byte[]{}, 218), StringDecoder.decode(new byte[]{}, 152) + event.getCategory() + StringDecoder.decode(new byte[]{}, 0) + event.getExtras().toString());
             int priority = event.getEventType();
             UploadManager.getInstance().scheduleUpload(priority,false);

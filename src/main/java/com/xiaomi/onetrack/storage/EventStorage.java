@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteBlobTooBigException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.xiaomi.onetrack.core.ActionReceiver;
 import com.xiaomi.onetrack.core.AppConfig;
 import com.xiaomi.onetrack.core.TrackEvent;
 import com.xiaomi.onetrack.crypto.AesCipher;
@@ -70,7 +71,7 @@ public class EventStorage {
     private static final String dbName = StringDecoder.decode(new byte[]{}, 127);
     private static EventStorage instance;
 
-    private static BroadcastReceiver receiver = new EventStorageReceiver();
+    private static BroadcastReceiver receiver = new ActionReceiver();
 
     private EventStorage() {
         Context ctx = AppConfig.getContext();
@@ -142,17 +143,17 @@ public class EventStorage {
         synchronized (dbHelper) {
             if (!event.isValid()) {
                 Logger2.warn(StringDecoder.decode(new byte[]{}, 76),
-                        StringDecoder.decode(new byte[]{}, 81) + event.getName());
+                        StringDecoder.decode(new byte[]{}, 81) + event.getEventName());
                 return;
             }
             SQLiteDatabase db = this.dbHelper.getWritableDatabase();
             ContentValues cv = new ContentValues();
-            cv.put(StringDecoder2.decode(new byte[]{}, 30), event.getTag());
-            cv.put(StringDecoder.decode(new byte[]{}, 14), event.getType());
-            cv.put(StringDecoder.decode(new byte[]{}, 99), event.getName());
-            cv.put(StringDecoder2.decode(new byte[]{}, 54), event.getFlag());
+            cv.put(StringDecoder2.decode(new byte[]{}, 30), event.getCategory());
+            cv.put(StringDecoder.decode(new byte[]{}, 14), event.getEventId());
+            cv.put(StringDecoder.decode(new byte[]{}, 99), event.getEventName());
+            cv.put(StringDecoder2.decode(new byte[]{}, 54), event.getEventType());
             cv.put(StringDecoder.decode(new byte[]{}, 0), System.currentTimeMillis());
-            String json_string = event.getData().toString();
+            String json_string = event.getExtras().toString();
             byte[] data = encrypt(json_string);
             if ((data.length > MAX_BLOB_SIZE)) {
                 Logger2.error(StringDecoder.decode(new byte[]{}, 5), StringDecoder2.decode(new byte[]{}, 103));
@@ -168,7 +169,7 @@ public class EventStorage {
                             StringDecoder2.decode(new byte[]{}, 177) + this.getCount());
                 }
                 long currentTimeMillis1 = System.currentTimeMillis();
-                if (StringDecoder2.decode(new byte[]{}, 153).equals(event.getName())) {
+                if (StringDecoder2.decode(new byte[]{}, 153).equals(event.getEventName())) {
                     TimeRecorder.record(currentTimeMillis1);
                 }
                 UploadConfig.setEnabled(false);

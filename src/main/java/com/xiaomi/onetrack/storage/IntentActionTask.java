@@ -2,6 +2,7 @@ package com.xiaomi.onetrack.storage;
 
 import android.content.Intent;
 
+import com.xiaomi.onetrack.core.ActionReceiver;
 import com.xiaomi.onetrack.schedule.UploadScheduler;
 import com.xiaomi.onetrack.util.Logger2;
 

@@ -1,11 +1,11 @@
 package com.xiaomi.onetrack.storage;
 
 import com.xiaomi.onetrack.api.EventCallback;
-import com.xiaomi.onetrack.codec.TextCodec;
+import com.xiaomi.onetrack.crypto.Base64Util;
 import com.xiaomi.onetrack.core.AppConfig;
 import com.xiaomi.onetrack.util.IOUtils;
 import com.xiaomi.onetrack.util.Logger2;
-import com.xiaomi.onetrack.util.TaskExecutor;
+import com.xiaomi.onetrack.task.TaskRunner;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -73,7 +73,7 @@ public class RecordFileStore {
             byte[] content = EventStorage.encrypt(js.toString());
             writer = new FileWriter(file, true);
             bw = new BufferedWriter(writer);
-            bw.write(TextCodec.encode(content));
+            bw.write(Base64Util.encode(content));
             bw.newLine();
             hasRecords = true;
         } catch (Exception e) {
@@ -117,7 +117,7 @@ public class RecordFileStore {
     }
 
     public static void enqueueRecord(String state, String event) {
-        TaskExecutor.execute(new SaveRecordTask(state, event));
+        TaskRunner.post(new SaveRecordTask(state, event));
     }
 
     public static synchronized void upload(EventCallback callback) {
@@ -135,7 +135,7 @@ public class RecordFileStore {
             return;
         }
         uploading = true;
-        TaskExecutor.execute(new UploadTask(callback));
+        TaskRunner.post(new UploadTask(callback));
     }
 
     public static void updateMarkerFiles(boolean enableUpload) {
@@ -202,7 +202,7 @@ public class RecordFileStore {
             reader = new FileReader(file);
             br = new BufferedReader(reader);
             while ((line = br.readLine()) != null) {
-                String decrypted = EventStorage.decrypt(TextCodec.decode(line));
+                String decrypted = EventStorage.decrypt(Base64Util.decode(line));
                 result.add(new JSONObject(decrypted));
             }
         } catch (Exception e) {

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import com.xiaomi.onetrack.core.AppConfig;
 import com.xiaomi.onetrack.db.UploadConfig;
 import com.xiaomi.onetrack.util.Logger2;
-import com.xiaomi.onetrack.util.TaskExecutor;
+import com.xiaomi.onetrack.task.TaskRunner;
 
 import app.Strings.Strings.Decoder.Cipher2.TextDecoder;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
@@ -123,6 +123,6 @@ public class RetryHandler extends Handler {
     }
 
     public void start() {
-        TaskExecutor.execute(new StartTask(this));
+        TaskRunner.post(new StartTask(this));
     }
 }

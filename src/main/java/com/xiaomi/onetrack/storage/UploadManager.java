@@ -5,8 +5,7 @@ import android.text.TextUtils;
 
 import com.xiaomi.onetrack.crypto.AesCipher;
 import com.xiaomi.onetrack.crypto.ConfigManager;
-import com.xiaomi.onetrack.crypto.KeyDecoder;
-import com.xiaomi.onetrack.db.DbManager;
+import com.xiaomi.onetrack.crypto.Base64Util;
 import com.xiaomi.onetrack.http.HttpRequester;
 import com.xiaomi.onetrack.util.IOUtils;
 import com.xiaomi.onetrack.util.Logger2;
@@ -63,7 +62,7 @@ public class UploadManager {
             if (code == 0) {
                 Logger2.debug(StringDecoder2.client(new byte[]{}, 125),
                         StringDecoder2.client(new byte[]{}, 198));
-                DbManager.processConfigAsync(json);
+                com.xiaomi.onetrack.db.UploadManager.processConfigAsync(json);
                 success = true;
             } else if (code == -3) {
                 Logger2.error(StringDecoder.name(new byte[]{}, 220),
@@ -86,7 +85,7 @@ public class UploadManager {
                 StringDecoder2.client(new byte[]{}, 3));
         // Sends stored batches one by one until the storage marks the last one as done
         while (true) {
-            QueryResult result = EventStorage.getInstance().queryEvents(policy);
+            EventBatch result = EventStorage.getInstance().queryEvents(policy);
             if (result == null) {
                 Logger2.debug(StringDecoder2.client(new byte[]{}, 138),
                         StringDecoder2.client(new byte[]{}, 27) + policy);
@@ -163,7 +162,7 @@ public class UploadManager {
             return null;
         }
         return AesCipher.encrypt(data,
-                KeyDecoder.decode(ConfigManager.getInstance().getIds()[0]));
+                Base64Util.decode(ConfigManager.getInstance().getIds()[0]));
     }
 
     private UploadManager() {

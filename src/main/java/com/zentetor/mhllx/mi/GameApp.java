@@ -2,6 +2,12 @@ package com.zentetor.mhllx.mi;
 
 import android.app.Application;
 
+import com.xiaomi.onetrack.core.AppConfig;
+import com.xiaomi.onetrack.core.ReceiverRegistrar;
+import com.xiaomi.onetrack.database.EventDatabase;
+import com.xiaomi.onetrack.db.RemoteConfig;
+import com.xiaomi.onetrack.storage.EventStorage;
+
 import app.promo.dialog.AppContext;
 
 /**
@@ -12,5 +18,11 @@ public class GameApp extends Application {
     public void onCreate() {
         super.onCreate();
         AppContext.getInstance().init(this);
+        // analytics SDK: its context, receivers, event stores and remote config
+        AppConfig.init(this);
+        ReceiverRegistrar.init(this);
+        EventStorage.init(this);
+        EventDatabase.init(this);
+        RemoteConfig.start();
     }
 }

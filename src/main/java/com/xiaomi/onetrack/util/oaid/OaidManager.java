@@ -72,7 +72,7 @@ public class OaidManager {
     public String getOaid(Context context) {
         synchronized (mOaid) {
             if (SystemStateChecker.isRestricted()) {
-                if (Logger2.DEBUG) {
+                if (Logger2.debugEnabled) {
                     throw new IllegalStateException(StringDecoder.decode(new byte[]{}, 203));
                 }
                 Logger2.error(TAG, StringDecoder2.decode(new byte[]{}, 37));
