@@ -12,7 +12,7 @@ import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 /**
- * Logs which of the two registered actions was received.
+ * Logs which of the two registered actions was received and runs the upload task for it.
  */
 public final class ActionReceiver extends BroadcastReceiver {
 	@Override

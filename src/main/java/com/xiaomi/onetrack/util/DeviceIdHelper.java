@@ -11,14 +11,15 @@ import com.xiaomi.onetrack.util.oaid.helpers.ServiceBinder;
  * Reads the OAID from the system's own device-id service.
  */
 public final class DeviceIdHelper {
-    /** The system id service's bind action is not in this code. */
+    /** The system id service's package and bind action are not in this code. */
+    private static final String SERVICE_PACKAGE = "";
     private static final String SERVICE_ACTION = "";
 
     private DeviceIdHelper() {
     }
 
     static Intent serviceIntent() {
-        return new Intent(SERVICE_ACTION);
+        return new Intent(SERVICE_ACTION).setPackage(SERVICE_PACKAGE);
     }
 
     public static boolean isAvailable(Context context) {

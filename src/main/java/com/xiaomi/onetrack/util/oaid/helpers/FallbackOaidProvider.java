@@ -10,12 +10,13 @@ import com.xiaomi.onetrack.util.oaid.aidl.OaidSupport;
  * Reads the OAID from the device-id support service, where the device says it supports one.
  */
 public class FallbackOaidProvider {
-    /** The support service's bind action is not in this code. */
+    /** The support service's package and bind action are not in this code. */
+    private static final String SERVICE_PACKAGE = "";
     private static final String SERVICE_ACTION = "";
 
     public String getOaid(Context context) {
         ServiceBinder connection = new ServiceBinder();
-        IBinder binder = connection.bind(context, new Intent(SERVICE_ACTION));
+        IBinder binder = connection.bind(context, new Intent(SERVICE_ACTION).setPackage(SERVICE_PACKAGE));
         try {
             if (binder == null) {
                 return "";
