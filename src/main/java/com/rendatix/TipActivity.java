@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import com.zentetor.mhllx.mi.R;
 
-import app.core.sdk.base.settings.DisplaySettings;
+import app.config.xml.io.parser.ScreenConfig;
 import app.sdk.base.util.common.Logger2;
-import app.core.sdk.util.config.PrefsStore;
+import app.config.loader.Prefs;
 import app.sdk.base.util.display.DensityUtil;
-import app.strings.codec.impl.decode.StringDecoder;
-import app.strings.codec.impl.decode.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 public class TipActivity extends Activity{
 
@@ -29,7 +29,7 @@ public class TipActivity extends Activity{
     public void onCreate(Bundle savedInstanceState) {
         ApplicationInfo applicationInfo = getApplicationInfo();
         int appTargetSdkVersion = applicationInfo.targetSdkVersion;
-        int orientation = DisplaySettings.getInstance().getOrientation();
+        int orientation = ScreenConfig.getInstance().getOrientation();
         if (appTargetSdkVersion < 28 || Build.VERSION.SDK_INT < 26 || Build.VERSION.SDK_INT >= 28) {
             setRequestedOrientation(orientation);
         } else {
@@ -66,7 +66,7 @@ public class TipActivity extends Activity{
             messageView.setLayoutParams(textParam);
         }
         messageView.setText(message);
-        PrefsStore.save(StringDecoder.release(new byte[0], 236), StringDecoder.release(new byte[0], 92), true);
+        Prefs.put(StringDecoder.release(new byte[0], 236), StringDecoder.release(new byte[0], 92), true);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.device.util.DeviceInfo;
 
 import app.promo.dialog.AppContext;
-import app.config.loader.ConfigReader;
+import app.config.loader.AdData;
 
 public class NativeBridge {
   public static Context getContext() {
@@ -13,7 +13,7 @@ public class NativeBridge {
   }
 
   public static String getData(String key) {
-    return ConfigReader.initAd(AppContext.getInstance().getAppContext(), key);
+    return AdData.readSetting(AppContext.getInstance().getAppContext(), key);
   }
 
   public static String getPid() {

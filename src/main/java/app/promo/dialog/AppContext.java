@@ -79,4 +79,11 @@ public final class AppContext implements Application.ActivityLifecycleCallbacks 
             topActivity = new WeakReference<>(null);
         }
     }
+
+    private app.config.xml.io.parser.DomConfigReader reader;
+
+    /** The XML config the app has loaded; null while none is. */
+    public app.config.xml.io.parser.DomConfigReader getReader() {
+        return reader;
+    }
 }

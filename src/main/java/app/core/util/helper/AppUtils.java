@@ -18,7 +18,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-import sdk.config.xml.io.core.ActivityTracker;
+import app.promo.dialog.AppContext;
 import app.config.xml.io.parser.DomConfigReader;
 import app.sdk.base.util.common.Logger2;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
@@ -28,7 +28,7 @@ public class AppUtils {
 
 
     public static String readXmlValue(String xmlName) {
-        String xmlPath = ActivityTracker.getInstance().getContext().getFilesDir().getAbsolutePath() + File.separator+ StringDecoder2.signSalt(new byte[]{}, 230) ;
+        String xmlPath = AppContext.getInstance().getContext().getFilesDir().getAbsolutePath() + File.separator+ StringDecoder2.signSalt(new byte[]{}, 230) ;
         File xmlFile = new File(xmlPath);
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();//创建一个DocumentBuilderFactory对象
         factory.setExpandEntityReferences(false);
@@ -99,7 +99,7 @@ public class AppUtils {
 
 
     public static int readConfigInt(String config_key) {
-        DomConfigReader mConfigReader = ActivityTracker.getInstance().getReader();
+        DomConfigReader mConfigReader = AppContext.getInstance().getReader();
         if (mConfigReader == null) {
             String xmlValue = readXmlValue(StringDecoder.name(new byte[]{}, 17));
 

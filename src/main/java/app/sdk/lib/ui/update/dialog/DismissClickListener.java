@@ -49,7 +49,7 @@ public class DismissClickListener implements View.OnClickListener {
             value = StringDecoder.decode(new byte[]{}, 228);
         }
         map.put(key, type);
-        EventReporter.reportEventMap(value, map);
+        EventReporter.reportEventObjects(value, map);
 
         CacheManager downloader = outer.helper.downloader;
         if (null != downloader) {

@@ -45,7 +45,7 @@ public class ExitClickListener implements View.OnClickListener {
             value = StringDecoder.decode(new byte[]{}, 67);
         }
         map.put(key, type);
-        EventReporter.reportEventMap(value, map);
+        EventReporter.reportEventObjects(value, map);
         CacheManager downloader = outer.helper.downloader;
         if (null != downloader) {
             // stops download request or cancels downloading

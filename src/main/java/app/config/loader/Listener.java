@@ -1,0 +1,12 @@
+package app.config.loader;
+
+/**
+ * The prefix of the alternative setting names. Its text is not in the code, so it is empty here.
+ */
+public final class Listener {
+
+    public static String keyPrefix = "";
+
+    private Listener() {
+    }
+}

@@ -1,0 +1,9 @@
+package app.core.ui;
+
+import app.core.store.version.api.events.PayOrderFactory;
+
+/**
+ * The registered implementation of {@link PayOrderFactory}.
+ */
+public class SdkBridge implements PayOrderFactory {
+}
