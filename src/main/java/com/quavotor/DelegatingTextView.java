@@ -1,5 +1,6 @@
 package com.quavotor;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -39,7 +40,8 @@ public class DelegatingTextView extends TextView {
         this.innerTextView.measure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    protected DelegatingTextView() {
-        super(null);
+    protected DelegatingTextView(Context context) {
+        super(context);
+        this.innerTextView = new TextView(context);
     }
 }

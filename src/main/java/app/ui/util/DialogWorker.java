@@ -76,7 +76,7 @@ public class DialogWorker extends Worker {
             @Override
             public void onClick(View v) {
                 // 对被点击的按钮执行透明度属性动画
-                ObjectAnimator.ofFloat(v, View.ALPHA, 0f, 1f, 300).start();
+                ObjectAnimator.ofFloat(v, View.ALPHA, 0f, 1f).setDuration(300).start();
                 // 执行退出App的操作
                 System.exit(0);
             }
