@@ -97,6 +97,13 @@ public class ConfigTest {
     }
 
     @Test
+    public void appConfigFlagsReadNothingWhileTheConfigFileNameIsHidden() {
+        assertEquals(-1, app.core.util.helper.AppUtils.readConfigInt("k"));
+        // a missing value (-1) counts as set
+        assertTrue(app.core.util.helper.AppUtils.isConfigSet("k"));
+    }
+
+    @Test
     public void serviceRegistriesMapEachServiceToItsImplementation() {
         HashMap<Class, SparseArray<Object>> network = new com.nortatro.ServiceRegistry().getServices();
         assertTrue(network.get(NetworkClient.class).get(0) instanceof ModuleEntry);
