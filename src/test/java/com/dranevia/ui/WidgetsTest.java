@@ -67,9 +67,14 @@ public class WidgetsTest {
         view.setImageDrawable(new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(), source));
         view.layout(0, 0, 40, 40);
 
-        Bitmap target = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(target));
-        assertNotNull(view.getDrawable());
+        Canvas canvas = new Canvas(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+
+        org.robolectric.shadows.ShadowCanvas.RoundRectPaintHistoryEvent drawn =
+                org.robolectric.Shadows.shadowOf(canvas).getLastDrawnRoundRect();
+        assertEquals(12f, drawn.rx, 0f);
+        assertEquals(40f, drawn.rect.width(), 0f);
+        assertNotNull(drawn.paint.getShader());
     }
 
     @Test
