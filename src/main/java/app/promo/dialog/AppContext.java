@@ -106,4 +106,11 @@ public final class AppContext implements Application.ActivityLifecycleCallbacks 
     public Object getConfig() {
         return config;
     }
+
+    private app.config.xml.io.parser.DomConfigReader reader;
+
+    /** The XML config the app has loaded; null while none is. */
+    public app.config.xml.io.parser.DomConfigReader getReader() {
+        return reader;
+    }
 }
