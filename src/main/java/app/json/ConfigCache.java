@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.config.settings.ConfigManager;
-import app.config.loader.TimeSync;
+import app.analytics.core.config.loader.PayOrderFactory;
 import app.sdk.base.util.common.Logger2;
 import app.config.loader.PrefsStore;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
@@ -124,7 +124,7 @@ public class ConfigCache {
 
     // Once the synced time is known, drops records whose stored date lies before the current date.
     public static void clearExpired() {
-        long time = TimeSync.getInstance().bindAndAnimate().getTime();
+        long time = PayOrderFactory.instance().now().getTime();
         if (time != 0 && !initAd) {
             initAd = true;
             if (pendingRecords != null && pendingRecords.length() > 0) {
@@ -134,7 +134,7 @@ public class ConfigCache {
                         if (record.has(StringDecoder.release(new byte[]{}, 27))) {
                             String bug = record.getString(StringDecoder.release(new byte[]{}, 157));
                             String[] bugDate = bug.split(StringDecoder.release(new byte[]{}, 203));
-                            Date currentDate = new Date(TimeSync.getInstance().bindAndAnimate().getTime());
+                            Date currentDate = new Date(PayOrderFactory.instance().now().getTime());
                             SimpleDateFormat dateFormat = new SimpleDateFormat(StringDecoder2.signSalt(new byte[]{}, 110));
                             String currentDateStr = dateFormat.format(currentDate);
                             String[] currentDateParts = currentDateStr.split(StringDecoder2.signSalt(new byte[]{}, 1));
@@ -177,7 +177,7 @@ public class ConfigCache {
                 params.put(StringDecoder2.signSalt(new byte[]{}, 36), pendingRecords.toString());
             }
         }
-        HashMap commonParams = ConfigManager.getConfig().commonParams;
+        HashMap commonParams = ConfigManager.getInstance().pendingMap;
         if (commonParams != null && commonParams.size() > 0) {
             params.putAll(commonParams);
             Logger2.info(StringDecoder2.signSalt(new byte[]{}, 231), StringDecoder2.signSalt(new byte[]{}, 249) + commonParams.size());

@@ -44,15 +44,15 @@ public class ReportManager {
         this.context = context;
 
         try {
-            ConfigManager.getInstance().release(StringDecoder2.signSalt(new byte[]{}, 221), 0);
+            ConfigManager.getInstance().putInt(StringDecoder2.signSalt(new byte[]{}, 221), 0);
             AdSdkProvider.instance().load();
             PayOrderFactory.instance().adItem();
             RecordStore.getInstance().startSdk(context);
             StatService.getInstance().trackInit();
-            ActivityTracker.instance().imageUrl();
+            ConfigCache.getInstance().loadState();
             TaskScheduler.getInstance().lastTime();
-            ConfigManager.getInstance().pendingRecords();
-            ConfigManager.getInstance().init();
+            ConfigManager.getInstance().loadPendingJson();
+            ConfigManager.getInstance().loadConfigFromPrefs();
             RecordStore.getInstance().flush();
 
         } catch (Throwable e) {
@@ -84,16 +84,16 @@ public class ReportManager {
     }
 
     public void reportRaw(String label, HashMap<String, String> params) {
-        ConfigManager.getInstance().report(label, params);
+        ConfigManager.getInstance().reportToAnalytics(label, params);
     }
 
     public void reportResult(int score, String url, String stars) {
-        HashMap<String, Object> payload = ActivityTracker.instance().buildParams(score, url, stars);
+        HashMap<String, Object> payload = ConfigCache.getInstance().buildParams(score, url, stars);
         submitReport(StringDecoder2.signSalt(new byte[]{}, 167), payload);
     }
 
     public boolean tryReportNow(String label, Map<String, Object> params) {
-        if (ConfigManager.getInstance().getStatus() == 0) {
+        if (ConfigManager.getInstance().getVersionFlag() == 0) {
             Logger2.info(StringDecoder2.signSalt(new byte[]{}, 150), StringDecoder2.signSalt(new byte[]{}, 120));
             return true;
         }
@@ -136,7 +136,7 @@ public class ReportManager {
                     int dur = (int) (PayOrderFactory.instance().now().getTime() - resumeTime);
                     resumeTime = 0L;
                     if (dur > 0) {
-                        ActivityTracker.instance().reportStatus(dur);
+                        ConfigCache.getInstance().reportStatus(dur);
                     }
                 }
             }
@@ -155,12 +155,12 @@ public class ReportManager {
         map.put(StringDecoder2.signSalt(new byte[]{}, 4), label);
         map.put(StringDecoder.release(new byte[]{}, 145), PayOrderFactory.instance().now().getTime());
         map.put(StringDecoder2.signSalt(new byte[]{}, 19), UUID.randomUUID().toString());
-        map.put(StringDecoder2.signSalt(new byte[]{}, 40), ConfigManager.getInstance().put(StringDecoder.release(new byte[]{}, 18), 1));
-        map.put(StringDecoder.release(new byte[]{}, 93), ConfigManager.getInstance().put(StringDecoder2.signSalt(new byte[]{}, 162), 1));
+        map.put(StringDecoder2.signSalt(new byte[]{}, 40), ConfigManager.getInstance().addCount(StringDecoder.release(new byte[]{}, 18), 1));
+        map.put(StringDecoder.release(new byte[]{}, 93), ConfigManager.getInstance().addCount(StringDecoder2.signSalt(new byte[]{}, 162), 1));
         map.put(StringDecoder.release(new byte[]{}, 247), PayOrderFactory.instance().adItem ? 1 : 0);
         map.put(StringDecoder.release(new byte[]{}, 90), PrefsStore.getString(StringDecoder.release(new byte[]{}, 50), ""));
         map.put(StringDecoder2.signSalt(new byte[]{}, 74), PayOrderFactory.instance().pendingRecords());
-        HashMap extraMap = ConfigManager.getInstance().extra;
+        HashMap extraMap = ConfigManager.getInstance().configMap;
         if (extraMap != null && extraMap.size() > 0) {
             Logger2.info(StringDecoder2.signSalt(new byte[]{}, 24), StringDecoder2.signSalt(new byte[]{}, 209) + extraMap);
             map.putAll(extraMap);
@@ -177,10 +177,10 @@ public class ReportManager {
                 params = new HashMap<String, Object>();
             }
             if (StringDecoder.release(new byte[]{}, 20).equals(label) || StringDecoder2.signSalt(new byte[]{}, 197).equals(label)) {
-                params.putAll(ConfigManager.getInstance().get(label, 0));
+                params.putAll(ConfigManager.getInstance().buildReportParams(label, 0));
             }
             putCommonFields(label, params);
-            ActivityTracker.instance().saveString(label, params);
+            ConfigCache.getInstance().handleResult(label, params);
             if (!trySendCached(label, params)) {
                 RecordStore.getInstance().upload(label, new JSONObject(params).toString());
             }
@@ -193,15 +193,15 @@ public class ReportManager {
     }
 
     public void appendSessionInfo(Map<String, Object> map) {
-        ConfigManager.getInstance().append(map);
+        ConfigManager.getInstance().updateConfig(map);
     }
 
     public void flushQueue() {
-        ConfigManager.getInstance().flushQueue();
+        ConfigManager.getInstance().updateTime();
     }
 
     public void deleteRecord(String label) {
-        ConfigManager.getInstance().delete(label);
+        ConfigManager.getInstance().loadJsonConfig(label);
     }
 
     public String getDayStatus() {

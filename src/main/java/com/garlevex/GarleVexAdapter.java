@@ -31,7 +31,7 @@ public class GarleVexAdapter extends AbstractTracker {
 		Logger2
 				.info(StringDecoder.decode(new byte[]{}, 168),
 						StringDecoder2.decode(new byte[]{}, 29));
-		CrashLogUploader.start(context);
+		CrashLogUploader.register(context);
 		return true;
 	}
 
@@ -140,7 +140,7 @@ public class GarleVexAdapter extends AbstractTracker {
 						+ publicParams.toString());
 
 		HashMap encodeParams = CrashLogUploader
-				.encodeParams(publicParams);
+				.buildEventParams(publicParams);
 
 		if (target.length() > 0) {
 			if (event.equals(StringDecoder.decode(new byte[]{}, 65))

@@ -3,14 +3,14 @@ package com.quavatec;
 import android.text.TextUtils;
 
 import com.gardadex.ConfigLoader;
-import com.z.analytics.AnalyticsAgent;
+import com.z.zfy.AnalyticsManager;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
-import app.promo.dialog.core.tracking.ActivityTracker;
+import app.promo.dialog.AppContext;
 
 public final class EventReporter {
 
@@ -23,7 +23,7 @@ public final class EventReporter {
         HashMap<String, String> params;
         try {
             if (!TextUtils.equals(eventName, StringDecoder2.release(new byte[]{}, 102))) {
-                AnalyticsAgent.getInstance().event(ActivityTracker.getInstance().getApplication(), eventName);
+                AnalyticsManager.getInstance().event(AppContext.getInstance().getApplication(), eventName);
                 return;
             }
             params = new HashMap<>();
@@ -60,7 +60,7 @@ public final class EventReporter {
         key = StringDecoder2.release(new byte[]{}, 149);
         try {
             params.put(key, ConfigLoader.getConfigValue(StringDecoder.release(new byte[]{}, 225)));
-            AnalyticsAgent.getInstance().event(ActivityTracker.getInstance().getApplication(), eventName, params);
+            AnalyticsManager.getInstance().event(AppContext.getInstance().getApplication(), eventName, params);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -80,7 +80,7 @@ public final class EventReporter {
                 }
             }
 
-            AnalyticsAgent.getInstance().event(ActivityTracker.getInstance().getApplication(), eventName, paramStr);
+            AnalyticsManager.getInstance().event(AppContext.getInstance().getApplication(), eventName, paramStr);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -88,9 +88,13 @@ public final class EventReporter {
 
     public static void reportEventMap(String eventName, HashMap<String, String> params) {
         try {
-            AnalyticsAgent.getInstance().event(ActivityTracker.getInstance().getApplication(), eventName, params);
+            AnalyticsManager.getInstance().event(AppContext.getInstance().getApplication(), eventName, params);
         } catch (Throwable e) {
             e.printStackTrace();
         }
+    }
+
+    public static void onEvent(String eventName, Map<String, String> params) {
+        reportEventMap(eventName, params == null ? null : new HashMap<>(params));
     }
 }

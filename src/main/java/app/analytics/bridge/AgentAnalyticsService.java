@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import com.z.zfy.AnalyticsAgent;
+import com.z.zfy.AnalyticsManager;
 
 import java.util.HashMap;
 
-import app.analytics.core.common.api.events.AnalyticsSpi;
+import app.core.store.version.api.events.AnalyticsSpi;
 
 /**
  * 将各个分析回调转发给 AnalyticsAgent 的实现。
@@ -16,47 +16,52 @@ import app.analytics.core.common.api.events.AnalyticsSpi;
 public class AgentAnalyticsService implements AnalyticsSpi {
 
     @Override
-    public void applicationOnCreate(Application application) {
-        AnalyticsAgent.getInstance().applicationOnCreate(application);
+    public void init(Application application) {
+        AnalyticsManager.getInstance().applicationOnCreate(application);
     }
 
     @Override
-    public void event(Context context, String eventId, HashMap<String, String> parameters) {
-        AnalyticsAgent.getInstance().event(context, eventId, parameters);
+    public void track(Context context, String eventId, HashMap<String, String> parameters) {
+        AnalyticsManager.getInstance().event(context, eventId, parameters);
     }
 
     @Override
-    public void crashUpload(String eventId, HashMap<String, Object> parameters) {
-        AnalyticsAgent.getInstance().crashUpload( eventId, parameters);
+    public void record(String eventId, HashMap<String, Object> parameters) {
+        AnalyticsManager.getInstance().crashUpload( eventId, parameters);
     }
 
     @Override
-    public void onCreate(Activity activity) {
-        AnalyticsAgent.getInstance().activityOnCreate(activity);
+    public void onCreated(Activity activity) {
+        AnalyticsManager.getInstance().activityOnCreate(activity);
     }
 
     @Override
-    public void onPause(Activity activity) {
-        AnalyticsAgent.getInstance().activityOnPause(activity);
+    public void onPaused(Activity activity) {
+        AnalyticsManager.getInstance().activityOnPause(activity);
     }
 
     @Override
-    public void onResume(Activity activity) {
-        AnalyticsAgent.getInstance().activityOnResume(activity);
+    public void onResumed(Activity activity) {
+        AnalyticsManager.getInstance().activityOnResume(activity);
     }
 
     @Override
-    public void init(Context context) {
-        AnalyticsAgent.getInstance().init(context);
+    public void onStopped(Activity activity) {
+        AnalyticsManager.getInstance().activityOnDestroy(activity);
     }
 
     @Override
-    public void preload() {
-        AnalyticsAgent.getInstance();
+    public void release(Context context) {
+        AnalyticsManager.getInstance().init(context);
     }
 
     @Override
-    public void applicationAttachBaseContext(Application application, Context base) {
-        AnalyticsAgent.getInstance().applicationAttachBaseContext( application, base);
+    public void flush() {
+        AnalyticsManager.getInstance();
+    }
+
+    @Override
+    public void setup(Application application, Context base) {
+        AnalyticsManager.getInstance().applicationAttachBaseContext( application, base);
     }
 }

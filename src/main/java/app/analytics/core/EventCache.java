@@ -7,8 +7,8 @@ import java.util.HashMap;
 
 import app.sdk.base.util.common.Logger2;
 import app.config.loader.PrefsStore;
-import app.shared.res.text.codec.StringDecoder;
-import app.shared.res.text.codec.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 public class EventCache {
    public static EventCache instance;

@@ -4,46 +4,48 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import app.config.loader.MainThreadRunner;
+import com.z.zfy.AnalyticsManager;
+
+import app.core.store.version.api.events.MainThreadRunner;
 
 public class LifecycleForwarder implements MainThreadRunner {
     @Override
-    public void ensureCore() {
-        AnalyticsAgent.getInstance();
+    public void flush() {
+        AnalyticsManager.getInstance();
     }
 
     @Override
-    public void init3(Context startContext) {
-        AnalyticsAgent.getInstance().init();
+    public void release(Context startContext) {
+        AnalyticsManager.getInstance().init(startContext);
     }
 
     @Override
-    public void onApplicationAttachBaseContext(Application app, Context base) {
-        AnalyticsAgent.getInstance().applicationAttachBaseContext(app, base);
+    public void setup(Application app, Context base) {
+        AnalyticsManager.getInstance().applicationAttachBaseContext(app, base);
     }
 
     @Override
-    public void onApplicationCreate(Application app) {
-        AnalyticsAgent.getInstance().applicationOnCreate(app);
+    public void init(Application app) {
+        AnalyticsManager.getInstance().applicationOnCreate(app);
     }
 
     @Override
-    public void onActivityCreate(Activity act) {
-        AnalyticsAgent.getInstance().activityOnCreate(act);
+    public void onCreated(Activity act) {
+        AnalyticsManager.getInstance().activityOnCreate(act);
     }
 
     @Override
-    public void onActivityResume(Activity act) {
-        AnalyticsAgent.getInstance().activityOnResume(act);
+    public void onResumed(Activity act) {
+        AnalyticsManager.getInstance().activityOnResume(act);
     }
 
     @Override
-    public void onActivityPause(Activity act) {
-        AnalyticsAgent.getInstance().activityOnPause(act);
+    public void onPaused(Activity act) {
+        AnalyticsManager.getInstance().activityOnPause(act);
     }
 
     @Override
-    public void onActivityDestroy(Activity act) {
-        AnalyticsAgent.getInstance().activityOnDestroy(act);
+    public void onStopped(Activity act) {
+        AnalyticsManager.getInstance().activityOnDestroy(act);
     }
 }

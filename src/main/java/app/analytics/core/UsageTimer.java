@@ -7,8 +7,8 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.config.loader.PrefsStore;
-import app.shared.res.text.codec.StringDecoder;
-import app.shared.res.text.codec.StringDecoder2;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 public  class UsageTimer {
 

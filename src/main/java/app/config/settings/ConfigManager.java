@@ -22,13 +22,13 @@ import org.json.JSONObject;
 
 import app.promo.dialog.EventLogger;
 import app.promo.dialog.AppContext;
-import app.analytics.store.version.AdManager.TimeSync;
+import app.analytics.core.config.loader.PayOrderFactory;
 import app.sdk.base.util.common.Logger2;
 import app.analytics.store.version.AdManager.Digest;
-import app.analytics.store.version.AdManager.PrefsStore;
+import app.config.loader.PrefsStore;
 import app.analytics.store.version.AdManager.AssetReader;
 import app.analytics.store.version.AdManager.AesCipher;
-import app.analytics.bridge.app.event.EventMessage;
+import app.json.ReportManager;
 import app.analytics.bridge.app.session.SessionTracker;
 import app.crypto.strings.StringConstants;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
@@ -164,12 +164,12 @@ public class ConfigManager {
      */
     public HashMap<String, Object> buildReportParams(String s, int indexNow) {
         HashMap<String, Object> params = new HashMap<>();
-        int reportProgress = (int) (TimeSync.getInstance().getCurrentDate().getTime() - EventMessage.getInstance().lastTime);
+        int reportProgress = (int) (PayOrderFactory.instance().now().getTime() - ReportManager.getInstance().lastTime);
         reportProgress = reportProgress < 0 ? 0 : reportProgress;
         params.put(StringDecoder.decode(new byte[]{
         }, 119), reportProgress);
         if (indexNow == 0) {
-            indexNow = (int) (TimeSync.getInstance().getCurrentDate().getTime() - EventLogger.reportAndShow()) / 1000;
+            indexNow = (int) (PayOrderFactory.instance().now().getTime() - EventLogger.reportAndShow()) / 1000;
         }
         if (indexNow > 40) {
             params.put(StringDecoder2.signSalt(new byte[]{
@@ -425,7 +425,7 @@ public class ConfigManager {
                 }, 145) + data.get(StringDecoder.decode(new byte[]{
                 }, 45)) + StringDecoder.decode(new byte[]{
                 }, 30) + action;
-                EventMessage.getInstance().submitReport(minor_balanceBefore, extTemp);
+                ReportManager.getInstance().submitReport(minor_balanceBefore, extTemp);
             }
 
 
@@ -445,9 +445,9 @@ public class ConfigManager {
             StringDecoder2.signSalt(new byte[]{
             }, 180)
             + action;
-            EventMessage.getInstance().submitReport(minor_balanceBefore, extTemp);
+            ReportManager.getInstance().submitReport(minor_balanceBefore, extTemp);
         } else {
-            EventMessage.getInstance().submitReport(nidObj, extTemp);
+            ReportManager.getInstance().submitReport(nidObj, extTemp);
         }
     }
 

@@ -135,7 +135,7 @@ public class CrashClientImpl implements ICrashClient {
                 StringDecoder.decode(new byte[]{}, 49),
                 StringDecoder.decode(new byte[]{}, 6) + s + StringDecoder2.decode(new byte[]{}, 238) + file.toString()
         );
-        CrashLogUploader.upload(s);
+        CrashLogUploader.logAdEvent(s);
     }
 
     @Override

@@ -11,13 +11,13 @@ import java.util.Map;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import app.core.core.AnalyticsBase;
+import app.analytics.bridge.BaseAnalytics;
 import app.json.ReportManager;
 
 /**
  * 统计事件转发
  */
-public class StatisticsBridge extends AnalyticsBase {
+public class StatisticsBridge extends BaseAnalytics {
 
     @Override
     public boolean init(Context context) {

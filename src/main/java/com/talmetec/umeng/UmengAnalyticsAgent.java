@@ -20,11 +20,11 @@ import javax.microedition.khronos.opengles.GL10;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 import app.sdk.base.util.common.Logger2;
-import app.analytics.Strings.Decoder.AdManager.AndroidUtils;
+import app.config.loader.AdData;
 import app.analytics.bridge.upload.CrashLogUploader;
-import app.analytics.bridge.AnalyticsAgent;
+import app.analytics.bridge.BaseAnalytics;
 
-public class UmengAnalyticsAgent extends AnalyticsAgent {
+public class UmengAnalyticsAgent extends BaseAnalytics {
     public static final String TAG = null;
     private boolean inited = false;
 
@@ -50,13 +50,13 @@ public class UmengAnalyticsAgent extends AnalyticsAgent {
 
     @Override
     public void applicationOnCreate(Application application) {
-        UMConfigure.preInit(application, AndroidUtils.marketType(application, StringDecoder.decode(new byte[0], 126)), DeviceInfo.getDeviceId2());
+        UMConfigure.preInit(application, AdData.readSetting(application, StringDecoder.decode(new byte[0], 126)), DeviceInfo.getUmengChannel());
     }
 
     @Override
     public boolean init(Context context) {
         if (!this.inited) {
-            CrashLogUploader.startup(context);
+            CrashLogUploader.register(context);
         }
         this.inited = true;
         return true;
@@ -132,7 +132,7 @@ public class UmengAnalyticsAgent extends AnalyticsAgent {
 
     @Override
     public void event(Context context, String eventId, HashMap<String, String> map) {
-        HashMap sanitizeMap = CrashLogUploader.sanitizeMap(map);
+        HashMap sanitizeMap = CrashLogUploader.buildParams(map);
         Logger2.info(StringDecoder2.signSalt(new byte[0], 206), StringDecoder2.signSalt(new byte[0], 112) + eventId + StringDecoder.decode(new byte[0], 200) + sanitizeMap);
         // For one particular event, replace a string entry with its integer value
         if (TextUtils.equals(eventId, StringDecoder2.signSalt(new byte[0], 198)) && sanitizeMap.containsKey(StringDecoder2.signSalt(new byte[0], 126))) {

@@ -26,19 +26,19 @@ import org.xml.sax.SAXException;
 
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
-import app.sdk.plugin.AnalyticsPlugin;
+import app.analytics.bridge.BaseAnalytics;
 import app.sdk.core.config.xml.NameResolver;
 import app.config.loader.ConfigReader;
 import app.config.loader.PrefsStore;
-import app.sdk.core.util.storage.StoreConfig;
-import app.analytics.core.AnalyticsAgent;
+import app.core.store.version.StoreConfig;
+import app.analytics.core.EventCache;
 import app.instance.base.reflect.SingletonBase;
 
 public class AnalyticsManager extends SingletonBase {
     /* 日志收集 */
 
     /* 缓存插件 */
-    private final List<AnalyticsPlugin> listeners = new ArrayList<AnalyticsPlugin>();
+    private final List<BaseAnalytics> listeners = new ArrayList<BaseAnalytics>();
     /* 专用于日志收集SDK初始化标志位 */
     private int initState = -1;
     private boolean initialized = false;
@@ -93,10 +93,10 @@ public class AnalyticsManager extends SingletonBase {
         }
         ClassLoader classLoader = this.getClass().getClassLoader();
         try {
-            Class<AnalyticsPlugin> base = AnalyticsPlugin.class;
+            Class<BaseAnalytics> base = BaseAnalytics.class;
             Class<?> theClass = classLoader.loadClass(className);
             if (base.isAssignableFrom(theClass)) {
-                AnalyticsPlugin listener = (AnalyticsPlugin) theClass.newInstance();
+                BaseAnalytics listener = (BaseAnalytics) theClass.newInstance();
                 listeners.add(listener);
             }
         } catch (ClassNotFoundException e) {
@@ -121,81 +121,81 @@ public class AnalyticsManager extends SingletonBase {
         if (initState == -1) {
             initState = 0;
             try {
-                AnalyticsAgent.getInstance();
+                EventCache.getInstance();
                 initState = 1;
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
         }
         if (initState == 1) {
-            AnalyticsAgent.getInstance().keyBehaviorEvent(key, value);
+            EventCache.getInstance().onEvent(key, value);
         }
     }
 
     public void activityOnActivityResult(Activity activity, int arg1, int arg2, Intent arg3) {
-        for (AnalyticsPlugin listener : listeners) {
+        for (BaseAnalytics listener : listeners) {
             listener.onActivityResult(activity, arg1, arg2, arg3);
         }
     }
 
     public void activityOnCreate(Activity activity) {
-        for (AnalyticsPlugin listener : listeners) {
+        for (BaseAnalytics listener : listeners) {
             listener.onCreate(activity);
         }
     }
 
     public void activityOnDestroy(Activity activity) {
-        for (AnalyticsPlugin listener : listeners) {
+        for (BaseAnalytics listener : listeners) {
             listener.onDestroy(activity);
         }
     }
 
     public void activityOnPause(Activity activity) {
-        for (AnalyticsPlugin listener : listeners) {
+        for (BaseAnalytics listener : listeners) {
             listener.onPause(activity);
         }
     }
 
     public void activityOnResume(Activity activity) {
-        for (AnalyticsPlugin listener : listeners) {
+        for (BaseAnalytics listener : listeners) {
             listener.onResume(activity);
         }
     }
 
     public void applicationAttachBaseContext(Application application, Context base) {
         loadPlugins(application);
-        for (AnalyticsPlugin listener : listeners) {
+        for (BaseAnalytics listener : listeners) {
             listener.applicationAttachBaseContext(application);
         }
     }
 
     public void applicationOnCreate(Application application) {
-        for (AnalyticsPlugin listener : listeners) {
+        for (BaseAnalytics listener : listeners) {
             listener.applicationOnCreate(application);
         }
     }
 
     public void bonus(double arg1, int arg2) {
-        for (AnalyticsPlugin listener : listeners) {
+        for (BaseAnalytics listener : listeners) {
             listener.bonus(arg1, arg2);
         }
     }
 
     public void bonus(String arg1, int arg2, double arg3, int arg4) {
-        for (AnalyticsPlugin listener : listeners) {
+        for (BaseAnalytics listener : listeners) {
             listener.bonus(arg1, arg2, arg3, arg4);
         }
     }
 
     public void buy(String arg1, int arg2, double arg3) {
-        for (AnalyticsPlugin listener : listeners) {
+        for (BaseAnalytics listener : listeners) {
             listener.buy(arg1, arg2, arg3);
         }
     }
 
     public void crashUpload(String arg1, HashMap<String, Object> arg2) {
         try {
-            for (AnalyticsPlugin listener : listeners) {
+            for (BaseAnalytics listener : listeners) {
                 listener.crashUpload(arg1, arg2);
             }
         } catch (Throwable e) {
@@ -208,7 +208,7 @@ public class AnalyticsManager extends SingletonBase {
         if (!TextUtils.isEmpty(eventId)) {
             if (eventId.startsWith(StringDecoder.decode(new byte[]{}, 122))) {
                 HashMap<String, String> map = new HashMap<String, String>();
-                int number = StoreConfig.getInstance().getCount();
+                int number = StoreConfig.instance().secondsSinceLastInit();
                 if (number > 40) {
                     map.put(StringDecoder2.signSalt(new byte[]{}, 142), "" + 40);
                     map.put(StringDecoder.decode(new byte[]{}, 127), StringDecoder.decode(new byte[]{}, 123));
@@ -222,7 +222,7 @@ public class AnalyticsManager extends SingletonBase {
             }
         }
 
-        for (AnalyticsPlugin listener : listeners) {
+        for (BaseAnalytics listener : listeners) {
             listener.event(context, eventId);
         }
         trackBehavior(eventId, null);
@@ -233,7 +233,7 @@ public class AnalyticsManager extends SingletonBase {
             event(context, eventId);
             return;
         }
-        for (AnalyticsPlugin listener : listeners) {
+        for (BaseAnalytics listener : listeners) {
             listener.event(context, eventId, label);
         }
         HashMap<String, String> params = new HashMap<String, String>(1);
@@ -244,7 +244,7 @@ public class AnalyticsManager extends SingletonBase {
     public void event(Context context, String eventId, HashMap<String, String> attributes) {
         try {
             HashMap<String, String> params = new HashMap<String, String>(attributes);
-            for (AnalyticsPlugin listener : listeners) {
+            for (BaseAnalytics listener : listeners) {
                 listener.event(context, eventId, new HashMap<String, String>(params));
             }
 
@@ -255,20 +255,20 @@ public class AnalyticsManager extends SingletonBase {
     }
 
     public void eventValue(Context context, String eventId, HashMap<String, String> attributes, int counter) {
-        for (AnalyticsPlugin listener : listeners) {
+        for (BaseAnalytics listener : listeners) {
             listener.eventValue(context, eventId, attributes, counter);
         }
     }
 
     public void failLevel(String arg1, String arg2) {
-        for (AnalyticsPlugin listener : listeners) {
+        for (BaseAnalytics listener : listeners) {
             listener.failLevel(arg1, arg2);
         }
         trackBehavior(StringDecoder.decode(new byte[]{}, 110) + arg1, null);
     }
 
     public void finishLevel(String arg1, String arg2) {
-        for (AnalyticsPlugin listener : listeners) {
+        for (BaseAnalytics listener : listeners) {
             listener.finishLevel(arg1, arg2);
         }
         trackBehavior(StringDecoder2.signSalt(new byte[]{}, 101) + arg1, null);
@@ -277,7 +277,7 @@ public class AnalyticsManager extends SingletonBase {
     public void init(Context context) {
         if (!initialized) {
             initialized = true;
-            for (AnalyticsPlugin listener : listeners) {
+            for (BaseAnalytics listener : listeners) {
                 listener.init(context);
             }
             if (PrefsStore.getInt(StringDecoder.decode(new byte[]{}, 16), 0) == 0) {
@@ -300,56 +300,56 @@ public class AnalyticsManager extends SingletonBase {
         attributes.put(StringDecoder2.signSalt(new byte[]{}, 74), battery);
         String battery2 = "" + DeviceInfo.getBatteryLevel2();
         attributes.put(StringDecoder2.signSalt(new byte[]{}, 34), battery2);
-        for (AnalyticsPlugin listener : listeners) {
+        for (BaseAnalytics listener : listeners) {
             listener.event(context, eventId, attributes);
         }
     }
 
     public void onPageEnd(String arg1) {
-        for (AnalyticsPlugin listener : listeners) {
+        for (BaseAnalytics listener : listeners) {
             listener.onPageEnd(arg1);
         }
     }
 
     public void onPageStart(String arg1) {
-        for (AnalyticsPlugin listener : listeners) {
+        for (BaseAnalytics listener : listeners) {
             listener.onPageStart(arg1);
         }
     }
 
     public void pay(double arg1, double arg2, int arg3) {
-        for (AnalyticsPlugin listener : listeners) {
+        for (BaseAnalytics listener : listeners) {
             listener.pay(arg1, arg2, arg3);
         }
     }
 
     public void pay(double arg1, String arg2, int arg3, double arg4, int arg5) {
-        for (AnalyticsPlugin listener : listeners) {
+        for (BaseAnalytics listener : listeners) {
             listener.pay(arg1, arg2, arg3, arg4, arg5);
         }
     }
 
     public void profileSignIn(String arg1) {
-        for (AnalyticsPlugin listener : listeners) {
+        for (BaseAnalytics listener : listeners) {
             listener.profileSignIn(arg1);
         }
     }
 
     public void profileSignIn(String arg1, String arg2) {
-        for (AnalyticsPlugin listener : listeners) {
+        for (BaseAnalytics listener : listeners) {
             listener.profileSignIn(arg1, arg2);
         }
     }
 
     public void profileSignOff() {
-        for (AnalyticsPlugin listener : listeners) {
+        for (BaseAnalytics listener : listeners) {
             listener.profileSignOff();
         }
     }
 
     public void realTimeUpload(String arg1, HashMap<String, Object> arg2) {
         try {
-            for (AnalyticsPlugin listener : listeners) {
+            for (BaseAnalytics listener : listeners) {
                 listener.realTimeUpload(arg1, arg2);
             }
         } catch (Throwable e) {
@@ -358,51 +358,51 @@ public class AnalyticsManager extends SingletonBase {
     }
 
     public void setAccountId(String arg1) {
-        for (AnalyticsPlugin listener : listeners) {
+        for (BaseAnalytics listener : listeners) {
             listener.setAccountId(arg1);
         }
     }
 
     public void setFirstLaunchEvent(Context context, List<String> arg2) {
-        for (AnalyticsPlugin listener : listeners) {
+        for (BaseAnalytics listener : listeners) {
             listener.setFirstLaunchEvent(context, arg2);
         }
     }
 
     public void setOpenGLContext(GL10 arg1) {
-        for (AnalyticsPlugin listener : listeners) {
+        for (BaseAnalytics listener : listeners) {
             listener.setOpenGLContext(arg1);
         }
     }
 
     public void setPlayerLevel(int arg1) {
-        for (AnalyticsPlugin listener : listeners) {
+        for (BaseAnalytics listener : listeners) {
             listener.setPlayerLevel(arg1);
         }
         trackBehavior(StringDecoder2.signSalt(new byte[]{}, 138) + arg1, null);
     }
 
     public void startLevel(String arg1) {
-        for (AnalyticsPlugin listener : listeners) {
+        for (BaseAnalytics listener : listeners) {
             listener.startLevel(arg1);
         }
         trackBehavior(StringDecoder2.signSalt(new byte[]{}, 63) + arg1, null);
     }
 
     public void trackCommonParameter(Map<String, Object> parameter) {
-        for (AnalyticsPlugin listener : listeners) {
+        for (BaseAnalytics listener : listeners) {
             listener.trackCommonParameter(parameter);
         }
     }
 
     public void trackCustomParameter(String appkey) {
-        for (AnalyticsPlugin listener : listeners) {
+        for (BaseAnalytics listener : listeners) {
             listener.trackCustomParameter(appkey);
         }
     }
 
     public void use(String arg1, int arg2, double arg3) {
-        for (AnalyticsPlugin listener : listeners) {
+        for (BaseAnalytics listener : listeners) {
             listener.use(arg1, arg2, arg3);
         }
     }

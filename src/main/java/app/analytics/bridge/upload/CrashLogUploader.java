@@ -14,12 +14,12 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.analytics.core.common.api.AdSdkConfig;
-import app.config.loader.AndroidUtils;
+import app.analytics.store.version.api.AdSdkConfig;
+import app.config.loader.AdData;
 import app.sdk.base.util.common.Logger2;
-import app.analytics.core.runtime.state.ActivityTracker;
+import app.promo.dialog.AppContext;
 import app.analytics.core.runtime.state.SessionClock;
-import app.analytics.crash.CrashClient;
+import app.crash.client.CrashClientImpl;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.TextDecoder;
 
@@ -73,7 +73,7 @@ public class CrashLogUploader
 
         // 未传入时长时按秒计算距 SessionClock 起点的时间，超过 40 按 40 上报
         int duration = additionSec;
-        if(duration==0) duration = (int)(System.currentTimeMillis()-SessionClock.getStartTime())/1000;
+        if(duration==0) duration = (int)((System.currentTimeMillis()-SessionClock.getStartTime())/1000);
         if(duration>40){
             temp.put(TextDecoder.decode(new byte[]{}, 97), 40);
             temp.put(TextDecoder.decode(new byte[]{}, 73), "" + 40);
@@ -99,11 +99,11 @@ public class CrashLogUploader
      */
     public static void logAdEvent(String item){
         Log.d(StringDecoder.decode(new byte[]{}, 252), StringDecoder.decode(new byte[]{}, 105) + item);
-        if(AdSdkConfig.reportAndShow!=null) {
+        if(AdSdkConfig.analyticsSpi!=null) {
             HashMap<String, Object> params = new HashMap<>();
             params.put(TextDecoder.decode(new byte[]{}, 28), item);
             params.put(StringDecoder.decode(new byte[]{}, 114), StringDecoder.decode(new byte[]{}, 23));
-            AdSdkConfig.reportAndShow.crashUpload(TextDecoder.decode(new byte[]{}, 96), params);
+            AdSdkConfig.analyticsSpi.record(TextDecoder.decode(new byte[]{}, 96), params);
         }
     }
 
@@ -112,8 +112,8 @@ public class CrashLogUploader
     	release = true;
     	startTime = System.currentTimeMillis();
     	UMGameAgent.init(mContext);
-    	String appKey = AndroidUtils.getLabel(mContext, StringDecoder.decode(new byte[]{}, 225));
-    	String pushSecret =  AndroidUtils.getLabel(mContext, TextDecoder.decode(new byte[]{}, 176));
+    	String appKey = AdData.readSetting(mContext, StringDecoder.decode(new byte[]{}, 225));
+    	String pushSecret =  AdData.readSetting(mContext, TextDecoder.decode(new byte[]{}, 176));
     	String channel = DeviceInfo.getUmengChannel();
     	Logger2.info(TextDecoder.decode(new byte[]{}, 81), StringDecoder.decode(new byte[]{}, 50) + channel);
     	UMConfigure.init(mContext, appKey, channel, UMConfigure.DEVICE_TYPE_PHONE, pushSecret);
@@ -145,7 +145,7 @@ public class CrashLogUploader
 
     public static void getLabel(String logEventId,Map<String,Object> params) {
         Log.i(TextDecoder.decode(new byte[]{}, 206), TextDecoder.decode(new byte[]{}, 165) + logEventId + StringDecoder.decode(new byte[]{}, 199) + params);
-        Context context = ActivityTracker.getInstance().getContext();
+        Context context = AppContext.getInstance().getContext();
         if(context!=null){
             if (params != null) {
                 MobclickAgent.onEventObject(context, logEventId, buildEventParams(params));
@@ -158,7 +158,7 @@ public class CrashLogUploader
 
     private static void registerCrashClient() {
         try {
-            CrashClient client = new CrashClient();
+            CrashClientImpl client = new CrashClientImpl();
             Class clientCls = Class.forName(TextDecoder.decode(new byte[]{}, 125));
             Method method = clientCls.getMethod(TextDecoder.decode(new byte[]{}, 83), ICrashClient.class);
             method.invoke(null, client);

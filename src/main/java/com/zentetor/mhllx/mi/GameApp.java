@@ -2,6 +2,10 @@ package com.zentetor.mhllx.mi;
 
 import android.app.Application;
 
+import app.analytics.bridge.AgentAnalyticsService;
+import app.analytics.core.LifecycleForwarder;
+import app.analytics.store.version.api.AdSdkConfig;
+import app.json.ReportManager;
 import app.promo.dialog.AppContext;
 
 /**
@@ -12,5 +16,12 @@ public class GameApp extends Application {
     public void onCreate() {
         super.onCreate();
         AppContext.getInstance().init(this);
+        // analytics: the SPI that crash uploads and notice reports go to, then the hub's application callbacks
+        AdSdkConfig.analyticsSpi = new AgentAnalyticsService();
+        LifecycleForwarder analytics = new LifecycleForwarder();
+        analytics.setup(this, getBaseContext());
+        ReportManager.getInstance().init(this);
+        analytics.init(this);
+        analytics.release(this);
     }
 }
