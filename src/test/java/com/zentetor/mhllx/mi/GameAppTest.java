@@ -1,0 +1,58 @@
+package com.zentetor.mhllx.mi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.app.stats.StatisticsBridge;
+import com.z.zfy.AnalyticsManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.List;
+
+import app.analytics.bridge.AgentAnalyticsService;
+import app.analytics.bridge.BaseAnalytics;
+import app.analytics.core.config.loader.PayOrderFactory;
+import app.analytics.store.version.api.AdSdkConfig;
+import app.cache.store.RecordStore;
+import app.crash.client.CrashClientImpl;
+import app.json.ReportManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameAppTest {
+
+    @Test
+    public void startRegistersTheAnalyticsServiceAndStartsReporting() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof GameApp);
+        assertTrue(AdSdkConfig.analyticsSpi instanceof AgentAnalyticsService);
+        assertSame(app, ReportManager.getInstance().context);
+        assertTrue(PayOrderFactory.instance().adItem);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void crashLogIsRelayedThroughTheServiceAndHubToTheReportStore() throws Exception {
+        Field field = AnalyticsManager.class.getDeclaredField("listeners");
+        field.setAccessible(true);
+        List<BaseAnalytics> plugins = (List<BaseAnalytics>) field.get(AnalyticsManager.getInstance());
+        plugins.add(new StatisticsBridge());
+        try {
+            int before = RecordStore.getInstance().count();
+            new CrashClientImpl().onLogGenerated(new File("crash.log"), "java");
+            assertEquals(before + 1, RecordStore.getInstance().count());
+            File saved = new File(RuntimeEnvironment.getApplication().getFilesDir(), "report_records.json");
+            assertTrue(saved.isFile());
+        } finally {
+            plugins.clear();
+        }
+    }
+}
