@@ -80,11 +80,6 @@ public final class RecordStore {
         return queue.size();
     }
 
-    /** The queued reports, oldest first. */
-    public synchronized List<JSONObject> getRecords() {
-        return new ArrayList<>(queue);
-    }
-
     /** Writes the queue to the store's file. */
     public synchronized void flush() {
         if (file == null) {

@@ -10,6 +10,7 @@ import com.quavatec.EventReporter;
 import com.talmetec.umeng.UmengAnalyticsAgent;
 import com.umeng.commonsdk.UMConfigure;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -105,10 +109,12 @@ public class AnalyticsManagerTest {
         AnalyticsManager.getInstance().realTimeUpload("live", live);
 
         assertEquals(before + 2, store.count());
-        JSONObject first = store.getRecords().get(before);
+        File file = new File(app.getFilesDir(), "report_records.json");
+        JSONArray saved = new JSONArray(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        JSONObject first = saved.getJSONObject(before);
         assertEquals("crash", first.getString("label"));
         assertEquals("java", first.getJSONObject("body").getString("type"));
-        JSONObject second = store.getRecords().get(before + 1);
+        JSONObject second = saved.getJSONObject(before + 1);
         assertEquals("live", second.getString("label"));
         assertEquals(5, second.getJSONObject("body").getInt("coins"));
     }
