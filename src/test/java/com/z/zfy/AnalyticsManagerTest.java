@@ -3,6 +3,7 @@ package com.z.zfy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 
 import com.app.stats.StatisticsBridge;
@@ -16,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -141,5 +143,19 @@ public class AnalyticsManagerTest {
         assertTrue(calls.toString(), calls.get(0).startsWith("onEventObject[dialog_click, {"));
         assertTrue(calls.get(0), calls.get(0).contains("button=exit"));
         assertTrue(calls.toString(), calls.get(1).startsWith("onEventObject[sdk_start, {"));
+    }
+
+    @Test
+    public void umengPluginCountsActivityTimeOnlyOnceStarted() {
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        int from = UMConfigure.RECORDS.size();
+        AnalyticsManager.getInstance().activityOnResume(activity);
+        assertEquals(from, UMConfigure.RECORDS.size());
+
+        plugins.get(0).init(app);
+        from = UMConfigure.RECORDS.size();
+        AnalyticsManager.getInstance().activityOnResume(activity);
+        AnalyticsManager.getInstance().activityOnPause(activity);
+        assertEquals("[onResume[android.app.Activity], onPause[android.app.Activity]]", umengCallsSince(from).toString());
     }
 }
