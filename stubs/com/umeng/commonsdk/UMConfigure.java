@@ -1,7 +1,6 @@
 package com.umeng.commonsdk;
 
 import android.content.Context;
-import android.provider.Settings;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -49,8 +48,8 @@ public final class UMConfigure {
         record("setProcessEvent", enabled);
     }
 
-    /** The SDK's device id: here the device's Android id. */
+    /** The id the SDK's server issues: none reaches this build, so there is none. */
     public static String getUmengZID(Context context) {
-        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return "";
     }
 }

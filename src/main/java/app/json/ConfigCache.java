@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.config.settings.ConfigManager;
-import app.analytics.core.config.loader.PayOrderFactory;
+import app.config.loader.TimeSync;
 import app.sdk.base.util.common.Logger2;
 import app.config.loader.PrefsStore;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
@@ -124,7 +124,7 @@ public class ConfigCache {
 
     // Once the synced time is known, drops records whose stored date lies before the current date.
     public static void clearExpired() {
-        long time = PayOrderFactory.instance().now().getTime();
+        long time = TimeSync.getInstance().getCurrentDate().getTime();
         if (time != 0 && !initAd) {
             initAd = true;
             if (pendingRecords != null && pendingRecords.length() > 0) {
@@ -134,7 +134,7 @@ public class ConfigCache {
                         if (record.has(StringDecoder.release(new byte[]{}, 27))) {
                             String bug = record.getString(StringDecoder.release(new byte[]{}, 157));
                             String[] bugDate = bug.split(StringDecoder.release(new byte[]{}, 203));
-                            Date currentDate = new Date(PayOrderFactory.instance().now().getTime());
+                            Date currentDate = new Date(TimeSync.getInstance().getCurrentDate().getTime());
                             SimpleDateFormat dateFormat = new SimpleDateFormat(StringDecoder2.signSalt(new byte[]{}, 110));
                             String currentDateStr = dateFormat.format(currentDate);
                             String[] currentDateParts = currentDateStr.split(StringDecoder2.signSalt(new byte[]{}, 1));

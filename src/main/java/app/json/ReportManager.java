@@ -12,7 +12,7 @@ import app.config.loader.PrefsStore;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
-import com.qq.e.base.IBase;
+import com.qq.e.base.IStart;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -129,7 +129,7 @@ public class ReportManager {
 
     public void onActivityResume(Activity activity) {
         Logger2.info(StringDecoder.release(new byte[]{}, 135), StringDecoder2.signSalt(new byte[]{}, 59) + activity.getLocalClassName());
-        if (activity instanceof IBase) {
+        if (activity instanceof IStart) {
             Logger2.info(StringDecoder2.signSalt(new byte[]{}, 172), StringDecoder.release(new byte[]{}, 190) + resumeTime);
             synchronized (this) {
                 if (resumeTime > 0L) {
@@ -146,7 +146,7 @@ public class ReportManager {
 
     public void onActivityStart(Activity activity) {
         Logger2.info(StringDecoder2.signSalt(new byte[]{}, 7), StringDecoder2.signSalt(new byte[]{}, 139) + activity.getLocalClassName());
-        if (activity instanceof IBase && resumeTime == 0L) {
+        if (activity instanceof IStart && resumeTime == 0L) {
             resumeTime = PayOrderFactory.instance().now().getTime();
         }
     }

@@ -22,14 +22,13 @@ import org.json.JSONObject;
 
 import app.promo.dialog.EventLogger;
 import app.promo.dialog.AppContext;
-import app.analytics.core.config.loader.PayOrderFactory;
+import app.config.loader.TimeSync;
 import app.sdk.base.util.common.Logger2;
-import app.analytics.store.version.AdManager.Digest;
+import app.config.loader.Digest;
 import app.config.loader.PrefsStore;
 import app.analytics.store.version.AdManager.AssetReader;
 import app.analytics.store.version.AdManager.AesCipher;
 import app.json.ReportManager;
-import app.analytics.bridge.app.session.SessionTracker;
 import app.crypto.strings.StringConstants;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
@@ -164,12 +163,12 @@ public class ConfigManager {
      */
     public HashMap<String, Object> buildReportParams(String s, int indexNow) {
         HashMap<String, Object> params = new HashMap<>();
-        int reportProgress = (int) (PayOrderFactory.instance().now().getTime() - ReportManager.getInstance().lastTime);
+        int reportProgress = (int) (TimeSync.getInstance().getCurrentDate().getTime() - ReportManager.getInstance().lastTime);
         reportProgress = reportProgress < 0 ? 0 : reportProgress;
         params.put(StringDecoder.decode(new byte[]{
         }, 119), reportProgress);
         if (indexNow == 0) {
-            indexNow = (int) (PayOrderFactory.instance().now().getTime() - EventLogger.reportAndShow()) / 1000;
+            indexNow = (int) (TimeSync.getInstance().getCurrentDate().getTime() - EventLogger.reportAndShow()) / 1000;
         }
         if (indexNow > 40) {
             params.put(StringDecoder2.signSalt(new byte[]{
@@ -194,7 +193,7 @@ public class ConfigManager {
         }, 197), "");
         if (TextUtils.isEmpty(decodedValue)) {
             // 如果没有缓存，则尝试使用解码方法获取
-            decodedValue = DeviceInfo.decryptText(StringDecoder2.signSalt(new byte[]{
+            decodedValue = AesCipher.decrypt(StringDecoder2.signSalt(new byte[]{
             }, 247), StringDecoder.decode(new byte[]{
             }, 183));
         }
@@ -233,7 +232,7 @@ public class ConfigManager {
     }
 
     public void updateTime() {
-        SessionTracker.getInstance().timestamp = System.currentTimeMillis();
+        ReportManager.getInstance().lastTime = System.currentTimeMillis();
     }
 
     /**

@@ -1,10 +1,10 @@
 package app.crypto.strings;
 
 /**
- * A constant text of the app that the obfuscator hid: its bytes are not in the code, so it is "" like every other
- * hidden string of this build.
+ * A default label whose text is not in the code, so it is empty here.
  */
 public final class StringConstants {
+
     public static String text = "";
 
     private StringConstants() {

@@ -1,21 +1,6 @@
 package com.device.util;
 
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.media.AudioManager;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
-import android.os.BatteryManager;
-import android.os.SystemClock;
-import android.provider.Settings;
-import android.telephony.TelephonyManager;
-
-import java.security.MessageDigest;
-
 import app.config.loader.PrefsStore;
-import app.json.ConfigCache;
-import app.promo.dialog.AppContext;
 
 /**
  * Device and app facts shared across the app.
@@ -32,14 +17,15 @@ public final class DeviceInfo {
         return PrefsStore.getString(KEY_PLATFORM_ID, "");
     }
 
-    private static Context app() {
-        return AppContext.getInstance().getAppContext();
+    private static android.content.Context app() {
+        return app.promo.dialog.AppContext.getInstance().getAppContext();
     }
 
     /** The SIM's serial number, "" when the app may not read it or there is no SIM. */
     public static String getSimSerial() {
         try {
-            TelephonyManager tm = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
+            android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager)
+                    app().getSystemService(android.content.Context.TELEPHONY_SERVICE);
             String serial = tm == null ? null : tm.getSimSerialNumber();
             return serial == null ? "" : serial;
         } catch (Throwable e) {
@@ -49,12 +35,12 @@ public final class DeviceInfo {
 
     /** The user id the app keeps from its server's answers ("" until one came). */
     public static String getStoredUserId() {
-        return ConfigCache.userId;
+        return app.json.ConfigCache.userId;
     }
 
     /** The distribution channel the app keeps from its server's answers ("" until one came). */
     public static String getAppChannel() {
-        return ConfigCache.channel;
+        return app.json.ConfigCache.channel;
     }
 
     /** The channel reported to the analytics SDK: the app's channel. */
@@ -64,24 +50,17 @@ public final class DeviceInfo {
 
     /** MD5 (hex) of the device's Android id. */
     public static String getHashedDeviceId() {
-        try {
-            String androidId = Settings.Secure.getString(app().getContentResolver(), Settings.Secure.ANDROID_ID);
-            byte[] digest = MessageDigest.getInstance("MD5").digest(String.valueOf(androidId).getBytes("UTF-8"));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (Throwable e) {
-            return "";
-        }
+        String androidId = android.provider.Settings.Secure.getString(app().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID);
+        return app.config.loader.Digest.hash(String.valueOf(androidId));
     }
 
     /** The SSID of the connected Wi-Fi network, "" when there is none or it may not be read. */
     public static String resolveWifiSsid() {
         try {
-            WifiManager wm = (WifiManager) app().getSystemService(Context.WIFI_SERVICE);
-            WifiInfo info = wm == null ? null : wm.getConnectionInfo();
+            android.net.wifi.WifiManager wm = (android.net.wifi.WifiManager)
+                    app().getSystemService(android.content.Context.WIFI_SERVICE);
+            android.net.wifi.WifiInfo info = wm == null ? null : wm.getConnectionInfo();
             String ssid = info == null ? null : info.getSSID();
             return ssid == null ? "" : ssid;
         } catch (Throwable e) {
@@ -90,34 +69,32 @@ public final class DeviceInfo {
     }
 
     public static long getElapsedRealtime() {
-        return SystemClock.elapsedRealtime();
+        return android.os.SystemClock.elapsedRealtime();
     }
 
     /** The music stream's volume. */
     public static int getMusicVolume() {
-        AudioManager am = (AudioManager) app().getSystemService(Context.AUDIO_SERVICE);
-        return am == null ? -1 : am.getStreamVolume(AudioManager.STREAM_MUSIC);
+        android.media.AudioManager am = (android.media.AudioManager)
+                app().getSystemService(android.content.Context.AUDIO_SERVICE);
+        return am == null ? -1 : am.getStreamVolume(android.media.AudioManager.STREAM_MUSIC);
     }
 
     /** The battery's charge in percent, as the battery service reports it. */
     public static int getBatteryLevel() {
-        BatteryManager bm = (BatteryManager) app().getSystemService(Context.BATTERY_SERVICE);
-        return bm == null ? -1 : bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
+        android.os.BatteryManager bm = (android.os.BatteryManager)
+                app().getSystemService(android.content.Context.BATTERY_SERVICE);
+        return bm == null ? -1 : bm.getIntProperty(android.os.BatteryManager.BATTERY_PROPERTY_CAPACITY);
     }
 
     /** The battery's charge in percent, from the last battery-changed broadcast. */
     public static int getBatteryLevel2() {
-        Intent battery = app().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        android.content.Intent battery = app().registerReceiver(null,
+                new android.content.IntentFilter(android.content.Intent.ACTION_BATTERY_CHANGED));
         if (battery == null) {
             return -1;
         }
-        int level = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
-        int scale = battery.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
+        int level = battery.getIntExtra(android.os.BatteryManager.EXTRA_LEVEL, -1);
+        int scale = battery.getIntExtra(android.os.BatteryManager.EXTRA_SCALE, -1);
         return level < 0 || scale <= 0 ? -1 : level * 100 / scale;
-    }
-
-    /** The text decrypted with the key (AES over Base64), "" when it cannot be. */
-    public static String decryptText(String text, String key) {
-        return app.analytics.store.version.AdManager.AesCipher.decrypt(text, key);
     }
 }

@@ -4,6 +4,8 @@ import android.os.SystemClock;
 
 import java.util.Date;
 
+import app.config.loader.TimeSync;
+
 /**
  * The reporting clock: the time stamped on each report, and how long the clock has run since it was started.
  */
@@ -30,7 +32,7 @@ public final class PayOrderFactory {
     }
 
     public Date now() {
-        return new Date(System.currentTimeMillis());
+        return TimeSync.getInstance().getCurrentDate();
     }
 
     /** Milliseconds since the clock was started, 0 before. */

@@ -8,19 +8,21 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * AES decryption of Base64 text with a text key (its UTF-8 bytes); "" when it cannot be decrypted.
+ * AES decryption of Base64 text with a text key.
  */
 public final class AesCipher {
+
     private AesCipher() {
     }
 
+    /** The plain text, or "" when the text or key does not decrypt. */
     public static String decrypt(String data, String key) {
         try {
-            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            Cipher cipher = Cipher.getInstance("AES");
             cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
-            byte[] plain = cipher.doFinal(Base64.decode(data, Base64.DEFAULT));
-            return new String(plain, StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.decode(data, Base64.DEFAULT)), StandardCharsets.UTF_8);
         } catch (Exception e) {
+            e.printStackTrace();
             return "";
         }
     }

@@ -3,21 +3,29 @@ package app.analytics.store.version.AdManager;
 import android.content.Context;
 
 import java.io.IOException;
-import java.util.Arrays;
 
 /**
- * Whether the app ships an asset of a name (top level of the assets).
+ * Looks up the app's bundled assets.
  */
 public final class AssetReader {
+
     private AssetReader() {
     }
 
+    /** Whether the app bundles an asset of that name at the top level. */
     public static boolean exists(String name, Context context) {
         try {
-            String[] names = context.getAssets().list("");
-            return names != null && Arrays.asList(names).contains(name);
+            String[] assets = context.getAssets().list("");
+            if (assets != null) {
+                for (String asset : assets) {
+                    if (asset.equals(name)) {
+                        return true;
+                    }
+                }
+            }
         } catch (IOException e) {
-            return false;
+            e.printStackTrace();
         }
+        return false;
     }
 }
