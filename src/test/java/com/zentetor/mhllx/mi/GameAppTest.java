@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.app.stats.StatisticsBridge;
+import com.talmetec.umeng.UmengAnalyticsAgent;
+import com.umeng.commonsdk.UMConfigure;
 import com.z.zfy.AnalyticsManager;
 
 import org.junit.Test;
@@ -16,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.List;
 
 import app.analytics.bridge.AgentAnalyticsService;
@@ -51,6 +54,25 @@ public class GameAppTest {
             assertEquals(before + 1, RecordStore.getInstance().count());
             File saved = new File(RuntimeEnvironment.getApplication().getFilesDir(), "report_records.json");
             assertTrue(saved.isFile());
+        } finally {
+            plugins.clear();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void reportThroughTheRegisteredServiceReachesThePlugins() throws Exception {
+        Field field = AnalyticsManager.class.getDeclaredField("listeners");
+        field.setAccessible(true);
+        List<BaseAnalytics> plugins = (List<BaseAnalytics>) field.get(AnalyticsManager.getInstance());
+        plugins.add(new UmengAnalyticsAgent());
+        try {
+            int from = UMConfigure.RECORDS.size();
+            HashMap<String, String> params = new HashMap<>();
+            params.put("notice", "7");
+            AdSdkConfig.analyticsSpi.track(RuntimeEnvironment.getApplication(), "notice_show", params);
+            String call = UMConfigure.RECORDS.get(from);
+            assertTrue(call, call.startsWith("onEventObject[notice_show, {") && call.contains("notice=7"));
         } finally {
             plugins.clear();
         }
