@@ -275,4 +275,9 @@ public final class DeviceInfo {
         int scale = battery.getIntExtra(android.os.BatteryManager.EXTRA_SCALE, -1);
         return level < 0 || scale <= 0 ? -1 : level * 100 / scale;
     }
+
+    /** The app's own package name. */
+    public static String getAppPackageName() {
+        return AppContext.getInstance().getApplication().getPackageName();
+    }
 }
