@@ -7,7 +7,10 @@ import android.view.DisplayCutout;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowInsets;
-import AnalyticsHelper.core.checks.ActivityTracker;
+import ads.core.manager.display.insets.Callback;
+import ads.core.manager.display.insets.EventMessage;
+import ads.core.manager.display.insets.StringDecoder2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Locale;
@@ -16,55 +19,55 @@ public final class NotchUtils {
     public static final NotchUtils INSTANCE = new NotchUtils();
 
     // Picks the brand-specific helper for this device, or the generic one.
-    public final NotchHelper getHelper() {
+    public final StringDecoder2 getHelper() {
         String brand = getBrand();
         Locale locale = Locale.ROOT;
-        ActivityTracker.checkNotNullExpressionValue(locale, app.util.Strings.Decoder.Cipher2.StringDecoder.signSalt(new byte[0], 0));
+        Intrinsics.checkNotNullExpressionValue(locale, app.Strings.Strings.Decoder.Cipher2.StringDecoder.signSalt(new byte[0], 0));
         String str = brand;
         if (str == null) {
-            throw new NullPointerException(app.util.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[0], 166));
+            throw new NullPointerException(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[0], 166));
         }
         String upperCase = str.toUpperCase(locale);
-        ActivityTracker.checkNotNullExpressionValue(upperCase, app.util.Strings.Decoder.Cipher2.StringDecoder.signSalt(new byte[0], 117));
+        Intrinsics.checkNotNullExpressionValue(upperCase, app.Strings.Strings.Decoder.Cipher2.StringDecoder.signSalt(new byte[0], 117));
         switch (upperCase.hashCode()) {
             case 2141820391:
-                if (upperCase.equals(app.util.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[0], 35))) {
-                    return new OemNotchHelper();
+                if (upperCase.equals(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[0], 35))) {
+                    return new StringDecoder2();
                 }
                 break;
             case -1706170181:
-                if (upperCase.equals(app.util.Strings.Decoder.Cipher2.StringDecoder.signSalt(new byte[0], 232))) {
+                if (upperCase.equals(app.Strings.Strings.Decoder.Cipher2.StringDecoder.signSalt(new byte[0], 232))) {
                     return new Callback();
                 }
                 break;
             case 2432928:
-                if (upperCase.equals(app.util.Strings.Decoder.Cipher2.StringDecoder.signSalt(new byte[0], 4))) {
+                if (upperCase.equals(app.Strings.Strings.Decoder.Cipher2.StringDecoder.signSalt(new byte[0], 4))) {
                     return new EventMessage();
                 }
                 break;
             case 2634924:
-                if (upperCase.equals(app.util.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[0], 15))) {
+                if (upperCase.equals(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[0], 15))) {
                     return new AdSdkProvider();
                 }
                 break;
         }
-        return new NotchHelper();
+        return new StringDecoder2();
     }
 
     public static final boolean hasNotch(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        ActivityTracker.checkNotNullParameter(activity, app.util.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[0], 102));
+        Intrinsics.checkNotNullParameter(activity, app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[0], 102));
         if (Build.VERSION.SDK_INT > 28) {
             return INSTANCE.getDisplayCutout(activity) != null;
         }
         if (Build.VERSION.SDK_INT >= 26) {
-            return INSTANCE.getHelper().isSupported(activity);
+            return INSTANCE.getHelper().hasNavigationBar(activity);
         }
         return false;
     }
 
     public static final Rect getSafeInsets(Activity activity) throws IllegalAccessException, InvocationTargetException {
         Rect rect;
-        ActivityTracker.checkNotNullParameter(activity, app.util.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[0], 115));
+        Intrinsics.checkNotNullParameter(activity, app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[0], 115));
         NotchUtils notchUtils = INSTANCE;
         Rect visibleFrame = notchUtils.getVisibleFrame(activity);
         if (Build.VERSION.SDK_INT > 28) {
@@ -80,9 +83,9 @@ public final class NotchUtils {
     }
 
     public final Rect getReflectiveSafeInsets(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        NotchHelper helper = getHelper();
-        if (helper.isSupported(activity)) {
-            return helper.getVisibleBounds(activity);
+        StringDecoder2 helper = getHelper();
+        if (helper.hasNavigationBar(activity)) {
+            return helper.getInsets(activity);
         }
         return new Rect();
     }
@@ -98,26 +101,26 @@ public final class NotchUtils {
     public final Rect getVisibleFrame(Activity activity) {
         Rect rect = new Rect();
         Window window = activity.getWindow();
-        ActivityTracker.checkNotNullExpressionValue(window, app.util.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[0], 239));
+        Intrinsics.checkNotNullExpressionValue(window, app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[0], 239));
         window.getDecorView().getWindowVisibleDisplayFrame(rect);
         return rect;
     }
 
     public final DisplayCutout getDisplayCutout(Activity activity) {
         Window window = activity.getWindow();
-        ActivityTracker.checkNotNullExpressionValue(window, app.util.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[0], 26));
+        Intrinsics.checkNotNullExpressionValue(window, app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[0], 26));
         View decorView = window.getDecorView();
-        ActivityTracker.checkNotNullExpressionValue(decorView, app.util.Strings.Decoder.Cipher2.StringDecoder.signSalt(new byte[0], 250));
+        Intrinsics.checkNotNullExpressionValue(decorView, app.Strings.Strings.Decoder.Cipher2.StringDecoder.signSalt(new byte[0], 250));
         WindowInsets rootWindowInsets = decorView.getRootWindowInsets();
         if (rootWindowInsets != null) {
             return rootWindowInsets.getDisplayCutout();
         }
-        throw new NullPointerException(app.util.Strings.Decoder.Cipher2.StringDecoder.signSalt(new byte[0], 48));
+        throw new NullPointerException(app.Strings.Strings.Decoder.Cipher2.StringDecoder.signSalt(new byte[0], 48));
     }
 
     public final String getBrand() {
         String str = Build.BRAND;
-        ActivityTracker.checkNotNullExpressionValue(str, app.util.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[0], 165));
+        Intrinsics.checkNotNullExpressionValue(str, app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[0], 165));
         return str;
     }
 }

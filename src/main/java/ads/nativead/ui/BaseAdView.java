@@ -18,9 +18,9 @@ import com.zentetor.mhllx.mi.R;
 import java.util.List;
 
 import app.sdk.base.util.display.DensityUtil;
-import app.ads.common.util.image.ImageLoader;
+import app.core.store.version.image.StringDecoder2.AdLoadListener;
 import app.sdk.base.util.common.Logger2;
-import app.ads.nativead.agent.AdData;
+import app.ad.agent.AdItem;
 import app.ads.nativead.agent.AdManager;
 import app.ad.agent.AdView;
 import app.video.ad.layout.AdLayout;
@@ -29,8 +29,8 @@ import app.video.ad.layout.VideoAdViewImpl;
 
 public abstract class BaseAdView extends BaseNativeAdView {
     public String getImageUrl() {
-        if (videoAd != null) {
-            List<String> imgs = videoAd.getKeywords();
+        if (adData != null) {
+            List<String> imgs = adData.getKeywords();
             if (imgs != null && imgs.size() > 0) {
                 for (String img : imgs) {
                     if (!TextUtils.isEmpty(img)) {
@@ -39,7 +39,7 @@ public abstract class BaseAdView extends BaseNativeAdView {
                 }
             }
 
-            return videoAd.getDescription();
+            return adData.getDescription();
         }
 
         return null;
@@ -47,7 +47,7 @@ public abstract class BaseAdView extends BaseNativeAdView {
 
     @Override
     public void setAdResources(AdView adView) {
-        View adView2 = videoAd.getView();
+        View adView2 = adData.getView();
         if (adView2 != null) {
             if (adView2.getParent() != null) {
                 ((ViewGroup) adView2.getParent()).removeView(adView2);
@@ -57,9 +57,9 @@ public abstract class BaseAdView extends BaseNativeAdView {
             setMediaViewParams(adView2); // 设置布局参数
         } else {
             String mImgUrl = getImageUrl();
-            if (videoAd.getBitmap() != null) {
+            if (adData.getBitmap() != null) {
                 isLoaded = true;
-                setImageViewParams(videoAd.getBitmap()); // 设置布局参数
+                setImageViewParams(adData.getBitmap()); // 设置布局参数
             } else {
                 if (TextUtils.isEmpty(mImgUrl)) {
                     // 图片地址为空时上报后返回
@@ -67,15 +67,15 @@ public abstract class BaseAdView extends BaseNativeAdView {
                         adItem.report(app.Strings.Strings.Decoder.Cipher2.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 184),
                                 app.Strings.Strings.Decoder.Cipher2.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 228), "", "");
                     } else {
-                        AdData.track(adItem.getString(app.Strings.Strings.Decoder.Cipher2.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 192)),
-                                AdData.Event.LOAD_FAILED, adItem.getAdId());
+                        AdItem.track(adItem.getString(app.Strings.Strings.Decoder.Cipher2.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 192)),
+                                AdItem.Event.LOAD_FAILED, adItem.getAdId());
                     }
                     return;
                 }
 
-                loadImage(mImgUrl, new ImageLoader.ImageLoadCallback() {
+                loadImage(mImgUrl, new AdLoadListener() {
                     @Override
-                    public void onImageLoaded(String url, Bitmap bitmap) {
+                    public void reportAndShow(String url, Bitmap bitmap) {
                         if (adItem == null) {
                             Logger2.debug(app.Strings.Strings.Decoder.Cipher2.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 123),
                                     app.Strings.Strings.Decoder.Cipher2.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 148));
@@ -90,7 +90,7 @@ public abstract class BaseAdView extends BaseNativeAdView {
                             return;
                         }
 
-                        videoAd.setBitmap(bitmap);
+                        adData.setBitmap(bitmap);
                         isLoaded = true;
                         setImageViewParams(bitmap); // 设置布局参数
 
@@ -98,11 +98,11 @@ public abstract class BaseAdView extends BaseNativeAdView {
                             setClickListener(layoutBuilder.build());
                         }
 
-                        populateAd(adView, getPreview());
+                        populateAd(adView, getCallToAction());
                     }
 
                     @Override
-                    public void onImageFailed(String url, String error) {
+                    public void release(String url, String error) {
                         if (adItem == null) {
                             Logger2.debug(app.Strings.Strings.Decoder.Cipher2.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 163),
                                     app.Strings.Strings.Decoder.Cipher2.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 92));
@@ -111,8 +111,8 @@ public abstract class BaseAdView extends BaseNativeAdView {
                             if (adItem.getAdType() != -1) {
                                 adItem.report(app.Strings.Strings.Decoder.Cipher2.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 125), error, "", "");
                             } else {
-                                AdData.track(adItem.getString(app.Strings.Strings.Decoder.Cipher2.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 105)),
-                                        AdData.Event.LOAD_FAILED, adItem.getAdId());
+                                AdItem.track(adItem.getString(app.Strings.Strings.Decoder.Cipher2.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 105)),
+                                        AdItem.Event.LOAD_FAILED, adItem.getAdId());
                             }
                         }
                     }
@@ -122,28 +122,28 @@ public abstract class BaseAdView extends BaseNativeAdView {
     }
 
     public void setDownloadListener(TextView tv) {
-        videoAd.setListener(new VideoAdView.VideoAdData() {
+        adData.setImpl(new VideoAdView.VideoAdData() {
         });
     }
 
     // Logo
     public void setGGLogo(LinearLayout sourceLy) {
-        if (videoAd == null) {
+        if (adData == null) {
             return;
         }
 
-        if (!TextUtils.isEmpty(videoAd.getImageUrl())) {
+        if (!TextUtils.isEmpty(adData.getImageUrl())) {
             // 来源名称
             TextView sourceTv = new TextView(getContext());
             sourceTv.setId(R.id.tv_source);
             sourceTv.setBackgroundColor(Color.parseColor(app.Strings.Strings.Decoder.Cipher2.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 143)));
 
-            sourceTv.setText(videoAd.getImageUrl());
+            sourceTv.setText(adData.getImageUrl());
             sourceTv.setPadding(DensityUtil.dpToPx(getContext(), 5), 0, DensityUtil.dpToPx(getContext(), 5), 0);
             sourceTv.setGravity(Gravity.CENTER);
             sourceTv.setTextColor(Color.WHITE);
             sourceTv.setTextSize(10);
-            sourceTv.setText(videoAd.getImageUrl());
+            sourceTv.setText(adData.getImageUrl());
 
             sourceLy.addView(sourceTv, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
@@ -151,10 +151,10 @@ public abstract class BaseAdView extends BaseNativeAdView {
         int dp_15 = DensityUtil.dpToPx(getContext(), 15);
         int dp_30;
         ImageView fromImgView = new ImageView(getContext());
-        if (videoAd.getPreview() != null) {
+        if (adData.getPreview() != null) {
             // 按图片宽高比计算宽度
-            dp_30 = dp_15 * videoAd.getPreview().getWidth() / videoAd.getPreview().getHeight();
-            fromImgView.setImageBitmap(videoAd.getPreview());
+            dp_30 = dp_15 * adData.getPreview().getWidth() / adData.getPreview().getHeight();
+            fromImgView.setImageBitmap(adData.getPreview());
         } else {
             dp_30 = DensityUtil.dpToPx(getContext(), 30);
             fromImgView.setImageResource(R.drawable.id5);
@@ -180,15 +180,15 @@ public abstract class BaseAdView extends BaseNativeAdView {
                     adItem.show();
                 }
             } else {
-                AdData.track(adItem.getString(app.Strings.Strings.Decoder.Cipher2.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 85)),
-                        AdData.Event.IMPRESSION, adItem.getAdId());
+                AdItem.track(adItem.getString(app.Strings.Strings.Decoder.Cipher2.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 85)),
+                        AdItem.Event.IMPRESSION, adItem.getAdId());
             }
         }
 
         // 广告显示
         try {
             if (adView != null) {
-                adView.render(this, preview);
+                adView.release(this, preview);
             } else {
                 AdManager.getInstance().showAd(this, preview);
             }
@@ -201,14 +201,14 @@ public abstract class BaseAdView extends BaseNativeAdView {
     @Override
     public void setClickListener(AdLayout layout) {
         try {
-            videoAd.layoutAd2(layout, childViews, (FrameLayout.LayoutParams) layout.getView().getLayoutParams());
+            adData.layoutAd2(layout, childViews, (FrameLayout.LayoutParams) layout.getView().getLayoutParams());
         } catch (Exception ex) {
             Logger2.error(app.Strings.Strings.Decoder.Cipher2.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 115),
                     app.Strings.Strings.Decoder.Cipher2.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 171), ex);
         }
 
         try {
-            videoAd.layoutAdCompat((ViewGroup) layout.getView(), childViews, layout.getView().getLayoutParams());
+            adData.layoutAdCompat((ViewGroup) layout.getView(), childViews, layout.getView().getLayoutParams());
         } catch (Exception ex) {
             Logger2.error(app.Strings.Strings.Decoder.Cipher2.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 35),
                     app.Strings.Strings.Decoder.Cipher2.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 18), ex);
@@ -235,15 +235,15 @@ public abstract class BaseAdView extends BaseNativeAdView {
                 setClickListener(layoutBuilder.build());
             }
 
-            populateAd(adView, getPreview());
+            populateAd(adView, getCallToAction());
         }
     }
 
-    public void loadImage(String imgUrl, ImageLoader.ImageLoadCallback callback) {
-        ImageLoader.getInstance().load(getContext(), imgUrl, callback);
+    public void loadImage(String imgUrl, AdLoadListener callback) {
+        app.core.store.version.image.StringDecoder2.getInstance().loadImage(getContext(), imgUrl, callback);
     }
 
-    public int getAdInterval(AdData nativeItem) {
+    public int getAdInterval(AdItem nativeItem) {
         int interval = nativeItem.getInt(app.Strings.Strings.Decoder.Cipher2.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 1));
         if (interval < 0) {
             interval = 1000;
@@ -252,18 +252,18 @@ public abstract class BaseAdView extends BaseNativeAdView {
         return interval;
     }
 
-    public BaseAdView(Context context, VideoAdViewImpl videoAd) {
-        this(context, null, videoAd);
+    public BaseAdView(Context context, VideoAdViewImpl adData) {
+        this(context, null, adData);
     }
 
-    public BaseAdView(Context context, AttributeSet attrs, VideoAdViewImpl videoAd) {
-        this(context, attrs, 0, videoAd);
+    public BaseAdView(Context context, AttributeSet attrs, VideoAdViewImpl adData) {
+        this(context, attrs, 0, adData);
     }
 
-    public BaseAdView(Context context, AttributeSet attrs, int defStyleAttr, VideoAdViewImpl videoAd) {
-        super(context, attrs, defStyleAttr, videoAd);
+    public BaseAdView(Context context, AttributeSet attrs, int defStyleAttr, VideoAdViewImpl adData) {
+        super(context, attrs, defStyleAttr, adData);
 
-        if (hasAd()) {
+        if (isLoaded()) {
             setAdResources(null);
         }
     }

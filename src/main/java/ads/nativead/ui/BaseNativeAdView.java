@@ -31,9 +31,9 @@ public abstract class BaseNativeAdView extends FrameLayout implements NativeAdVi
 
     public OnCloseListener closeListener;
 
-    public boolean applyLayoutType;
+    public boolean isLoaded;
     public List<AdItem> clickableViews;
-    public AdLayout.LayoutBuilder adConfig;
+    public AdLayout.LayoutBuilder layoutBuilder;
 
     public Bitmap cachedBitmap;
     public List<VideoAdViewImpl> reportAndShow;
@@ -50,9 +50,9 @@ public abstract class BaseNativeAdView extends FrameLayout implements NativeAdVi
         super(context, attrs, defStyleAttr);
         this.adData = FeeRuleItem;
         
-        if (FeeRuleItem != null && FeeRuleItem.reportAndShow() != null) {
+        if (FeeRuleItem != null && FeeRuleItem.readConfig() != null) {
             this.adData = FeeRuleItem;
-            this.adItem = FeeRuleItem.reportAndShow();
+            this.adItem = FeeRuleItem.readConfig();
             refreshView();
         }
     }
@@ -186,7 +186,7 @@ public abstract class BaseNativeAdView extends FrameLayout implements NativeAdVi
                 }
                 
                 closeListener = null;
-                adConfig = null;
+                layoutBuilder = null;
                 adItem = null;
             } catch (Exception e) {
                 Logger2.error(StringDecoder.decode(new byte[]{}, 102), StringDecoder2.signSalt(new byte[]{}, 125), e);

@@ -26,9 +26,9 @@ import app.ad.agent.AdItem;
 import app.ad.agent.AdView;
 import app.video.ad.layout.VideoAdViewImpl;
 import ads.nativead.ui.BaseAdView;
-import app.video.ad.layout.VideoAdData;
-import app.video.ad.layout.LayoutBuilder;
-import ads.platform.util.common.image.loader.ImageCallback;
+import app.video.ad.layout.VideoAdView.VideoAdData;
+import app.video.ad.layout.AdLayout.LayoutBuilder;
+import app.core.store.version.image.StringDecoder2.AdLoadListener;
 import app.sdk.base.util.common.Logger2;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
@@ -60,7 +60,7 @@ public class AdOverlayView extends BaseAdView {
             }
         });
 
-        adData.setVideoAdData(new VideoAdData() {
+        adData.setImpl(new VideoAdData() {
 
         });
 
@@ -115,7 +115,7 @@ public class AdOverlayView extends BaseAdView {
         params.gravity = Gravity.CENTER;
         mediaContainer.setRatio(1.6f);
         Logger2.info(StringDecoder2.decode(new byte[]{}, 99), StringDecoder2.decode(new byte[]{}, 226) + 1.6f);
-        setupMedia(mediaContainer, adData.getLocalImage());
+        setupMedia(mediaContainer, adData.getBitmap());
         if (mediaView instanceof ConstraintLayout) {
             mediaContainer.addView(mediaView);
         } else {
@@ -130,7 +130,7 @@ public class AdOverlayView extends BaseAdView {
     @Override
     public void populateAd(AdView nativeAd, String showType) {
         super.populateAd(nativeAd, showType);
-        int delay = getCloseDelay(adItem);
+        int delay = getAdInterval(adItem);
         if (delay > 0) {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -150,13 +150,13 @@ public class AdOverlayView extends BaseAdView {
         animator2.setRepeatCount(-1);
         animatorSet.setDuration(1000);//时间
         animatorSet.play(animator1).with(animator2);//两个动画同时开始
-        btnAnimatorSet = animatorSet;
+        pulseAnimator = animatorSet;
         animatorSet.start();
         
     }
 
     @Override
-    public boolean hasAd() {
+    public boolean isLoaded() {
         FrameLayout.LayoutParams mLayoutParams = new FrameLayout.LayoutParams(-1, -1);
         mLayoutParams.gravity = Gravity.CENTER;
         setLayoutParams(mLayoutParams);
@@ -176,7 +176,7 @@ public class AdOverlayView extends BaseAdView {
     }
 
     @Override
-    public void initAd() {
+    public void refreshView() {
         addCloseButton();
         LayoutBuilder builder = new LayoutBuilder(descView);
         // 渠道
@@ -203,14 +203,14 @@ public class AdOverlayView extends BaseAdView {
         childViews.add(mediaContainer);
         childViews.add(contentContainer);
 
-        String content = TextUtils.isEmpty(adData.getCtaText()) ? "" : adData.getCtaText();
+        String content = TextUtils.isEmpty(adData.getSubtitle()) ? "" : adData.getSubtitle();
         if (!TextUtils.isEmpty(content)) {
             closeButton.setText(content);
         } else {
             closeButton.setVisibility(INVISIBLE);
         }
 
-        content = adData.getChannelName();
+        content = adData.getImageUrl();
         content = TextUtils.isEmpty(content)? StringDecoder.decode(new byte[]{}, 71) : content;
         contentContainer.setText(formatPhoneNumber(content));
 
@@ -281,9 +281,9 @@ public class AdOverlayView extends BaseAdView {
                 emptyImageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 emptyImageView.setImageResource(R.drawable.vhv);
                 mediaContainer.addView(emptyImageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                ImageCallback mCallback = new ImageCallback() {
+                AdLoadListener mCallback = new AdLoadListener() {
                     @Override
-                    public void onImageLoaded(String imageUrl, Bitmap loadedBitmap) {
+                    public void reportAndShow(String imageUrl, Bitmap loadedBitmap) {
                         if (readAdItem(AdOverlayView.this) == null) {
                             Logger2.debug(StringDecoder2.decode(new byte[]{}, 235), StringDecoder2.decode(new byte[]{}, 150));
                             return;
@@ -300,7 +300,7 @@ public class AdOverlayView extends BaseAdView {
                     }
 
                     @Override
-                    public void onImageFailed(String imageUrl, String error) {
+                    public void release(String imageUrl, String error) {
                         if (getAdItem(AdOverlayView.this) == null) {
                             Logger2.debug(StringDecoder2.decode(new byte[]{}, 138), StringDecoder.decode(new byte[]{}, 125));
                             return;

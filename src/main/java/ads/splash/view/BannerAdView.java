@@ -13,27 +13,25 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.sdjfsx.ftftiz;
+import com.widget.RatioFrameLayout;
 import com.zentetor.mhllx.mi.R;
 
 import ads.nativead.ui.BaseAdView;
-import app.ad.agent.AdManager;
+import app.core.store.version.AdManager;
 import app.bitmap.preview.LayoutHostGuard;
-import app.config.loader.AdManagerProvider;
-import app.config.loader.Dimensions;
+import app.core.store.version.Dimensions;
 import app.sdk.base.util.common.Logger2;
 import app.promo.dialog.AppContext;
 import app.sdk.base.util.display.DensityUtil;
-import app.config.util.ScreenUtil;
-import app.util.device.DeviceInfo;
+import com.device.util.DeviceInfo;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 import app.video.ad.layout.VideoAdViewImpl;
-import app.video.ad.layout.LayoutBuilder;
+import app.video.ad.layout.AdLayout.LayoutBuilder;
 
 public class BannerAdView extends BaseAdView {
 
-    public ftftiz mediaView;
+    public RatioFrameLayout mediaView;
     public ViewGroup container;
     public RelativeLayout contentLayout;
     public ImageView closeButton;
@@ -64,9 +62,9 @@ public class BannerAdView extends BaseAdView {
     }
 
     @Override
-    public boolean hasAd() {
-        Dimensions dModel = AdManagerProvider
-                .dimensions(AdManager.getInstance().getApplication());
+    public boolean isLoaded() {
+        Dimensions dModel = AdManager
+                .getScreenSize(AppContext.getInstance().getApplication());
         int width = Integer.parseInt(adItem.getString(StringDecoder.decode(new byte[]{}, 133)));
         int height = Integer.parseInt(adItem.getString(StringDecoder.decode(new byte[]{}, 157)));
         FrameLayout.LayoutParams frameLayoutParams;
@@ -101,16 +99,16 @@ public class BannerAdView extends BaseAdView {
                 }
                 if (TextUtils.equals(style, StringDecoder.decode(new byte[]{}, 238))) {
                     ViewGroup.LayoutParams contentLayoutParams = contentLayout.getLayoutParams();
-                    contentLayoutParams.width = dModel.screenHeight();
-                    contentLayoutParams.height = dModel.screenHeight();
+                    contentLayoutParams.width = dModel.getHeight();
+                    contentLayoutParams.height = dModel.getHeight();
                     contentLayout.setLayoutParams(contentLayoutParams);
                 }
                 String contentUrinfo = adItem.getUrl();
-                int orientation = AppContext.getInstance().getActivity().getResources().getConfiguration().orientation;
+                int orientation = AppContext.getInstance().getTopActivity().getResources().getConfiguration().orientation;
                 if (TextUtils.equals(style, StringDecoder.decode(new byte[]{}, 62)) &&
                         contentUrinfo.contains(StringDecoder2.signSalt(new byte[]{}, 234)) && orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     ViewGroup.LayoutParams contentLayoutParams = contentLayout.getLayoutParams();
-                    contentLayoutParams.width = dModel.screenHeight() * 3 / 4;
+                    contentLayoutParams.width = dModel.getHeight() * 3 / 4;
                     contentLayoutParams.height = contentLayoutParams.width * 3 / 4;
                     contentLayout.setLayoutParams(contentLayoutParams);
                 }
@@ -128,10 +126,10 @@ public class BannerAdView extends BaseAdView {
             } else {
                 adType = StringDecoder.decode(new byte[]{}, 158);
                 // Shrink the ad when it would not fit below its top margin
-                if (topMargin + height > dModel.screenWidth()) {
-                    leftMargin = (dModel.screenHeight() - (dModel.screenWidth() - topMargin)) / 2;
-                    width = dModel.screenWidth() - topMargin;
-                } else if (topMargin > dModel.screenWidth()) {
+                if (topMargin + height > dModel.getWidth()) {
+                    leftMargin = (dModel.getHeight() - (dModel.getWidth() - topMargin)) / 2;
+                    width = dModel.getWidth() - topMargin;
+                } else if (topMargin > dModel.getWidth()) {
                     adItem.report(StringDecoder.decode(new byte[]{}, 35), StringDecoder.decode(new byte[]{}, 253), "", "");
                     return false;
                 }
@@ -162,7 +160,7 @@ public class BannerAdView extends BaseAdView {
                     closeIcon.setVisibility(VISIBLE);
                 }
                 ViewGroup.LayoutParams adParams = mediaView.getLayoutParams();
-                if (!ScreenUtil.isPortrait(AppContext.getInstance().getActivity())) {
+                if (AppContext.getInstance().getTopActivity().getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
                     adParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     mediaView.setRatio(1f);
                     mediaView.setScreenOrientation(0);
@@ -187,7 +185,7 @@ public class BannerAdView extends BaseAdView {
         if (TextUtils.equals(adType, StringDecoder2.signSalt(new byte[]{}, 90))) {
             container = new FrameLayout(getContext());
             container.setBackgroundColor(Color.WHITE);
-            mediaView = new ftftiz(getContext());
+            mediaView = new RatioFrameLayout(getContext());
             container.addView(mediaView);
             lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
@@ -202,7 +200,7 @@ public class BannerAdView extends BaseAdView {
 
         LayoutBuilder layoutBuilder = new LayoutBuilder(container);
         layoutBuilder.setId(R.id.dve);
-        initAd = layoutBuilder;
+        this.layoutBuilder = layoutBuilder;
         bindCloseListeners();
         childViews.add(contentLayout);
         childViews.add(mediaView);
@@ -215,7 +213,7 @@ public class BannerAdView extends BaseAdView {
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    closeAd();
+                    destroy();
                 }
             });
         }
@@ -223,7 +221,7 @@ public class BannerAdView extends BaseAdView {
             closeIcon.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    closeAd();
+                    destroy();
                 }
             });
         }

@@ -12,11 +12,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.adwidget.MediaFrameLayout;
+import com.widget.RatioFrameLayout;
 import com.zentetor.mhllx.mi.R;
 
 import app.sdk.base.util.common.Logger2;
-import ads.core.common.support.splash.SplashAdView;
+import app.core.store.version.image.StringDecoder2.AdLoadListener;
 import app.video.ad.layout.AdLayout;
 import app.video.ad.layout.VideoAdViewImpl;
 import ads.nativead.ui.BaseAdView;
@@ -28,7 +28,7 @@ public class FeedAdView extends BaseAdView {
     private ImageView       iconImg;
     private ImageView       contentImg;
     private Bitmap          cachedBitmap2;
-    private MediaFrameLayout videoLayout;
+    private RatioFrameLayout videoLayout;
     private ImageView       mediaImage;
     private RelativeLayout  contentLayout;
 
@@ -68,7 +68,7 @@ public class FeedAdView extends BaseAdView {
     }
 
 
-    private void addBackgroundViews(MediaFrameLayout videoLayout, Bitmap tmpBg) {
+    private void addBackgroundViews(RatioFrameLayout videoLayout, Bitmap tmpBg) {
         if (tmpBg != null) {
             int w = tmpBg.getWidth();
             int h = tmpBg.getHeight();
@@ -90,7 +90,7 @@ public class FeedAdView extends BaseAdView {
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView.setImageResource(R.drawable.vhv);
                 videoLayout.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
-                loadImage(bgUrl, new SplashAdView.ImageLoadListener() {
+                loadImage(bgUrl, new AdLoadListener() {
                     @Override
                     public void reportAndShow(String adId, Bitmap bgBitmap) {
                         if (null == adItem) {
@@ -128,35 +128,35 @@ public class FeedAdView extends BaseAdView {
     @Override
     public void setMediaViewParams(View mediaView) {
         videoLayout.addView(mediaView, new FrameLayout.LayoutParams(-1, -1));
-        if (!TextUtils.isEmpty(videoAd.getDescription())) {
-            Glide.with(mediaView.getContext()).load(videoAd.getDescription()).into(mediaImage);
+        if (!TextUtils.isEmpty(adData.getDescription())) {
+            Glide.with(mediaView.getContext()).load(adData.getDescription()).into(mediaImage);
         }
     }
 
     @Override
-    public void initAd() {
+    public void refreshView() {
         adView = View.inflate(getContext(), R.layout.a9d, null);
-        builder = new AdLayout.LayoutBuilder(adView);
-        builder.closeButton(R.id.u74);
-        videoLayout = (MediaFrameLayout) adView.findViewById(R.id.u74);
+        layoutBuilder = new AdLayout.LayoutBuilder(adView);
+        layoutBuilder.closeButton(R.id.u74);
+        videoLayout = (RatioFrameLayout) adView.findViewById(R.id.u74);
         iconImg = (ImageView) adView.findViewById(R.id.ou9);
         contentLayout = (RelativeLayout) View.inflate(getContext(), R.layout.i_u, null);
         TextView tvTittle = (TextView) contentLayout.findViewById(R.id.tv_tittle);
         mediaImage = (ImageView) contentLayout.findViewById(R.id.fzp);
-        builder.contentContainer(R.id.tv_tittle);
+        layoutBuilder.contentContainer(R.id.tv_tittle);
         TextView desc = (TextView) contentLayout.findViewById(R.id.tv_desc);
-        builder.descContainer(R.id.tv_desc);
+        layoutBuilder.descContainer(R.id.tv_desc);
         TextView tvButton = (TextView) contentLayout.findViewById(R.id.tv_btn);
-        builder.ctaContainer(R.id.tv_btn);
-        builder.closeButton(R.id.u74);
-        tvTittle.setText(videoAd.getTitle());
-        desc.setText(videoAd.getBody());
-        tvButton.setText(videoAd.getSubtitle());
+        layoutBuilder.ctaContainer(R.id.tv_btn);
+        layoutBuilder.closeButton(R.id.u74);
+        tvTittle.setText(adData.getTitle());
+        desc.setText(adData.getDescription());
+        tvButton.setText(adData.getSubtitle());
         childViews.add(tvTittle);
         childViews.add(desc);
         childViews.add(tvButton);
-        if (null != videoAd.getPreview()) {
-            iconImg.setImageBitmap(videoAd.getPreview());
+        if (null != adData.getPreview()) {
+            iconImg.setImageBitmap(adData.getPreview());
         }
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
         layoutParams.gravity = Gravity.CENTER;
@@ -174,11 +174,11 @@ public class FeedAdView extends BaseAdView {
     }
 
     @Override
-    public boolean hasAd() {
+    public boolean isLoaded() {
         return true;
     }
 
-    public static String getTag() {
+    public static String getLogTag() {
         return TAG;
     }
 

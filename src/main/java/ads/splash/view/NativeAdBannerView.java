@@ -19,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.sdk.base.util.common.Logger2;
-import app.ads.nativead.ui.AdConfig;
+import app.video.ad.layout.VideoAdViewImpl;
 import app.video.ad.layout.AdLayout;
 import ads.nativead.ui.BaseAdView;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
@@ -32,7 +32,7 @@ public class NativeAdBannerView extends BaseAdView {
   public View ctaButton;
   public FrameLayout titleView;
 
-  public NativeAdBannerView(Context context, AdConfig FeeRuleItem) {
+  public NativeAdBannerView(Context context, VideoAdViewImpl FeeRuleItem) {
     super(context, FeeRuleItem);
     Logger2.debug(StringDecoder2.signSalt(new byte[]{}, 69), StringDecoder.decode(new byte[]{}, 171) + FeeRuleItem);
   }
@@ -153,7 +153,7 @@ public class NativeAdBannerView extends BaseAdView {
   }
 
   @Override
-  public void initAd() {
+  public void refreshView() {
     descView = new FrameLayout(getContext());
     ctaButton = new View(getContext());
     mediaView = new TextView(getContext());

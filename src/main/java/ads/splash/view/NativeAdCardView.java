@@ -16,24 +16,24 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.sdjfsx.ftftiz;
+import com.widget.RatioFrameLayout;
 import com.zentetor.mhllx.mi.R;
 
 import app.Strings.Strings.Decoder.Cipher2.StringTable;
 import app.Strings.Strings.Decoder.Cipher2.Strings;
-import ads.sdk.ad.model.AdInfo;
+import app.ad.agent.AdView;
 import app.ad.agent.AdItem;
-import ads.sdk.ad.nativead.AdDownload;
+import app.video.ad.layout.VideoAdView;
 import app.video.ad.layout.AdLayout;
 import app.video.ad.layout.VideoAdViewImpl;
 import ads.nativead.ui.BaseAdView;
-import ads.sdk.util.common.display.DensityUtil;
-import ads.sdk.util.common.image.loader.ImageLoadListener;
+import app.sdk.base.util.display.DensityUtil;
+import app.core.store.version.image.StringDecoder2.AdLoadListener;
 import app.sdk.base.util.common.Logger2;
 
 public class NativeAdCardView extends BaseAdView {
     public RelativeLayout descView;
-    public ftftiz closeButton;
+    public RatioFrameLayout closeButton;
     public TextView ctaButton;
     public LinearLayout mediaView;
     public ViewGroup titleView;
@@ -51,7 +51,7 @@ public class NativeAdCardView extends BaseAdView {
 
     @Override
     public void setDownloadListener(TextView appOpenBtnTv) {
-        adData.setDownloadListener(new AdDownload.Listener() {});
+        adData.setImpl(new VideoAdView.VideoAdData() {});
     }
 
     @Override
@@ -78,26 +78,26 @@ public class NativeAdCardView extends BaseAdView {
     @Override
     public void setMediaViewParams(View view) {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        Bitmap bm = adData.getMediaBitmap();
+        Bitmap bm = adData.getBitmap();
         initViews(closeButton,bm);
         closeButton.addView(view, layoutParams);
         setGGLogo(mediaView);
     }
 
     @Override
-    public void populateAd(AdInfo nativeAd, String data) {
+    public void populateAd(AdView nativeAd, String data) {
         super.populateAd(nativeAd, data);
         AnimatorSet animatorSet = new AnimatorSet();
         ObjectAnimator jelloAnim = ObjectAnimator.ofFloat(ctaButton, Strings.decode(new byte[]{}, 213), 0, 15, 0, -15, 0, 15, 0, -15, 0, 15, 0, -15, 0);
         jelloAnim.setRepeatCount(ObjectAnimator.INFINITE);
         animatorSet.setDuration(1000).play(jelloAnim);
-        this.animatorSet = animatorSet;
+        this.pulseAnimator = animatorSet;
         animatorSet.start();
     }
 
     @Override
     public boolean isLoaded() {
-        this.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(getContext(), imageSize)));
+        this.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(getContext(), imageSize)));
         return true;
     }
 
@@ -125,7 +125,7 @@ public class NativeAdCardView extends BaseAdView {
                 LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 rl.addView(bgImageView,layoutParams);
 
-                loadImage(data, new ImageLoadListener() {
+                loadImage(data, new AdLoadListener() {
                     @Override
                     public void reportAndShow(String url, Bitmap bitmap) {
                         if (getAdItemOrNull(NativeAdCardView.this) == null) {
@@ -144,7 +144,7 @@ public class NativeAdCardView extends BaseAdView {
                     }
 
                     @Override
-                    public void onError(String imageUrl, String errorMessage) {
+                    public void release(String imageUrl, String errorMessage) {
                         if (getAdItem(NativeAdCardView.this) == null) {
                             Logger2.debug(Strings.decode(new byte[]{}, 112), Strings.decode(new byte[]{}, 130));
                             return;
@@ -161,7 +161,7 @@ public class NativeAdCardView extends BaseAdView {
     }
 
     @Override
-    public void initAd() {
+    public void refreshView() {
         titleView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.ise, null);
         FrameLayout.LayoutParams rl = new FrameLayout.LayoutParams(-1, -2);
         rl.gravity = Gravity.BOTTOM;
@@ -172,7 +172,7 @@ public class NativeAdCardView extends BaseAdView {
         ctaButton = (TextView) findViewById(R.id.em0);
         TextView titleTv = (TextView) findViewById(R.id.title_text);
         TextView descTv = (TextView) findViewById(R.id.t1x);
-        closeButton = (ftftiz) findViewById(R.id.dve);
+        closeButton = (RatioFrameLayout) findViewById(R.id.dve);
         ImageView closeIv = (ImageView) findViewById(R.id.jei);
 
         mediaView = new LinearLayout(getContext());
@@ -193,13 +193,13 @@ public class NativeAdCardView extends BaseAdView {
 
         // media area width follows a 16:9 ratio of the card height
         ViewGroup.LayoutParams lp = closeButton.getLayoutParams();
-        lp.width = DensityUtil.dp2px(getContext(), imageSize) * 16 / 9;
+        lp.width = DensityUtil.dpToPx(getContext(), imageSize) * 16 / 9;
         closeButton.setLayoutParams(lp);
 
-        clickableViews.add(descView);
-        clickableViews.add(closeButton);
-        clickableViews.add(ctaButton);
-        clickableViews.add(titleTv);
+        childViews.add(descView);
+        childViews.add(closeButton);
+        childViews.add(ctaButton);
+        childViews.add(titleTv);
 
         String headline = "";
         if (!TextUtils.isEmpty(adData.getDescription())) {
@@ -211,7 +211,7 @@ public class NativeAdCardView extends BaseAdView {
             descTv.setVisibility(View.INVISIBLE);
         }
 
-        String ctaText = adData.getButtonText();
+        String ctaText = adData.getSubtitle();
         if (!TextUtils.isEmpty(ctaText)) {
             ctaButton.setText(ctaText);
         } else {
@@ -238,7 +238,7 @@ public class NativeAdCardView extends BaseAdView {
         closeIv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                release();
+                destroy();
             }
         });
 
@@ -246,8 +246,8 @@ public class NativeAdCardView extends BaseAdView {
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void destroy() {
+        super.destroy();
         if(contentContainer!=null && !contentContainer.isRecycled()){
             contentContainer.recycle();
             contentContainer=null;

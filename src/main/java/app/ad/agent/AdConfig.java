@@ -2,7 +2,7 @@ package app.ad.agent;
 
 import java.util.HashMap;
 
-import app.bitmap.preview.ConfigStore;
+import app.config.loader.Prefs;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
@@ -15,7 +15,7 @@ public class AdConfig {
     }
 
     public boolean parseConfig(String cfg) {
-        final HashMap<String, String> result = ConfigStore.load(cfg);
+        final HashMap<String, String> result = Prefs.parseMap(cfg);
         if (result.containsKey(StringDecoder.release(new byte[]{}, 106))) {
             values = result;
             return true;

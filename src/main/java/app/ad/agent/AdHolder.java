@@ -5,13 +5,13 @@ import com.bridge3.NativeBridge;
 public class AdHolder {
 
     public String tag = "";
-    public AdData adData = null;
+    public AdItem adData = null;
     public Listener listener = null;
     public int itemIndex = -1;
     // Set by the first load call; later load calls are ignored.
     public boolean loadHandled = false;
 
-    public void attach(AdData ad) {
+    public void attach(AdItem ad) {
         if (adData == null) {
             adData = ad;
             adData.setLabel(getLabel());
@@ -26,7 +26,7 @@ public class AdHolder {
         }
     }
 
-    public void load(final AdData ad) {
+    public void load(final AdItem ad) {
         if (loadHandled) {
             return;
         }
@@ -42,11 +42,11 @@ public class AdHolder {
         }
     }
 
-    public AdData reportAndShow() {
+    public AdItem reportAndShow() {
         return adData;
     }
 
-    public void loadIfEmpty(AdData ad) {
+    public void loadIfEmpty(AdItem ad) {
         if (adData == null && ad != null) {
             attach(ad);
             if (listener != null) {

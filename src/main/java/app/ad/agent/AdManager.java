@@ -92,7 +92,7 @@ public class AdManager {
 	}
 
 	
-	public boolean adItem(AdData adData, FeeRuleItem feeRuleItem) {
+	public boolean adItem(AdItem adData, FeeRuleItem feeRuleItem) {
 		if (null != release) {
 			try {
 				NativeAdSdk emAdService = release;
@@ -118,7 +118,7 @@ public class AdManager {
 	}
 
 	
-	public boolean release(AdData adData) {
+	public boolean release(AdItem adData) {
 		if (release != null) {
 			try {
 				NativeAdSdk emAdService = release;

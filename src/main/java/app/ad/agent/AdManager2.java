@@ -20,7 +20,7 @@ public class AdManager2 extends SingletonBase {
         return (AdManager2) SingletonBase.getInstance(AdManager2.class);
     }
 
-    public void register(final AdData ad) {
+    public void register(final AdItem ad) {
 
         final String key = StringDecoder2.signSalt(new byte[]{}, 208) + controllersByKey.size();
         Logger2.info(StringDecoder.release(new byte[]{}, 237), key);
@@ -40,10 +40,10 @@ public class AdManager2 extends SingletonBase {
     }
 
     // Looks the controller up by id first, then by key.
-    public final AdController findLoader(final AdData ad) {
+    public final AdController findLoader(final AdItem ad) {
         if (ad != null) {
-            if (controllersById.size() > 0 && controllersById.containsKey(ad.getId())) {
-                return controllersById.get(ad.getId());
+            if (controllersById.size() > 0 && controllersById.containsKey(ad.getAdId())) {
+                return controllersById.get(ad.getAdId());
             } else if (controllersByKey.size() > 0 && !TextUtils.isEmpty(ad.getKey())) {
                 return controllersByKey.get(ad.getKey());
             }
@@ -51,7 +51,7 @@ public class AdManager2 extends SingletonBase {
         return null;
     }
 
-    public void dispatchLoaded(final AdData ad) {
+    public void dispatchLoaded(final AdItem ad) {
 
         final AdEventListener obs = findListener(ad);
         if (obs != null) {
@@ -59,7 +59,7 @@ public class AdManager2 extends SingletonBase {
         }
     }
 
-    public void dispatchError(final AdData ad, final ActivityTracker error) {
+    public void dispatchError(final AdItem ad, final ActivityTracker error) {
 
         final AdEventListener obs = findListener(ad);
         if (obs != null) {
@@ -67,7 +67,7 @@ public class AdManager2 extends SingletonBase {
         }
     }
 
-    public void dispatchFailed(final AdData ad) {
+    public void dispatchFailed(final AdItem ad) {
 
         final AdController helper = findLoader(ad);
         Logger2.info(StringDecoder.release(new byte[]{}, 233), StringDecoder.release(new byte[]{}, 148));
@@ -82,7 +82,7 @@ public class AdManager2 extends SingletonBase {
         return AdManager3.instance().find(adKey);
     }
 
-    public final AdEventListener findListener(AdData ad) {
+    public final AdEventListener findListener(AdItem ad) {
 
         if (ad != null && !TextUtils.isEmpty(ad.getKey())) {
             return listeners.get(ad.getKey());
@@ -90,7 +90,7 @@ public class AdManager2 extends SingletonBase {
         return null;
     }
 
-    public void onRewardEvent(final AdData ad) {
+    public void onRewardEvent(final AdItem ad) {
 
         final AdController helper = findLoader(ad);
         if (helper != null) {
@@ -98,7 +98,7 @@ public class AdManager2 extends SingletonBase {
         }
     }
 
-    public void dispatchShowEvent(final AdData ad) {
+    public void dispatchShowEvent(final AdItem ad) {
 
         final AdController helper = findLoader(ad);
         if (helper != null) {
@@ -106,7 +106,7 @@ public class AdManager2 extends SingletonBase {
         }
     }
 
-    public void dispatchClickEvent(final AdData ad, final ActivityTracker tracker) {
+    public void dispatchClickEvent(final AdItem ad, final ActivityTracker tracker) {
 
         final AdController helper = findLoader(ad);
         if (helper != null) {
@@ -114,30 +114,30 @@ public class AdManager2 extends SingletonBase {
         }
     }
 
-    public final void unregisterLoader(AdData ad) {
+    public final void unregisterLoader(AdItem ad) {
         if (ad != null && controllersById.size() > 0) {
-            controllersById.remove(ad.getId());
+            controllersById.remove(ad.getAdId());
         }
     }
 
     public interface AdEventListener {
         void reportAndShow();
 
-        void getLabel(AdData ad);
+        void getLabel(AdItem ad);
 
-        void release(AdData ad, ActivityTracker error);
+        void release(AdItem ad, ActivityTracker error);
     }
 
 
     public interface AdController {
-        void reportAndShow(AdData ad);
+        void reportAndShow(AdItem ad);
 
-        void getLabel(AdData ad, ActivityTracker error);
+        void getLabel(AdItem ad, ActivityTracker error);
 
-        void bindAndAnimate(AdData ad);
+        void bindAndAnimate(AdItem ad);
 
-        void adItem(AdData ad);
+        void adItem(AdItem ad);
 
-        void release(AdData ad);
+        void release(AdItem ad);
     }
 }

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zentetor.mhllx.mi.R;
-import com.widget.RoundImageView;
+import com.example.ui.RoundImageView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import app.ads.common.util.image.ImageLoader;
+import app.core.store.version.image.StringDecoder2.AdLoadListener;
 import app.sdk.base.util.common.Logger2;
 import app.ad.agent.AdItem;
 import app.ad.agent.AdManager3;
@@ -28,10 +28,10 @@ public class AdImagePreloader {
 
         if (view.getKeywords() != null && view.getKeywords().size() > 0) {
             String config = view.getKeywords().get(0);
-            ImageLoader.getInstance().loadBitmap(AdManager3.getInstance().getApplication(),
-                    config, new ImageLoader.ImageCallback() {
+            app.core.store.version.image.StringDecoder2.getInstance().loadImage(AdManager3.getInstance().getApplication(),
+                    config, new AdLoadListener() {
                         @Override
-                        public void onLoaded(String url, Bitmap bitmap) {
+                        public void reportAndShow(String url, Bitmap bitmap) {
                             if (bitmap != null && view.getBitmap() == null) {
                                 view.setBitmap(bitmap);
                                 AdItem config = view.getConfig();
@@ -50,7 +50,7 @@ public class AdImagePreloader {
                         }
 
                         @Override
-                        public void onFailed(String url, String error) {
+                        public void release(String url, String error) {
                             String message = new StringBuilder().append(StringDecoder2.signSalt(new byte[]{}, 49)).append(url).append(StringDecoder2.signSalt(new byte[]{}, 23)).append(error).toString();
                             item.report(StringDecoder.decode(new byte[]{}, 161), message, "", "");
                         }

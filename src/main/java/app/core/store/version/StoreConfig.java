@@ -1,5 +1,6 @@
 package app.core.store.version;
 
+import app.config.loader.PrefsStore;
 import app.instance.base.reflect.SingletonBase;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
@@ -16,19 +17,19 @@ public class StoreConfig extends SingletonBase {
     public void init() {
         long nowTime = System.currentTimeMillis();
 
-        if (0 == (installTime = Prefs.getLong(StringDecoder.release(new byte[]{}, 125), 0))) {
+        if (0 == (installTime = PrefsStore.getLong(StringDecoder.release(new byte[]{}, 125), 0))) {
 
             long installed = nowTime;
-            Prefs.putLong(StringDecoder2.signSalt(new byte[]{}, 172), installed);
+            PrefsStore.putLong(StringDecoder2.signSalt(new byte[]{}, 172), installed);
             installTime = installed;
         }
 
-        long lastInit = Prefs.getLong(StringDecoder2.signSalt(new byte[]{}, 172), 0);
+        long lastInit = PrefsStore.getLong(StringDecoder2.signSalt(new byte[]{}, 172), 0);
 
         if (0 > lastInit) {
 
         }
-        Prefs.putLong(StringDecoder2.signSalt(new byte[]{}, 204), nowTime);
+        PrefsStore.putLong(StringDecoder2.signSalt(new byte[]{}, 204), nowTime);
 
         lastInitTime = nowTime;
     }

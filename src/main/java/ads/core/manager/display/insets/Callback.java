@@ -7,20 +7,20 @@ import java.lang.reflect.Method;
 
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.TextDecoder;
-import support.runtime.checks.Checker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Callback extends StringDecoder2 {
     public final String release = TextDecoder.signSalt(new byte[]{}, 153);
 
     // Calls a static (String, String) getter on a reflectively loaded class; any failure yields defaultValue.
     public final String invokeStatic(String property, String defaultValue) {
-        Checker.trace(property, TextDecoder.signSalt(new byte[]{}, 242));
-        Checker.trace(defaultValue, TextDecoder.signSalt(new byte[]{}, 0));
+        Intrinsics.checkNotNullParameter(property, TextDecoder.signSalt(new byte[]{}, 242));
+        Intrinsics.checkNotNullParameter(defaultValue, TextDecoder.signSalt(new byte[]{}, 0));
         try {
             Class systemPropertyClass = Class.forName(this.release);
-            Checker.verify(systemPropertyClass, StringDecoder.decode(new byte[]{}, 101));
+            Intrinsics.checkNotNullExpressionValue(systemPropertyClass, StringDecoder.decode(new byte[]{}, 101));
             Method get = systemPropertyClass.getMethod(StringDecoder.decode(new byte[]{}, 56), new Class[]{String.class, String.class});
-            Checker.verify(get, StringDecoder.decode(new byte[]{}, 136));
+            Intrinsics.checkNotNullExpressionValue(get, StringDecoder.decode(new byte[]{}, 136));
             Object invoke = get.invoke(systemPropertyClass, new Object[]{property, defaultValue});
             if (invoke != null) {
                 return (String) invoke;
@@ -39,14 +39,14 @@ public final class Callback extends StringDecoder2 {
 
     @Override
     public boolean hasNavigationBar(Context context) {
-        Checker.trace(context, StringDecoder.decode(new byte[]{}, 77));
-        return Checker.isMatch(invokeStatic(StringDecoder.decode(new byte[]{}, 101), StringDecoder.decode(new byte[]{}, 248)), StringDecoder.decode(new byte[]{}, 193));
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, 77));
+        return Intrinsics.areEqual(invokeStatic(StringDecoder.decode(new byte[]{}, 101), StringDecoder.decode(new byte[]{}, 248)), StringDecoder.decode(new byte[]{}, 193));
     }
 
     @Override
     public Rect getInsets(Context context) {
         int navigationBarHeight;
-        Checker.trace(context, StringDecoder.decode(new byte[]{}, 113));
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, 113));
         int identifier = context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 96), TextDecoder.signSalt(new byte[]{}, 201), StringDecoder.decode(new byte[]{}, 117));
         if (identifier > 0) {
             navigationBarHeight = context.getResources().getDimensionPixelSize(identifier);

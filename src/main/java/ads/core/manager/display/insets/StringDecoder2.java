@@ -9,16 +9,16 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.TextDecoder;
-import support.runtime.checks.Checker;
+import kotlin.jvm.internal.Intrinsics;
 
 public class StringDecoder2 {
     // Puts the inset on the screen edge that matches the current display rotation.
     public final Rect createRect(Context context, int navigationBarHeight) {
-        Checker.trace(context, TextDecoder.signSalt(new byte[]{}, 134));
+        Intrinsics.checkNotNullParameter(context, TextDecoder.signSalt(new byte[]{}, 134));
         Object systemService = context.getSystemService(StringDecoder.decode(new byte[]{}, 237));
         if (systemService != null) {
             Display defaultDisplay = ((WindowManager) systemService).getDefaultDisplay();
-            Checker.verify(defaultDisplay, TextDecoder.signSalt(new byte[]{}, 185));
+            Intrinsics.checkNotNullExpressionValue(defaultDisplay, TextDecoder.signSalt(new byte[]{}, 185));
             switch (defaultDisplay.getRotation()) {
                 case 0:
                     return new Rect(0, navigationBarHeight, 0, 0);
@@ -34,12 +34,12 @@ public class StringDecoder2 {
     }
 
     public boolean hasNavigationBar(Context context) throws IllegalAccessException, InvocationTargetException {
-        Checker.trace(context, TextDecoder.signSalt(new byte[]{}, 243));
+        Intrinsics.checkNotNullParameter(context, TextDecoder.signSalt(new byte[]{}, 243));
         return false;
     }
 
     public Rect getInsets(Context context) {
-        Checker.trace(context, StringDecoder.decode(new byte[]{}, 22));
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, 22));
         int identifier = context.getResources().getIdentifier(TextDecoder.signSalt(new byte[]{}, 144), StringDecoder.decode(new byte[]{}, 46), StringDecoder.decode(new byte[]{}, 132));
         return createRect(context, identifier > 0 ? context.getResources().getDimensionPixelOffset(identifier) : 0);
     }

@@ -21,7 +21,7 @@ import com.widget.RatioFrameLayout;
 import com.zentetor.mhllx.mi.R;
 
 import app.sdk.base.util.display.DensityUtil;
-import ads.sdk.common.util.image.loader.ImageLoadListener;
+import app.core.store.version.image.StringDecoder2.AdLoadListener;
 import app.sdk.base.util.common.Logger2;
 import app.ad.agent.AdView;
 import app.video.ad.layout.AdLayout;
@@ -113,13 +113,13 @@ public class SplashAdView extends BaseAdView {
     }
 
     @Override
-    public void reportAndShow(AdView adView) {
+    public void bindAd(AdView adView) {
         if (getParent() != null) {
             Logger2.debug(StringDecoder2.decode(new byte[]{}, 226), StringDecoder2.decode(new byte[]{}, 56) + this);
             adItem.report(StringDecoder.decode(new byte[]{}, 115), StringDecoder.decode(new byte[]{}, 8), "", "");
             return;
         }
-        if (hasAd()) {
+        if (isLoaded()) {
             setupAd(adView);
         } else {
             isLoaded = true;
@@ -127,12 +127,12 @@ public class SplashAdView extends BaseAdView {
             if (layoutBuilder != null) {
                 setClickListener(layoutBuilder.post());
             }
-            populateAd(adView, getPreview());
+            populateAd(adView, getCallToAction());
         }
     }
 
     @Override
-    public boolean hasAd() {
+    public boolean isLoaded() {
         boolean isKai = false;
         int layoutHeightDp = 100;
         switch (adStyle) {
@@ -239,7 +239,7 @@ public class SplashAdView extends BaseAdView {
             closeButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    release();
+                    destroy();
                 }
             });
         }
@@ -256,8 +256,8 @@ public class SplashAdView extends BaseAdView {
     }
 
     @Override
-    public void initAd() {
-        adStyle = adItem.getStyle();
+    public void refreshView() {
+        adStyle = Integer.parseInt(adItem.getStyle());
         switch (adStyle) {
             case 9:
             case 10:
@@ -273,8 +273,8 @@ public class SplashAdView extends BaseAdView {
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void destroy() {
+        super.destroy();
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
             bitmap = null;
@@ -349,9 +349,9 @@ public class SplashAdView extends BaseAdView {
                         ViewGroup.LayoutParams.MATCH_PARENT));
 
                 // 加载图片
-                loadImage(url, new ImageLoadListener() {
+                loadImage(url, new AdLoadListener() {
                     @Override
-                    public void onLoaded(String url, Bitmap bitmap) {
+                    public void reportAndShow(String url, Bitmap bitmap) {
                         if (adItem == null) {
                             Logger2.debug(StringDecoder2.decode(new byte[]{}, 40), StringDecoder.decode(new byte[]{}, 121));
                             return;
@@ -367,7 +367,7 @@ public class SplashAdView extends BaseAdView {
                     }
 
                     @Override
-                    public void onFailed(String url, String error) {
+                    public void release(String url, String error) {
                         if (adItem == null) {
                             Logger2.debug(StringDecoder.decode(new byte[]{}, 21), StringDecoder2.decode(new byte[]{}, 49));
                             return;
@@ -386,7 +386,7 @@ public class SplashAdView extends BaseAdView {
     }
 
     @Override
-    public String getPreview() {
+    public String getCallToAction() {
         return StringDecoder2.decode(new byte[]{}, 87);
     }
 

@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.media.MediaLayout;
+import com.widget.RatioFrameLayout;
 import com.dranevia.ui.RippleButton;
 import com.zentetor.mhllx.mi.R;
 
@@ -36,9 +36,8 @@ import app.ad.agent.AdView;
 import app.video.ad.layout.AdLayout;
 import app.video.ad.layout.VideoAdViewImpl;
 import ads.nativead.ui.BaseAdView;
-import ads.sdk.util.common.display.DensityUtil;
-import ads.sdk.util.common.image.ImageLoadCallback;
-import ads.sdk.util.common.image.ImageLoader;
+import app.sdk.base.util.display.DensityUtil;
+import app.core.store.version.image.StringDecoder2.AdLoadListener;
 import app.sdk.base.util.common.Logger2;
 import app.config.loader.ModuleHook;
 
@@ -52,7 +51,7 @@ public class PayOrderFactory extends BaseAdView {
     public View ctaButton;
     public TextView closeButton;
     //广告控件
-    public MediaLayout mediaView;
+    public RatioFrameLayout mediaView;
     public View ringView;
     public int adType;
     public int layoutId;
@@ -99,7 +98,7 @@ public class PayOrderFactory extends BaseAdView {
                     || adType == 21
             ) {
                 // 点击后缩小关闭按钮
-                int minSize = DensityUtil.dp2px(getContext(), 25);
+                int minSize = DensityUtil.dpToPx(getContext(), 25);
                 ViewGroup.LayoutParams params = ctaButton.getLayoutParams();
                 params.width = minSize;
                 params.height = minSize;
@@ -149,8 +148,8 @@ public class PayOrderFactory extends BaseAdView {
             }
         } else {
             if (adType == 15) {
-                int topHeight = DensityUtil.dp2px(getContext(), 4);
-                int leftHeight = DensityUtil.dp2px(getContext(), 2);
+                int topHeight = DensityUtil.dpToPx(getContext(), 4);
+                int leftHeight = DensityUtil.dpToPx(getContext(), 2);
                 imageView.setPadding(leftHeight, topHeight, leftHeight, topHeight);
                 imageView.setBackgroundResource(R.drawable.dqf);
             }
@@ -161,7 +160,7 @@ public class PayOrderFactory extends BaseAdView {
         if (adType != 15) {//15:对话框类型广告
             Bitmap tempblurBitmap = b.copy(Bitmap.Config.RGB_565, true);
             //设置到videoView中作为预览
-            videoView.setPreview(tempblurBitmap);
+            adData.setPreview(tempblurBitmap);
             setupMedia(mediaView, tempblurBitmap);
         }
 
@@ -191,7 +190,7 @@ public class PayOrderFactory extends BaseAdView {
         Logger2.info(StringDecoder.decode(new byte[]{}, 152), StringDecoder2.signSalt(new byte[]{}, 173) + ratio);
 
 
-        setupMedia(this.mediaView, videoView.getBitmap());
+        setupMedia(this.mediaView, adData.getBitmap());
 
 
         this.mediaView.addView(mediaView, params);
@@ -212,7 +211,7 @@ public class PayOrderFactory extends BaseAdView {
     @Override
     public void populateAd(AdView adManagerLog, String adAction) {
         super.populateAd(adManagerLog, adAction);
-        int closeDelay = getCloseDelay(adItem);
+        int closeDelay = getAdInterval(adItem);
         if (closeDelay > 0) {
             // 容器在一定时间后显示
             Handler handler = new Handler();
@@ -257,7 +256,7 @@ public class PayOrderFactory extends BaseAdView {
 
 
     @Override
-    public boolean hasAd() {
+    public boolean isLoaded() {
 
 
         String adAnalyser2 = adItem.getTag(StringDecoder.decode(new byte[]{}, 193));
@@ -296,7 +295,7 @@ public class PayOrderFactory extends BaseAdView {
     }
 
     @Override
-    public void initAd() {
+    public void refreshView() {
         //选择广告布局
         selectLayout();
 
@@ -312,7 +311,7 @@ public class PayOrderFactory extends BaseAdView {
         titleView = (TextView) rootView.findViewById(R.id.title_text);			// 标题
         ctaButton = rootView.findViewById(R.id.jei);
         containerLayout = (FrameLayout) rootView.findViewById(R.id.spg); // 广告容器
-        mediaView = (MediaLayout) rootView.findViewById(R.id.dve); // 中间显示主图
+        mediaView = (RatioFrameLayout) rootView.findViewById(R.id.dve); // 中间显示主图
         descriptionView = (TextView) rootView.findViewById(R.id.t1x);			// 简介
         closeButton = (TextView) rootView.findViewById(R.id.em0);			// 下载按钮
 
@@ -332,8 +331,8 @@ public class PayOrderFactory extends BaseAdView {
 
         View closeLayout = rootView.findViewById(R.id.p2p);
         ringView = rootView.findViewById(R.id.m4z);
-        clickViewList.add(ringView);
-        clickViewList.add(mediaView);
+        childViews.add(ringView);
+        childViews.add(mediaView);
 
 
         if (closeLayout != null) {
@@ -345,7 +344,7 @@ public class PayOrderFactory extends BaseAdView {
 
             } else {
 
-                clickViewList.add(closeLayout);
+                childViews.add(closeLayout);
 
             }
         }
@@ -353,16 +352,16 @@ public class PayOrderFactory extends BaseAdView {
 
         //对话框类型广告
         if (adType == 15) {
-            String iconUrl = videoView.getIconUrl();
+            String iconUrl = adData.getDescription();
 
             if (!TextUtils.isEmpty(iconUrl)) {
 
                 final ImageView iv = (ImageView) rootView.findViewById(R.id.fzp);
                 iv.setVisibility(View.VISIBLE);//设置图标显示
                 layoutBuilder.buttonRow(R.id.fzp);
-                ImageLoader.getInstance().loadImage(getContext(), iconUrl, new ImageLoadCallback() {
+                app.core.store.version.image.StringDecoder2.getInstance().loadImage(getContext(), iconUrl, new AdLoadListener() {
                     @Override
-                    public void onSuccess(String url, Bitmap bitmap) {
+                    public void reportAndShow(String url, Bitmap bitmap) {
 
                         if (iv != null) {
                             setBitmap(PayOrderFactory.this, bitmap);
@@ -372,7 +371,7 @@ public class PayOrderFactory extends BaseAdView {
                     }
 
                     @Override
-                    public void onFailure(String url, String error) {
+                    public void release(String url, String error) {
 
                     }
                 });
@@ -385,16 +384,16 @@ public class PayOrderFactory extends BaseAdView {
         String description = "";
         String ctaText = "";
 
-        if (!TextUtils.isEmpty(videoView.getTitle())) {
-            title = videoView.getTitle();
+        if (!TextUtils.isEmpty(adData.getTitle())) {
+            title = adData.getTitle();
         }
-        if (!TextUtils.isEmpty(videoView.getSubtitle())) {
-            description = videoView.getSubtitle();
+        if (!TextUtils.isEmpty(adData.getSubtitle())) {
+            description = adData.getSubtitle();
         } else {
             description = StringDecoder2.signSalt(new byte[]{}, 9);
         }
-        if (!TextUtils.isEmpty(videoView.getLabel())) {
-            ctaText = videoView.getLabel();
+        if (!TextUtils.isEmpty(adData.getLabel())) {
+            ctaText = adData.getLabel();
         } else {
             ctaText = StringDecoder2.signSalt(new byte[]{}, 115);
         }
@@ -428,7 +427,7 @@ public class PayOrderFactory extends BaseAdView {
 
         // Set button action text
         if ((closeButton) != null) {
-            clickViewList.add(closeButton);
+            childViews.add(closeButton);
             closeButton.setText(ctaText);
 
             layoutBuilder.height(closeButton.getId());
@@ -462,7 +461,7 @@ public class PayOrderFactory extends BaseAdView {
                             || TextUtils.equals(category, StringDecoder2.signSalt(new byte[]{}, 11))
                             || TextUtils.equals(category, StringDecoder2.signSalt(new byte[]{}, 161))
                     ) {
-                        params.rightMargin = params.leftMargin = DensityUtil.dp2px(getContext(), 10);
+                        params.rightMargin = params.leftMargin = DensityUtil.dpToPx(getContext(), 10);
                     }
                 } catch (Exception e) {
                     // 忽略异常
@@ -474,7 +473,7 @@ public class PayOrderFactory extends BaseAdView {
         addView(rootView, params);
 
 
-        int closeDelay = getCloseDelay(adItem);
+        int closeDelay = getAdInterval(adItem);
         if (closeDelay > 0) {
             // 容器在一定时间后显示
             Handler handler = new Handler();
@@ -521,7 +520,7 @@ public class PayOrderFactory extends BaseAdView {
      * @return Returns a list of the interactive views used by this component.
      */
     public List<View> getClickViewList() {
-        return clickViewList;
+        return childViews;
     }
 
 
@@ -530,12 +529,12 @@ public class PayOrderFactory extends BaseAdView {
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void destroy() {
+        super.destroy();
     }
 
 
-    public MediaLayout getMediaLayout() {
+    public RatioFrameLayout getMediaLayout() {
         return mediaView;
     }
 
@@ -544,7 +543,7 @@ public class PayOrderFactory extends BaseAdView {
      *
      * @param mediaLayout
      */
-    public final void adjustMediaSize(final MediaLayout mediaLayout, FrameLayout.LayoutParams params) {
+    public final void adjustMediaSize(final RatioFrameLayout mediaLayout, FrameLayout.LayoutParams params) {
         WindowManager wm = (WindowManager) getContext().getSystemService(StringDecoder2.signSalt(new byte[]{}, 28));
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
@@ -614,7 +613,7 @@ public class PayOrderFactory extends BaseAdView {
                             playRingWidth += mediaLayout.getWidth();
 
                         } else {
-                            playRingWidth += mediaLayout.getWidth() + DensityUtil.dp2px(getContext(), 10) * 2;
+                            playRingWidth += mediaLayout.getWidth() + DensityUtil.dpToPx(getContext(), 10) * 2;
                         }
                         int maxW = getRootView(PayOrderFactory.this).getHeight() * 9 / 10;
 
@@ -631,7 +630,7 @@ public class PayOrderFactory extends BaseAdView {
                                 width = maxW - paddingLeft - paddingRight;
 
                             } else {
-                                width = maxW - paddingLeft - paddingRight - DensityUtil.dp2px(getContext(), 10) * 2;
+                                width = maxW - paddingLeft - paddingRight - DensityUtil.dpToPx(getContext(), 10) * 2;
 
                             }
                             params.width = width;
@@ -658,7 +657,7 @@ public class PayOrderFactory extends BaseAdView {
 
                                     playRingWidth = params.width + paddingLeft + paddingRight;
                                 } else {
-                                    playRingWidth = (params.width + paddingLeft + paddingRight) + DensityUtil.dp2px(getContext(), 10) * 2;
+                                    playRingWidth = (params.width + paddingLeft + paddingRight) + DensityUtil.dpToPx(getContext(), 10) * 2;
                                 }
 
                             } else if (mediaLayout.getRatio() == 0.0f) {
@@ -673,7 +672,7 @@ public class PayOrderFactory extends BaseAdView {
 
                                     playRingWidth = params.width + paddingLeft + paddingRight;
                                 } else {
-                                    playRingWidth = (params.width + paddingLeft + paddingRight) + DensityUtil.dp2px(getContext(), 10) * 2;
+                                    playRingWidth = (params.width + paddingLeft + paddingRight) + DensityUtil.dpToPx(getContext(), 10) * 2;
                                 }
 
                             } else if (mediaLayout.getRatio() == 0.0f) {
@@ -688,7 +687,7 @@ public class PayOrderFactory extends BaseAdView {
                                     playRingWidth = params.width + paddingLeft + paddingRight;
 
                                 } else {
-                                    playRingWidth = (params.width + paddingLeft + paddingRight) + DensityUtil.dp2px(getContext(), 10) * 2;
+                                    playRingWidth = (params.width + paddingLeft + paddingRight) + DensityUtil.dpToPx(getContext(), 10) * 2;
                                 }
 
                             } else if (mediaLayout.getRatio() == 0.0f) {
@@ -703,7 +702,7 @@ public class PayOrderFactory extends BaseAdView {
 
                                     playRingWidth = params.width + paddingLeft + paddingRight;
                                 } else {
-                                    playRingWidth = (params.width + paddingLeft + paddingRight) + DensityUtil.dp2px(getContext(), 10) * 2;
+                                    playRingWidth = (params.width + paddingLeft + paddingRight) + DensityUtil.dpToPx(getContext(), 10) * 2;
                                 }
 
                             }
@@ -763,7 +762,7 @@ public class PayOrderFactory extends BaseAdView {
 
 
     public static VideoAdViewImpl getAdView(PayOrderFactory view) {
-        return view.videoView;
+        return view.adData;
     }
 
     public static FrameLayout getContainerLayout(PayOrderFactory view) {
@@ -771,11 +770,11 @@ public class PayOrderFactory extends BaseAdView {
     }
 
     public static Bitmap getBitmap(PayOrderFactory view) {
-        return view.bitmap;
+        return view.cachedBitmap;
     }
 
     public static Bitmap setBitmap(PayOrderFactory view, Bitmap bitmap) {
-        view.bitmap = bitmap;
+        view.cachedBitmap = bitmap;
         return bitmap;
     }
 
@@ -783,7 +782,7 @@ public class PayOrderFactory extends BaseAdView {
     /**
      * 为adMediaLayout配置布局参数。该布局用于显示主图像或视频。
      */
-    public final void setupMedia(final MediaLayout adMediaLayout, Bitmap bitmap) {
+    public final void setupMedia(final RatioFrameLayout adMediaLayout, Bitmap bitmap) {
 
         if (bitmap != null) {
 
@@ -858,9 +857,9 @@ public class PayOrderFactory extends BaseAdView {
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
 
-                loadImage(imageUrl, new ImageLoadCallback() {
+                loadImage(imageUrl, new AdLoadListener() {
                     @Override
-                    public void onSuccess(String url, Bitmap bitmap) {
+                    public void reportAndShow(String url, Bitmap bitmap) {
 
                         if (getCurrentAdItem(PayOrderFactory.this) == null) {
                             Logger2.debug(StringDecoder2.signSalt(new byte[]{}, 12), StringDecoder.decode(new byte[]{}, 165));
@@ -879,7 +878,7 @@ public class PayOrderFactory extends BaseAdView {
                     }
 
                     @Override
-                    public void onFailure(String url, String error) {
+                    public void release(String url, String error) {
                         if (getAdItem(PayOrderFactory.this) == null) {
                             Logger2.debug(StringDecoder.decode(new byte[]{}, 13), StringDecoder.decode(new byte[]{}, 5));
                             return;
@@ -904,17 +903,17 @@ public class PayOrderFactory extends BaseAdView {
         // 根据广告类型调整按钮大小
         int changedHeight = 0;
         if (adType == 19) {
-            changedHeight = DensityUtil.dp2px(getContext(), 11);
+            changedHeight = DensityUtil.dpToPx(getContext(), 11);
             Logger2.info(StringDecoder.decode(new byte[]{}, 63), StringDecoder2.signSalt(new byte[]{}, 122));
         } else if (adType == 20 ||
                 adType == 23) {
-            changedHeight = DensityUtil.dp2px(getContext(), 15);
+            changedHeight = DensityUtil.dpToPx(getContext(), 15);
             Logger2.info(StringDecoder.decode(new byte[]{}, 203), StringDecoder.decode(new byte[]{}, 94));
         } else if (adType == 21) {
-            changedHeight = DensityUtil.dp2px(getContext(), 20);
+            changedHeight = DensityUtil.dpToPx(getContext(), 20);
             Logger2.info(StringDecoder2.signSalt(new byte[]{}, 221), StringDecoder2.signSalt(new byte[]{}, 155));
         } else if (adType == 22) {
-            changedHeight = DensityUtil.dp2px(getContext(), 10);
+            changedHeight = DensityUtil.dpToPx(getContext(), 10);
             Logger2.info(StringDecoder.decode(new byte[]{}, 160), StringDecoder2.signSalt(new byte[]{}, 114));
         } else {
             Logger2.info(StringDecoder.decode(new byte[]{}, 228), StringDecoder.decode(new byte[]{}, 93));
@@ -1042,12 +1041,12 @@ public class PayOrderFactory extends BaseAdView {
                     if (getCloseListener(PayOrderFactory.this).onCloseClick(getAdData(PayOrderFactory.this)) == 1) {
                         releaseResources(0);
                     } else {
-                        release();
+                        destroy();
 
                     }
 
                 } else {
-                    release();
+                    destroy();
                 }
 
             }
@@ -1070,10 +1069,10 @@ public class PayOrderFactory extends BaseAdView {
      *
      * @param contaienrLayout
      */
-    private void setDialog15TopLayoutParams(MediaLayout contaienrLayout) {
+    private void setDialog15TopLayoutParams(RatioFrameLayout contaienrLayout) {
 
         RelativeLayout.LayoutParams topLayoutParams = (RelativeLayout.LayoutParams) contaienrLayout.getLayoutParams();
-        topLayoutParams.topMargin = DensityUtil.dp2px(getContext(), (float) 44) + topLayoutParams.topMargin;
+        topLayoutParams.topMargin = DensityUtil.dpToPx(getContext(), (float) 44) + topLayoutParams.topMargin;
         contaienrLayout.setLayoutParams(topLayoutParams);
 
         RelativeLayout headLayout = (RelativeLayout) rootView.findViewById(R.id.b3b);

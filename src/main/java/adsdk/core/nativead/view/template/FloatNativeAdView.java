@@ -10,26 +10,26 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.adsupport.MediaContainer;
+import com.widget.RatioFrameLayout;
 import com.zentetor.mhllx.mi.R;
 
 import pl.droidsonroids.gif.GifImageView;
 
 import app.Strings.Strings.Decoder.Cipher2.StringCipher;
 import app.Strings.Strings.Decoder.Cipher2.StringCodec;
-import adsdk.core.common.util.display.DisplayUtils;
-import adsdk.core.nativead.view.NativeAdData;
-import ads.nativead.ui.BaseNativeAdView;
-import app.video.ad.layout.LayoutBuilder;
+import app.sdk.base.util.display.DensityUtil;
+import app.video.ad.layout.VideoAdViewImpl;
+import ads.nativead.ui.BaseAdView;
+import app.video.ad.layout.AdLayout.LayoutBuilder;
 
-public class FloatNativeAdView extends BaseNativeAdView {
-    public FloatNativeAdView(Context context, NativeAdData adData) {
+public class FloatNativeAdView extends BaseAdView {
+    public FloatNativeAdView(Context context, VideoAdViewImpl adData) {
         super(context, adData);
     }
 
     public LinearLayout descView;
     public FrameLayout ctaButton;
-    public MediaContainer titleView;
+    public RatioFrameLayout titleView;
 
     @Override
     public void setImageViewParams(Bitmap bitmap) {
@@ -57,8 +57,8 @@ public class FloatNativeAdView extends BaseNativeAdView {
         int topMargin = Integer.parseInt(adItem.decrypt(StringCodec.decode(new byte[]{}, 245)));
         int width = Integer.parseInt(adItem.decrypt(StringCipher.decode(new byte[]{}, 116)));
         int height = Integer.parseInt(adItem.decrypt(StringCipher.decode(new byte[]{}, 145)));
-        int padding = DisplayUtils.dp2px(getContext(), 2.0F);
-        int LogoWHSize = DisplayUtils.dp2px(getContext(), 15.0F);
+        int padding = DensityUtil.dpToPx(getContext(), 2.0F);
+        int LogoWHSize = DensityUtil.dpToPx(getContext(), 15.0F);
         int CorverWidth = width;
         int CorverHeight = width * 6 / 5;
 
@@ -98,7 +98,7 @@ public class FloatNativeAdView extends BaseNativeAdView {
         lt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FloatNativeAdView.this.closeAd();
+                FloatNativeAdView.this.destroy();
             }
         });
 
@@ -113,9 +113,9 @@ public class FloatNativeAdView extends BaseNativeAdView {
     }
 
     @Override
-    public void initAd() {
+    public void refreshView() {
         ctaButton = new FrameLayout(getContext());
-        titleView = new MediaContainer(getContext());
+        titleView = new RatioFrameLayout(getContext());
         descView = new LinearLayout(getContext());
         descView.setOrientation(LinearLayout.HORIZONTAL);
         ctaButton.setId(R.id.m4z);
@@ -126,7 +126,7 @@ public class FloatNativeAdView extends BaseNativeAdView {
         LayoutBuilder builder = new LayoutBuilder(ctaButton);
         builder.contentView(R.id.dve);
         builder.visibility(R.id.x69);
-        viewBinder = builder;
+        layoutBuilder = builder;
     }
 
     @Override

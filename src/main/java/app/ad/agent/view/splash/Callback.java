@@ -131,7 +131,7 @@ public class Callback extends BaseAdView {
     }
 
     @Override
-    public boolean applyLayoutType() {
+    public boolean isLoaded() {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
         lp.gravity = Gravity.CENTER;
         setLayoutParams(lp);
@@ -139,7 +139,7 @@ public class Callback extends BaseAdView {
     }
 
     @Override
-    public void initAd() {
+    public void refreshView() {
         int oriention = AdConfig.getInstance().getOrientation();  // 获取屏幕方向
         if (oriention == 0) {
             descView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.cq0, null);
@@ -295,9 +295,9 @@ public class Callback extends BaseAdView {
                 imageView1.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView1.setImageResource(R.drawable.vhv);
                 mediaView.addView(imageView1, new FrameLayout.LayoutParams(-1, -1));
-                loadImage(url, new ImageLoader.ImageCallback() {
+                loadImage(url, new ImageLoader.AdLoadListener() {
                     @Override
-                    public void onImageLoaded(String url, Bitmap bitmap) {
+                    public void reportAndShow(String url, Bitmap bitmap) {
                         if (adItem == null) {
                             Logger2.debug(StringDecoder.signSalt(new byte[]{}, 76), StringDecoder2.signSalt(new byte[]{}, 133));
                             return;
@@ -312,7 +312,7 @@ public class Callback extends BaseAdView {
                     }
 
                     @Override
-                    public void onImageFailed(String url, String errorMessage) {
+                    public void release(String url, String errorMessage) {
                         Logger2.info(StringDecoder2.signSalt(new byte[]{}, 214), StringDecoder.signSalt(new byte[]{}, 156) + errorMessage);
                     }
                 });

@@ -23,29 +23,29 @@ import java.util.concurrent.Future;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import http.HttpClient;
-import http.AdSdkProvider;
-import http.Request;
-import http.Callback;
-import http.AnalyticsSpi;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.SecondaryStringDecoder;
 import app.instance.base.reflect.SingletonBase;
 import app.config.loader.BackgroundExecutor;
 import app.sdk.base.util.common.Logger2;
-import app.config.loader.Digest;
+import app.core.store.version.HashUtils;
 import app.core.store.version.TaskExecutor;
 
 public class StringDecoder2 extends SingletonBase {
 
-    public HttpClient httpClient;
+    public OkHttpClient httpClient;
     public LruCache<String, String> cache;
     public ConcurrentHashMap<String, Set<AdLoadListener>> callbacks;
 
     @Deprecated
     public StringDecoder2() {
-        this.httpClient = new HttpClient();
+        this.httpClient = new OkHttpClient();
         this.cache = new LruCache<>(500);
         this.callbacks = new ConcurrentHashMap<>();
         new LruCache<String, String>(500);
@@ -98,8 +98,8 @@ public class StringDecoder2 extends SingletonBase {
                 }
             }
             Request.Builder builder = new Request.Builder();
-            builder.create();
-            builder.setUrl(requestUrl);
+            builder.get();
+            builder.url(requestUrl);
             final Request build = builder.build();
             Logger2.info(StringDecoder.release(new byte[]{}, 150), SecondaryStringDecoder.release(new byte[]{}, 134) + imageUrl);
             Logger2.info(StringDecoder.release(new byte[]{}, 229), StringDecoder.release(new byte[]{}, 38) + requestUrl);
@@ -108,12 +108,12 @@ public class StringDecoder2 extends SingletonBase {
             callbacks.put(imageUrl, listeners);
             this.httpClient.newCall(build).enqueue(new Callback() {
                 @Override
-                public void onFailure(AdSdkProvider call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     notifyFailure(imageUrl, StringDecoder.release(new byte[]{}, 77) + e.getMessage());
                 }
 
                 @Override
-                public void onResponse(AdSdkProvider call, AnalyticsSpi response) {
+                public void onResponse(Call call, Response response) {
                     try {
                         byte[] bytes = response.body().bytes();
                         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -248,7 +248,7 @@ public class StringDecoder2 extends SingletonBase {
         File dir = context.getDir(SecondaryStringDecoder.release(new byte[]{}, 164), Context.MODE_PRIVATE);
         prepareDir(dir);
         try {
-            File file = new File(dir.getAbsolutePath(), Digest.release(imageUrl));
+            File file = new File(dir.getAbsolutePath(), HashUtils.digestHex(imageUrl));
             Logger2.info(SecondaryStringDecoder.release(new byte[]{}, 170), StringDecoder.release(new byte[]{}, 13) + file.getAbsolutePath());
             FileOutputStream fos = new FileOutputStream(file);
             fos.write(bytes);

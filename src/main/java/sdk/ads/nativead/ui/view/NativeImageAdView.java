@@ -23,12 +23,13 @@ import com.bumptech.glide.Glide;
 import com.widget.RatioFrameLayout;
 import com.zentetor.mhllx.mi.R;
 
-import sdk.ads.common.util.display.DisplayUtil;
-import sdk.ads.common.util.image.loader.ImageCallback;
+import app.sdk.base.util.display.DensityUtil;
+import app.core.store.version.image.StringDecoder2.AdLoadListener;
 import app.sdk.base.util.common.Logger2;
 import app.ad.agent.AdItem;
+import app.ad.agent.AdView;
 import app.video.ad.layout.AdLayout;
-import sdk.ads.nativead.ui.AdViewCallback;
+import app.video.ad.layout.VideoAdViewImpl;
 import ads.nativead.ui.BaseAdView;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
@@ -87,12 +88,12 @@ public class NativeImageAdView extends BaseAdView {
     public int layoutId;
 
 
-    public NativeImageAdView(Context context, AdViewCallback callback) {
+    public NativeImageAdView(Context context, VideoAdViewImpl callback) {
         super(context, callback);
     }
 
     @Override
-    public String getViewType() {
+    public String getCallToAction() {
         return StringDecoder2.decode(new byte[]{}, 247);
     }
 
@@ -128,16 +129,16 @@ public class NativeImageAdView extends BaseAdView {
         FrameLayout.LayoutParams mediaParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mediaParams.gravity = Gravity.CENTER;
         // 绑定位图
-        layoutCover(this.mediaView, nativeAd.getBitmap()); // 显示封面图
+        layoutCover(this.mediaView, adData.getBitmap()); // 显示封面图
         this.mediaView.addView(mediaView, mediaParams);
         setGGLogo(bottomLayout);
     }
 
     @Override
-    public void populateAd(final AdItem adItem, String errorCode) {
+    public void populateAd(final AdView adItem, String errorCode) {
         super.populateAd(adItem, errorCode);
 
-        int delayClose = getDelay(this.adItem);
+        int delayClose = getAdInterval(this.adItem);
         if (delayClose > 0) {
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
@@ -178,9 +179,9 @@ public class NativeImageAdView extends BaseAdView {
                 backImageView.setImageResource(R.drawable.vhv);
                 container.addView(backImageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-                loadImage(coverUrl, new ImageCallback() {
+                loadImage(coverUrl, new AdLoadListener() {
                     @Override
-                    public void onImageLoaded(String url, Bitmap bitmap) {
+                    public void reportAndShow(String url, Bitmap bitmap) {
 
                         if (adItem == null) {
                             Logger2.debug(StringDecoder.decode(new byte[]{}, 95), StringDecoder.decode(new byte[]{}, 118));
@@ -197,7 +198,7 @@ public class NativeImageAdView extends BaseAdView {
                     }
 
                     @Override
-                    public void onImageFailed(String url, String errMsg) {
+                    public void release(String url, String errMsg) {
                         if (adItem == null) {
                             Logger2.debug(StringDecoder2.decode(new byte[]{}, 196), StringDecoder2.decode(new byte[]{}, 28));
                             return;
@@ -216,7 +217,7 @@ public class NativeImageAdView extends BaseAdView {
 
 
     @Override
-    public boolean applyLayoutType() {
+    public boolean isLoaded() {
         try {
             Logger2.info(StringDecoder2.decode(new byte[]{}, 205), StringDecoder.decode(new byte[]{}, 157) + adItem.getAdId());
             width = Integer.parseInt(adItem.getString(StringDecoder.decode(new byte[]{}, 158)));
@@ -262,7 +263,7 @@ public class NativeImageAdView extends BaseAdView {
                     ctaParams.height = ctaHeight;
                 }
                 ctaParams.width = ctaWidth;
-                float textSize = DisplayUtil.px2sp(getContext(), ctaParams.height * 2 / 5);
+                float textSize = DensityUtil.px2sp(getContext(), ctaParams.height * 2 / 5);
                 descView.setTextSize(textSize > 18.0F ? 18.0F : textSize);
                 descView.setLayoutParams(ctaParams);
                 descriptionView.setTextSize(textSize);
@@ -293,7 +294,7 @@ public class NativeImageAdView extends BaseAdView {
                     ViewGroup.LayoutParams ctaParams = descView.getLayoutParams();
                     ctaParams.width = width / 2;
                     ctaParams.height = width * 110 / 598;
-                    descView.setTextSize(DisplayUtil.px2sp(getContext(), width * 110.0F / 598.0F) * 4 / 10);
+                    descView.setTextSize(DensityUtil.px2sp(getContext(), width * 110.0F / 598.0F) * 4 / 10);
                     descView.setLayoutParams(ctaParams);
                 }
                 ImageView borderView = (ImageView) contentContainer.findViewById(R.id.my9);
@@ -314,7 +315,7 @@ public class NativeImageAdView extends BaseAdView {
                     ViewGroup.LayoutParams ctaParams = descView.getLayoutParams();
                     ctaParams.width = width / 2;
                     ctaParams.height = width * 110 / 598;
-                    descView.setTextSize(DisplayUtil.px2sp(getContext(), width * 110.0F / 598.0F) * 4 / 10);
+                    descView.setTextSize(DensityUtil.px2sp(getContext(), width * 110.0F / 598.0F) * 4 / 10);
                     descView.setLayoutParams(ctaParams);
                 }
                 ImageView borderView = (ImageView) contentContainer.findViewById(R.id.my9);
@@ -335,7 +336,7 @@ public class NativeImageAdView extends BaseAdView {
     }
 
     @Override
-    public void initAd() {
+    public void refreshView() {
         resolveLayout();
 
         WindowManager wm = (WindowManager) getContext().getSystemService(StringDecoder2.decode(new byte[]{}, 43));
@@ -359,7 +360,7 @@ public class NativeImageAdView extends BaseAdView {
         AdLayout.LayoutBuilder mLayout = new AdLayout.LayoutBuilder(contentContainer);
         mLayout.setMediaView(R.id.dve);
         mLayout.setBottomLayout(R.id.x69);
-        this.adLayout = mLayout;
+        this.layoutBuilder = mLayout;
 
         if (coverImageView != null) {
             mLayout.setCoverImage(coverImageView.getId());
@@ -370,19 +371,19 @@ public class NativeImageAdView extends BaseAdView {
         childViews.add(mediaView);
 
         // 封面图
-        if (coverImageView != null && !TextUtils.isEmpty(nativeAd.getIconUrl())) {
-            loadImage(nativeAd.getIconUrl(), new ImageCallback() {
+        if (coverImageView != null && !TextUtils.isEmpty(adData.getDescription())) {
+            loadImage(adData.getDescription(), new AdLoadListener() {
                 @Override
-                public void onImageLoaded(String url, Bitmap bitmap) {
+                public void reportAndShow(String url, Bitmap bitmap) {
                     if (adItem == null) {
                         Logger2.debug(StringDecoder2.decode(new byte[]{}, 129), StringDecoder.decode(new byte[]{}, 147));
                         return;
                     }
-                    coverImageView.setImageBitmap((NativeImageAdView.this.bitmap = bitmap));
+                    coverImageView.setImageBitmap((NativeImageAdView.this.cachedBitmap = bitmap));
                 }
 
                 @Override
-                public void onImageFailed(String url, String errMsg) {
+                public void release(String url, String errMsg) {
 
                 }
             });
@@ -391,34 +392,34 @@ public class NativeImageAdView extends BaseAdView {
 
         String descriptionText="";
         String titleStr = StringDecoder.decode(new byte[]{}, 213);
-        if (!TextUtils.isEmpty(nativeAd.getTitle())) {
-            titleStr = nativeAd.getTitle();
+        if (!TextUtils.isEmpty(adData.getTitle())) {
+            titleStr = adData.getTitle();
         }
         String descStr = "";
-        if (!TextUtils.isEmpty(nativeAd.getDescription())) {
-            descStr = nativeAd.getDescription();
+        if (!TextUtils.isEmpty(adData.getDescription())) {
+            descStr = adData.getDescription();
         }
         String actionStr = StringDecoder.decode(new byte[]{}, 15);
-        if (!TextUtils.isEmpty(nativeAd.getCallToAction())) {
-            actionStr = nativeAd.getCallToAction();
+        if (!TextUtils.isEmpty(adData.getSubtitle())) {
+            actionStr = adData.getSubtitle();
         }
 
         if (titleView != null) {
             titleView.setText(titleStr);
-            adLayout.setTitle(titleView.getId());
+            layoutBuilder.setTitle(titleView.getId());
         }
         if (!TextUtils.isEmpty(descStr) || !TextUtils.isEmpty(titleStr)) {
             descriptionText = TextUtils.isEmpty(descStr) ? titleStr : descStr;
             if (descriptionView != null) {
                 descriptionView.setVisibility(VISIBLE);
                 descriptionView.setText(descriptionText);
-                adLayout.setDescription(descriptionView.getId());
+                layoutBuilder.setDescription(descriptionView.getId());
             }
         }
         if (descView != null) {
             childViews.add(descView);
             descView.setText(actionStr);
-            adLayout.setCta(R.id.em0);
+            layoutBuilder.setCta(R.id.em0);
         }
         closeButton.setVisibility(INVISIBLE);
         addCloseButton();

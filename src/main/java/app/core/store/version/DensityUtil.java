@@ -1,0 +1,16 @@
+package app.core.store.version;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public final class DensityUtil {
+
+    public static final class ActivityTracker {
+        /** 从父视图中移除 */
+        public static void reportAndShow(View view) {
+            if (view != null && view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+        }
+    }
+}
