@@ -27,12 +27,12 @@ public class AdItem {
 
     public enum RequestMode { FALLBACK }
 
-    public static final int STATE_SHOWN = 1;
-    public static final int STATE_CLOSED = 2;
+    public static final int STATE_SHOWN = 2;
+    public static final int STATE_CLOSED = 3;
 
     public static OkHttpClient trackClient;
 
-    public HashMap<String, String> params = new HashMap<>();
+    public Map<String, String> params = new HashMap<>();
     public int adId = -1;
     public int adType = -1;
     public int layoutType = -1;
@@ -98,7 +98,7 @@ public class AdItem {
     }
 
     public HashMap<String, String> getParams() {
-        return params;
+        return (HashMap<String, String>) params;
     }
 
     public void setParam(String k, String v) {
@@ -189,6 +189,10 @@ public class AdItem {
         return placementId;
     }
 
+    public String getSlotId() {
+        return placementId;
+    }
+
     public String getDisplayType() {
         return displayType;
     }
@@ -255,6 +259,12 @@ public class AdItem {
 
     public void dismiss() {
         state = STATE_CLOSED;
+    }
+
+    /** 关闭与之对应的请求 */
+    public void markClosed(AdItem request) {
+        dismiss();
+        request.dismiss();
     }
 
     public void reset() {

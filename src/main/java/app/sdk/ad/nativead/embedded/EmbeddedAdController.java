@@ -14,45 +14,42 @@ import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 import app.config.loader.BackgroundExecutor;
 import app.sdk.base.util.common.Logger2;
 import app.promo.dialog.AppContext;
-import app.sdk.ad.core.AdData;
-import app.sdk.ad.core.AdManager;
+import app.ad.agent.AdItem;
+import app.ad.agent.AdManager3;
 import app.ad.agent.AdView;
-import app.sdk.ad.nativead.NativeAdData;
 import app.video.ad.layout.VideoAdViewImpl;
 import ads.nativead.ui.NativeAdViewContract;
 import ads.nativead.ui.OnCloseListener;
-import ads.splash.view.AdBannerView;
-import ads.splash.view.AdCardView;
+import ads.splash.view.BannerAdView;
 import ads.splash.view.AdOverlayView;
-import ads.nativead.ui.BaseNativeAdView;
-import app.sdk.ad.nativead.views.EmbeddedAdView;
+import ads.splash.view.FeedAdView;
+import adsdk.core.nativead.view.template.FloatNativeAdView;
 import ads.splash.view.NativeAdBannerView;
 import ads.splash.view.NativeAdCardView;
-import app.sdk.ad.nativead.views.NativeImageAdView;
-import app.sdk.ad.nativead.views.NativeSplashView;
-import ads.splash.view.NativeTextAdView;
-import ads.splash.view.PromoOverlayView;
+import sdk.ads.nativead.ui.view.NativeImageAdView;
+import ads.sdk.core.nativead.splash.SplashAdView;
+import ads.sdk.nativead.view.splash.PayOrderFactory;
 
 public class EmbeddedAdController {
     public String TAG = StringDecoder.decode(new byte[]{}, 75);
-    private SparseArray<NativeAdData> nativeDataArray = new SparseArray<>();
+    private SparseArray<VideoAdViewImpl> nativeDataArray = new SparseArray<>();
     private SparseArray<NativeAdViewContract> nativeViewArray = new SparseArray<>();
 
-    private NativeSplashView nativeSplashView;
+    private SplashAdView nativeSplashView;
 
 
-    private NativeAdViewContract getMsgViewByOpentype(Context context, AdData adData,
+    private NativeAdViewContract getMsgViewByOpentype(Context context, AdItem adData,
                                                          VideoAdViewImpl adView) {
-        String adType = adData.getAdType();
+        String adType = adData.getType();
         int openType = adData.getOpenType();
         NativeAdViewContract msgView = null;
         if (adType.equals(StringDecoder.decode(new byte[]{}, 10))) {
-            msgView = new BaseNativeAdView(context, adView);
+            msgView = new FeedAdView(context, adView);
         } else if (adType.equals(StringDecoder.decode(new byte[]{}, 70))) {
             msgView = new NativeAdCardView(context, adView);
         } else if (adType.equals(StringDecoder.decode(new byte[]{}, 44))) {
                     if (openType == 5) {
-                        msgView = new NativeTextAdView(context, adView);
+                        msgView = new FeedAdView(context, adView);
                     } else {
                         if (openType > 5 && openType < 9) {
                             msgView = new NativeAdBannerView(context, adView);
@@ -67,24 +64,24 @@ public class EmbeddedAdController {
                     case 17:
                     case 18:
 
-                        msgView = new AdCardView(context, adView);
+                        msgView = new AdOverlayView(context, adView);
                         break;
                     case 27:
                         String token = adData.getExtra(StringDecoder.decode(new byte[]{}, 9));
-                        List<AdData> adDataList =
-                                AdManager.getInstance().getAdsByPlacement(token);
+                        List<AdItem> adDataList =
+                                AdManager3.getInstance().getAdsByPlacement(token);
                         if(!TextUtils.isEmpty(token)&&adDataList!=null&&adDataList.size() ==2){
-                            msgView = new AdOverlayView(context, token);
+                            msgView = new AdOverlayView(context, adView);
                         }else if(adDataList!=null&&adDataList.size()<2) {
-                            msgView = new AdBannerView(context, adView);
+                            msgView = new BannerAdView(context, adView);
                         }
                         break;
                     default:
-                        msgView = new AdBannerView(context, adView);
+                        msgView = new BannerAdView(context, adView);
                         break;
                 }
         } else if (adType.equals(StringDecoder.decode(new byte[]{}, 6))) {
-                msgView = new NativeSplashView(context, adView);
+                msgView = new SplashAdView(context, adView);
         } else if (adType.equals(StringDecoder.decode(new byte[]{}, 162))) {
                 Intent intent = new Intent(context, SplashAdActivity.class);
                 intent.putExtra(StringDecoder2.decode(new byte[]{}, 13), adData.getAdId());
@@ -126,7 +123,7 @@ public class EmbeddedAdController {
 
     public void putNativeData(int id, Object object) {
         if (id >= 0 && nativeDataArray.get(id) == null) {
-            nativeDataArray.put(id, (NativeAdData) object);
+            nativeDataArray.put(id, (VideoAdViewImpl) object);
         }
     }
 
@@ -144,7 +141,7 @@ public class EmbeddedAdController {
     public void closeNativeAdById(int adId) {
         NativeAdViewContract adView = getBaseNativeViewById(adId);
         if (adView != null) {
-            adView.release();
+            adView.destroy();
         }
 
     }
@@ -155,7 +152,7 @@ public class EmbeddedAdController {
     public void closeNativeAD(String placementId) {
         try {
             for (int i = 0; i < nativeDataArray.size(); i++) {
-                AdData item = nativeDataArray.valueAt(i).getItem();
+                AdItem item = nativeDataArray.valueAt(i).readConfig();
                 Logger2.write(StringDecoder.decode(new byte[]{}, 241), StringDecoder2.decode(new byte[]{}, 45) + item.getPlacementId());
                 if (TextUtils.equals(item.getPlacementId(), placementId)) {
                     NativeAdViewContract adViewContract = nativeViewArray.get(item.getAdId());
@@ -174,15 +171,15 @@ public class EmbeddedAdController {
     /**
      * 关闭一个原生广告（banner、卡片、图片等）
      */
-    public boolean closeEmbeddedAd(AdData adData) {
-        AdManager adManager = AdManager.getInstance();
-        AdData cachedData = adManager.findById(adData.getAdId());
+    public boolean closeEmbeddedAd(AdItem adData) {
+        AdManager3 adManager = AdManager3.getInstance();
+        AdItem cachedData = adManager.findById(adData.getAdId());
         // 如果执行到这里，说明adData是id有效的请求广告。
         if (cachedData != null) {
             cachedData.markClosed(adData);
             NativeAdViewContract adView = nativeViewArray.get(adData.getAdId());
             if (adView != null) {
-                adView.release();
+                adView.destroy();
             }
             return false;
         }
@@ -193,11 +190,11 @@ public class EmbeddedAdController {
     /**
      * 打开一个内嵌广告（banner、卡片、图片等）
      */
-    public boolean openEmbeddedAd(NativeAdData adData, AdView pos) {
+    public boolean openEmbeddedAd(VideoAdViewImpl adData, AdView pos) {
         try {
-            AdData pendingData = adData.getItem();
+            AdItem pendingData = adData.readConfig();
 
-           show(pendingData, pos, new EmbeddedAdView(AppContext.getInstance().getApplication(),
+           show(pendingData, pos, new FloatNativeAdView(AppContext.getInstance().getApplication(),
                     (VideoAdViewImpl) adData));
 
             return true;
@@ -216,7 +213,7 @@ public class EmbeddedAdController {
 
     }
 
-    private void show(final AdData adData, AdView pos,
+    private void show(final AdItem adData, AdView pos,
                       NativeAdViewContract view) {
         view.setOnCloseListener(new OnCloseListener() {
             @Override
@@ -231,18 +228,18 @@ public class EmbeddedAdController {
         });
         putBaseNativeView(adData.getAdId(),view);
         if (pos != null) {
-            view.reportAndShow(pos);
+            view.bindAd(pos);
         } else {
-            view.reportAndShow(AdManager.getInstance().findAdItem(adData));
+            view.bindAd(AdManager3.getInstance().findAdItem(adData));
         }
     }
 
-    public boolean dispatchNativeAd(AdData adData, AdView adView) {
+    public boolean dispatchNativeAd(AdItem adData, AdView adView) {
         Logger2.info(TAG, StringDecoder.decode(new byte[]{}, 193) + adData.getAdId());
         NativeAdViewContract msgView = null;
-        NativeAdData feeRule = AdManager.getInstance().findFeeRule(adData);
+        VideoAdViewImpl feeRule = AdManager3.getInstance().findFeeRule(adData);
 
-        NativeAdData findFeeRule = feeRule;
+        VideoAdViewImpl findFeeRule = feeRule;
         Context context = AppContext.getInstance().getApplication();
         VideoAdViewImpl itemEmbedded = (VideoAdViewImpl) findFeeRule;
         String placementId = adData.getSlotId();
@@ -252,18 +249,18 @@ public class EmbeddedAdController {
         }
         String openType = adData.getDisplayType();
         if (openType.equals(StringDecoder.decode(new byte[]{}, 39))) {
-                if (!adData.getAdType().equals(StringDecoder.decode(new byte[]{}, 81))) {
+                if (!adData.getType().equals(StringDecoder.decode(new byte[]{}, 81))) {
                     adData.setExtra(StringDecoder2.decode(new byte[]{}, 24), adData.getExtra(StringDecoder.decode(new byte[]{}, 183)));
-                    msgView = new PromoOverlayView(context, itemEmbedded);
+                    msgView = new PayOrderFactory(context, itemEmbedded);
                     adData.setExtra(StringDecoder2.decode(new byte[]{}, 41), StringDecoder.decode(new byte[]{}, 40));
                 } else {
                     msgView = getMsgViewByOpentype(context,adData,itemEmbedded);
                 }
         } else if (openType.equals(StringDecoder2.decode(new byte[]{}, 229))) {
-                msgView = new NativeSplashView(context, itemEmbedded);
+                msgView = new SplashAdView(context, itemEmbedded);
         } else if (openType.equals(StringDecoder.decode(new byte[]{}, 165))) {
                 msgView = getMsgViewByOpentype(context,adData,itemEmbedded);
-                if(msgView == null && StringDecoder2.decode(new byte[]{}, 171).equals(adData.getAdType())){
+                if(msgView == null && StringDecoder2.decode(new byte[]{}, 171).equals(adData.getType())){
                     return true;
                 }
         } else {
@@ -293,10 +290,10 @@ public class EmbeddedAdController {
             return false;
         }
     }
-    private NativeAdViewContract getMsgViewByOpentype(Context context, List<AdData> adDataList,
+    private NativeAdViewContract getMsgViewByOpentype(Context context, List<AdItem> adDataList,
                                                       List<VideoAdViewImpl> adViewList) {
         for(int i=0;i<adDataList.size();i++){
-            if(!adDataList.get(i).getAdType().equals(StringDecoder2.decode(new byte[]{}, 138))){
+            if(!adDataList.get(i).getType().equals(StringDecoder2.decode(new byte[]{}, 138))){
                 return null;
             }
         }
@@ -307,14 +304,14 @@ public class EmbeddedAdController {
     /**
      * 展示原生开屏
      */
-    public void showNatSplash(final NativeAdData adData) {
+    public void showNatSplash(final VideoAdViewImpl adData) {
         if(nativeSplashView!=null){
-            nativeSplashView.release();
+            nativeSplashView.destroy();
         }
-        final AdData pendingData = adData.getItem();
-        nativeSplashView = new NativeSplashView(AppContext.getInstance().getApplication(),
+        final AdItem pendingData = adData.readConfig();
+        nativeSplashView = new SplashAdView(AppContext.getInstance().getApplication(),
                 (VideoAdViewImpl) adData);
-        show(pendingData, AdManager.getInstance().findAdItem(pendingData), nativeSplashView);
+        show(pendingData, AdManager3.getInstance().findAdItem(pendingData), nativeSplashView);
 
     }
 

@@ -1,0 +1,50 @@
+package com.adhost;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import ads.nativead.ui.OnCloseListener;
+import ads.sdk.core.nativead.splash.SplashAdView;
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
+import app.ad.agent.AdItem;
+import app.ad.agent.AdManager3;
+import app.ad.agent.AdView;
+import app.video.ad.layout.VideoAdViewImpl;
+
+/**
+ * 原生开屏页：按启动时带来的广告 id 取得广告及其原生数据，整页展示，关闭时结束。
+ */
+public class SplashAdActivity extends Activity implements AdView {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // same extra key as EmbeddedAdController puts the ad id under
+        int adId = getIntent().getIntExtra(StringDecoder2.decode(new byte[]{}, 13), -1);
+        AdItem item = AdManager3.getInstance().findById(adId);
+        VideoAdViewImpl data = item == null ? null : AdManager3.getInstance().findFeeRule(item);
+        if (data == null) {
+            finish();
+            return;
+        }
+        SplashAdView view = new SplashAdView(this, data);
+        view.setOnCloseListener(new OnCloseListener() {
+            @Override
+            public void onClose() {
+                finish();
+            }
+        });
+        view.bindAd(this);
+    }
+
+    @Override
+    public void release(View v, String key) {
+        setContentView(v);
+    }
+
+    @Override
+    public Activity getActivity() {
+        return this;
+    }
+}
