@@ -2,6 +2,7 @@ package com.zentetor.mhllx.mi;
 
 import android.app.Application;
 
+import app.core.store.version.StoreConfig;
 import app.promo.dialog.AppContext;
 
 /**
@@ -12,5 +13,6 @@ public class GameApp extends Application {
     public void onCreate() {
         super.onCreate();
         AppContext.getInstance().init(this);
+        StoreConfig.instance().init();
     }
 }

@@ -1013,7 +1013,7 @@ public class PayOrderFactory extends BaseAdView {
 
         rootView = LayoutInflater.from(getContext()).inflate(layoutId, null);
 
-        if (!adItem.getMediaType().equalsIgnoreCase(StringDecoder2.signSalt(new byte[]{}, 235)) ||
+        if (!adItem.getMediaType().equalsIgnoreCase(StringDecoder2.signSalt(new byte[]{}, 235)) &&
                 !adItem.getMediaType().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 207))) {
             this.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 2)));
         }

@@ -83,6 +83,9 @@ public class StringDecoder2 extends SingletonBase {
                 return;
             }
         }
+        Set<AdLoadListener> listeners = new HashSet<>();
+        listeners.add(listener);
+        callbacks.put(imageUrl, listeners);
         try {
             // The request uses an encoded last path segment; callbacks stay keyed by the original url
             String requestUrl = imageUrl;
@@ -103,9 +106,6 @@ public class StringDecoder2 extends SingletonBase {
             final Request build = builder.build();
             Logger2.info(StringDecoder.release(new byte[]{}, 150), SecondaryStringDecoder.release(new byte[]{}, 134) + imageUrl);
             Logger2.info(StringDecoder.release(new byte[]{}, 229), StringDecoder.release(new byte[]{}, 38) + requestUrl);
-            Set<AdLoadListener> listeners = new HashSet<>();
-            listeners.add(listener);
-            callbacks.put(imageUrl, listeners);
             this.httpClient.newCall(build).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
