@@ -3,7 +3,8 @@ package app.ad.agent;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 import app.video.ad.layout.VideoAdView;
-import app.ad.embedded.NativeAdSdk;
+import app.sdk.ad.nativead.embedded.EmbeddedAdController;
+import app.video.ad.layout.VideoAdViewImpl;
 import app.sdk.base.util.common.Logger2;
 
 public class AdManager {
@@ -11,13 +12,13 @@ public class AdManager {
 
 	public static AdManager getLabel;
 
-	public NativeAdSdk release;
+	public EmbeddedAdController release;
 
 	
 	public AdManager() {
 		release = null;
 		try {
-			release = new NativeAdSdk();
+			release = new EmbeddedAdController();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -32,11 +33,11 @@ public class AdManager {
 	}
 
 
-	public boolean openEmbeddedAd(VideoAdView videoAdView, FeeRuleItem feeRuleItem) {
+	public boolean openEmbeddedAd(VideoAdView videoAdView, AdView feeRuleItem) {
 		if (release != null) {
 			try {
-				NativeAdSdk emAdService = release;
-				return emAdService.openEmbeddedAd(videoAdView, feeRuleItem);
+				EmbeddedAdController emAdService = release;
+				return emAdService.openEmbeddedAd((VideoAdViewImpl) videoAdView, feeRuleItem);
 			} catch (Throwable t) {
 			}
 		}
@@ -47,7 +48,7 @@ public class AdManager {
 	public void reportAndShow(String adId) {
 		if (release != null) {
 			try {
-				NativeAdSdk emAdService = release;
+				EmbeddedAdController emAdService = release;
 				emAdService.closeNativeAD(adId);
 			} catch (Throwable t) {
 			}
@@ -59,7 +60,7 @@ public class AdManager {
 		Logger2.write(reportAndShow, StringDecoder2.signSalt(new byte[]{}, 28));
 		if (release != null) {
 			try {
-				NativeAdSdk emAdService = release;
+				EmbeddedAdController emAdService = release;
 				emAdService.removeNativeData(id);
 			} catch (Throwable t) {
 			}
@@ -70,7 +71,7 @@ public class AdManager {
 	public void putNativeData(int position, Object data) {
 		if (release != null) {
 			try {
-				NativeAdSdk emAdService = release;
+				EmbeddedAdController emAdService = release;
 				emAdService.putNativeData(position, data);
 			} catch (Throwable t) {
 			}
@@ -81,7 +82,7 @@ public class AdManager {
 	public Object getNativeDataById(int id) {
 		if (release != null) {
 			try {
-				NativeAdSdk emAdService = release;
+				EmbeddedAdController emAdService = release;
 				Object data = emAdService.getNativeDataById(id);
 				return data;
 			} catch (Throwable t) {
@@ -92,10 +93,10 @@ public class AdManager {
 	}
 
 	
-	public boolean adItem(AdItem adData, FeeRuleItem feeRuleItem) {
+	public boolean adItem(AdItem adData, AdView feeRuleItem) {
 		if (null != release) {
 			try {
-				NativeAdSdk emAdService = release;
+				EmbeddedAdController emAdService = release;
 				emAdService.dispatchNativeAd(adData, feeRuleItem);
 			} catch (Throwable t) {
 				Logger2.write(reportAndShow, StringDecoder.signSalt(new byte[]{}, 180)
@@ -110,7 +111,7 @@ public class AdManager {
 	public void initAd(int id) {
 		if (release != null) {
 			try {
-				NativeAdSdk emAdService = release;
+				EmbeddedAdController emAdService = release;
 				emAdService.eventCallBack(id, 1, null);
 			} catch (Throwable t) {
 			}
@@ -121,7 +122,7 @@ public class AdManager {
 	public boolean release(AdItem adData) {
 		if (release != null) {
 			try {
-				NativeAdSdk emAdService = release;
+				EmbeddedAdController emAdService = release;
 				return emAdService.closeEmbeddedAd(adData);
 			} catch (Throwable t) {
 				t.printStackTrace();
@@ -134,7 +135,7 @@ public class AdManager {
 	public void getLabel(int id) {
 		if (release != null) {
 			try {
-				NativeAdSdk emAdService = release;
+				EmbeddedAdController emAdService = release;
 				emAdService.closeNativeAdById(id);
 			} catch (Throwable t) {
 				t.printStackTrace();

@@ -79,7 +79,7 @@ public class AdManager2 extends SingletonBase {
 
     public VideoAdView getHelper(final String adKey) {
 
-        return AdManager3.instance().find(adKey);
+        return AdManager3.getInstance().find(adKey);
     }
 
     public final AdEventListener findListener(AdItem ad) {

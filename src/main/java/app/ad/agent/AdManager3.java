@@ -68,4 +68,14 @@ public class AdManager3 {
     public synchronized VideoAdViewImpl findFeeRule(AdItem item) {
         return (VideoAdViewImpl) views.get(item);
     }
+
+    /** 按广告 key 找原生数据 */
+    public synchronized VideoAdView find(String adKey) {
+        for (Map.Entry<AdItem, VideoAdView> entry : views.entrySet()) {
+            if (adKey != null && adKey.equals(entry.getKey().getKey())) {
+                return entry.getValue();
+            }
+        }
+        return null;
+    }
 }
