@@ -139,6 +139,10 @@ public class AdLayout {
             return bindId("marginStart", id);
         }
 
+        public final LayoutBuilder mediaView(int id) {
+            return bindId("mediaView", id);
+        }
+
         public final LayoutBuilder mediaId(int id) {
             return bindId("mediaId", id);
         }

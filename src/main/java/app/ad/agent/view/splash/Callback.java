@@ -20,13 +20,12 @@ import com.dranevia.ui.RippleButton;
 import com.widget.RatioFrameLayout;
 import com.zentetor.mhllx.mi.R;
 
-import app.video.ad.layout.LayoutBuilder;
-import app.ad.agent.view.NativeViewBinder;
+import app.video.ad.layout.AdLayout;
+import app.video.ad.layout.VideoAdViewImpl;
 import ads.nativead.ui.BaseAdView;
 import app.ad.agent.AdItem;
-import app.ad.agent.model.FeeRuleItem;
-import app.ad.core.config.store.AdConfig;
-import app.ad.core.util.image.ImageLoader;
+import app.ad.agent.AdView;
+import app.core.store.version.image.StringDecoder2.AdLoadListener;
 import app.sdk.base.util.common.Logger2;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
@@ -49,7 +48,7 @@ public class Callback extends BaseAdView {
      * @param context 上下文
      * @param builder 布局构建器
      */
-    public Callback(Context context, LayoutBuilder builder) {
+    public Callback(Context context, VideoAdViewImpl builder) {
         super(context, builder);
     }
 
@@ -77,7 +76,7 @@ public class Callback extends BaseAdView {
     public void setImageViewParams(Bitmap imageBitmap) {
         if (imageBitmap == null) {
             Logger2.info(StringDecoder.signSalt(new byte[]{}, 150), StringDecoder2.signSalt(new byte[]{}, 91));
-            if (adItem.getType() != -1) {
+            if (adItem.getAdType() != -1) {
                 adItem.setFallbackText(StringDecoder.signSalt(new byte[]{}, 45), "");
             } else {
                 AdItem.requestAd(adItem.getFallback(StringDecoder.signSalt(new byte[]{}, 150)),
@@ -123,7 +122,7 @@ public class Callback extends BaseAdView {
     }
 
     @Override
-    public void populateAd(FeeRuleItem cuteAdItem, String keywords) {
+    public void populateAd(AdView cuteAdItem, String keywords) {
         super.populateAd(cuteAdItem, keywords );
         if (closeButton != null) {
             closeButton.start();
@@ -140,7 +139,7 @@ public class Callback extends BaseAdView {
 
     @Override
     public void refreshView() {
-        int oriention = AdConfig.getInstance().getOrientation();  // 获取屏幕方向
+        int oriention = getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE ? 0 : 1;  // 获取屏幕方向
         if (oriention == 0) {
             descView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.cq0, null);
         } else {
@@ -156,13 +155,13 @@ public class Callback extends BaseAdView {
         ctaButton = new LinearLayout(getContext());
         ctaButton.setOrientation(LinearLayout.HORIZONTAL);
         ctaButton.setId(R.id.x69);
-        NativeViewBinder.Builder layoutBuilder = new NativeViewBinder.Builder(descView);
+        AdLayout.LayoutBuilder layoutBuilder = new AdLayout.LayoutBuilder(descView);
         layoutBuilder.marginStart(R.id.em0);
         layoutBuilder.setTitle(R.id.title_text);
         layoutBuilder.height(R.id.t1x);
         layoutBuilder.mediaView(R.id.dve);
         layoutBuilder.visibility(R.id.x69);
-        viewBinder = layoutBuilder;
+        this.layoutBuilder = layoutBuilder;
 
         if (oriention == 0) {
             mediaView.setScreenOrientation(0);
@@ -295,7 +294,7 @@ public class Callback extends BaseAdView {
                 imageView1.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView1.setImageResource(R.drawable.vhv);
                 mediaView.addView(imageView1, new FrameLayout.LayoutParams(-1, -1));
-                loadImage(url, new ImageLoader.AdLoadListener() {
+                loadImage(url, new AdLoadListener() {
                     @Override
                     public void reportAndShow(String url, Bitmap bitmap) {
                         if (adItem == null) {
