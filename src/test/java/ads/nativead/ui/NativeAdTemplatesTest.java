@@ -170,6 +170,7 @@ public class NativeAdTemplatesTest {
         data.readConfig().mediaType = "video";
         assertStopsAt(() -> new PayOrderFactory(activity, data), "android.graphics.Color", "parseColor");
         assertStopsAt(() -> new NativeImageAdView(activity, adData(true)), NativeImageAdView.class.getName(), "refreshView");
+        assertStopsAt(() -> new app.ad.agent.view.splash.Callback(activity, adData(true)), "android.graphics.Color", "parseColor");
     }
 
     private static void assertStopsAt(Runnable construct, String className, String method) {

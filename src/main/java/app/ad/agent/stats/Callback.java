@@ -7,7 +7,6 @@ import com.quavatec.EventReporter;
 
 import app.instance.base.reflect.SingletonBase;
 import app.sdk.base.util.common.Logger2;
-import app.promo.dialog.EventLogger;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
@@ -183,9 +182,9 @@ public class Callback extends SingletonBase {
 
     public void reportEvent(String eventName, Map<String, String> params) {
         if (params != null) {
-            EventLogger.report(eventName, params);
+            EventReporter.onEvent(eventName, params);
         } else {
-            EventLogger.report(eventName);
+            EventReporter.reportEvent(eventName);
         }
         try {
             java.util.HashMap<String, Object> mixMap = new java.util.HashMap<String, Object>();
@@ -194,7 +193,7 @@ public class Callback extends SingletonBase {
                     mixMap.put(entry.getKey(), entry.getValue());
                 }
             }
-            EventReporter.reportEventMap(eventName, mixMap);
+            EventReporter.reportEventObjects(eventName, mixMap);
         } catch (Exception e) {
         }
     }
