@@ -173,6 +173,16 @@ public class NativeAdTemplatesTest {
         assertStopsAt(() -> new app.ad.agent.view.splash.Callback(activity, adData(true)), "android.graphics.Color", "parseColor");
     }
 
+    /** The positioned banner takes the screen size through a hidden window-service name: no size, so it reports. */
+    @Test
+    public void thePositionedBannerWithoutAScreenSizeReportsAndStaysUnshown() {
+        VideoAdViewImpl data = adData(true);
+        data.readConfig().position = "bottom";
+        BaseNativeAdView view = new ads.splash.view.BannerAdView(activity, data);
+        assertFalse(view.isLoaded);
+        assertNotNull(data.readConfig().lastError);
+    }
+
     private static void assertStopsAt(Runnable construct, String className, String method) {
         try {
             construct.run();
