@@ -1,11 +1,15 @@
 package app.config.loader;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Iterator;
 
+import app.promo.dialog.AppContext;
 import app.sdk.base.util.common.Logger2;
 
 /**
@@ -32,24 +36,28 @@ public final class Prefs {
         return map;
     }
 
-    // (分组, 键) 两段组成存储键
-    public static boolean getFlag(String group, String key) {
-        return PrefsStore.getBoolean(group + key, false);
+    private static SharedPreferences file(String name) {
+        return AppContext.getInstance().getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    public static long getLong(String group, String key, long def) {
-        return PrefsStore.getLong(group + key, def);
+    // (文件, 键)
+    public static boolean getFlag(String name, String key) {
+        return file(name).getBoolean(key, false);
     }
 
-    public static void putLong(String group, String key, long value) {
-        PrefsStore.putLong(group + key, value);
+    public static long getLong(String name, String key, long def) {
+        return file(name).getLong(key, def);
     }
 
-    public static String getString(String group, String key, String def) {
-        return PrefsStore.getString(group + key, def);
+    public static void putLong(String name, String key, long value) {
+        file(name).edit().putLong(key, value).apply();
     }
 
-    public static void putString(String group, String key, String value) {
-        PrefsStore.putString(group + key, value);
+    public static String getString(String name, String key, String def) {
+        return file(name).getString(key, def);
+    }
+
+    public static void putString(String name, String key, String value) {
+        file(name).edit().putString(key, value).apply();
     }
 }

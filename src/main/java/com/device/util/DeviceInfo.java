@@ -1,7 +1,6 @@
 package com.device.util;
 
 import android.content.res.Configuration;
-import android.os.SystemClock;
 
 import app.promo.dialog.AppContext;
 
@@ -20,10 +19,5 @@ public final class DeviceInfo {
     public int getDeviceType() {
         Configuration config = AppContext.getInstance().getApplication().getResources().getConfiguration();
         return config.smallestScreenWidthDp >= 600 ? 1 : 0;
-    }
-
-    /** 开机以来的秒数 */
-    public static long getElapsedRealtime() {
-        return SystemClock.elapsedRealtime() / 1000;
     }
 }
