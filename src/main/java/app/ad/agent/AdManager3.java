@@ -10,15 +10,23 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.promo.dialog.AppContext;
+import android.app.Application;
+import java.util.ArrayList;
+import java.util.List;
+import app.video.ad.layout.VideoAdView;
+import app.video.ad.layout.VideoAdViewImpl;
 
 /**
  * The ad framework's manager of ad containers: full-size layers over the game's window, one per container name,
- * that the ad handlers put their ad views into; it is also the container (AdView) handed to the handlers.
+ * that the ad handlers put their ad views into; it is also the container (AdView) handed to the handlers, and the
+ * registry of each ad record's native-ad data.
  */
 public class AdManager3 implements AdView {
     private static final AdManager3 INSTANCE = new AdManager3();
 
     public final Map<String, FrameLayout> layouts = new HashMap<>();
+    public final Map<AdItem, VideoAdView> views = new HashMap<>();
+    public final Map<AdItem, AdView> containers = new HashMap<>();
 
     public static AdManager3 getInstance() {
         return INSTANCE;
@@ -64,5 +72,59 @@ public class AdManager3 implements AdView {
         if (v != null && v.getParent() instanceof ViewGroup) {
             ((ViewGroup) v.getParent()).removeView(v);
         }
+    }
+
+    public Application getApplication() {
+        return AppContext.getInstance().getApplication();
+    }
+
+    /** The native-ad data of an ad record, made when missing. */
+    public synchronized VideoAdView createView(AdItem item) {
+        VideoAdView view = views.get(item);
+        if (view == null) {
+            view = new VideoAdViewImpl(getApplication(), item);
+            views.put(item, view);
+        }
+        return view;
+    }
+
+    /** The ads of a placement that have native-ad data. */
+    public synchronized List<AdItem> getAdsByPlacement(String placementId) {
+        List<AdItem> list = new ArrayList<>();
+        for (AdItem item : views.keySet()) {
+            if (placementId != null && placementId.equals(item.getPlacementId())) {
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    public synchronized AdItem findById(int adId) {
+        for (AdItem item : views.keySet()) {
+            if (item.getAdId() == adId) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** The container registered for an ad; null when none is (the default container shows it). */
+    public synchronized AdView findAdItem(AdItem item) {
+        return containers.get(item);
+    }
+
+    /** The native-ad data of an ad; null when it has none. */
+    public synchronized VideoAdViewImpl findFeeRule(AdItem item) {
+        return (VideoAdViewImpl) views.get(item);
+    }
+
+    /** The native-ad data of the ad with that key. */
+    public synchronized VideoAdView find(String adKey) {
+        for (Map.Entry<AdItem, VideoAdView> entry : views.entrySet()) {
+            if (adKey != null && adKey.equals(entry.getKey().getKey())) {
+                return entry.getValue();
+            }
+        }
+        return null;
     }
 }

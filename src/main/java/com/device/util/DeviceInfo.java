@@ -3,6 +3,7 @@ package com.device.util;
 import app.config.loader.PrefsStore;
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -279,5 +280,17 @@ public final class DeviceInfo {
     /** The app's own package name. */
     public static String getAppPackageName() {
         return AppContext.getInstance().getApplication().getPackageName();
+    }
+
+    private static final DeviceInfo INSTANCE = new DeviceInfo();
+
+    public static DeviceInfo getInstance() {
+        return INSTANCE;
+    }
+
+    /** 0 = phone, 1 = tablet (smallest width at least 600dp). */
+    public int getDeviceType() {
+        Configuration config = AppContext.getInstance().getApplication().getResources().getConfiguration();
+        return config.smallestScreenWidthDp >= 600 ? 1 : 0;
     }
 }

@@ -12,6 +12,7 @@ import app.analytics.bridge.AgentAnalyticsService;
 import app.analytics.core.LifecycleForwarder;
 import app.analytics.store.version.api.AdSdkConfig;
 import app.json.ReportManager;
+import app.core.store.version.StoreConfig;
 import app.promo.dialog.AppContext;
 
 /**
@@ -22,6 +23,8 @@ public class GameApp extends Application {
     public void onCreate() {
         super.onCreate();
         AppContext.getInstance().init(this);
+        // install and last-start times
+        StoreConfig.instance().init();
         // analytics SDK: its context, receivers, event stores and remote config
         AppConfig.init(this);
         ReceiverRegistrar.init(this);
