@@ -18,7 +18,7 @@ import app.analytics.store.version.api.AdSdkConfig;
 import app.config.loader.AdData;
 import app.sdk.base.util.common.Logger2;
 import app.promo.dialog.AppContext;
-import app.analytics.core.runtime.state.SessionClock;
+import app.sdk.core.report.event.AdSdkProvider;
 import app.crash.client.CrashClientImpl;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.TextDecoder;
@@ -71,9 +71,9 @@ public class CrashLogUploader
 
         temp.put(StringDecoder.decode(new byte[]{}, 30), passed);
 
-        // 未传入时长时按秒计算距 SessionClock 起点的时间，超过 40 按 40 上报
+        // 未传入时长时按秒计算距会话起点（AdSdkProvider.reportAndShow()）的时间，超过 40 按 40 上报
         int duration = additionSec;
-        if(duration==0) duration = (int)((System.currentTimeMillis()-SessionClock.getStartTime())/1000);
+        if(duration==0) duration = (int)((System.currentTimeMillis()-AdSdkProvider.reportAndShow())/1000);
         if(duration>40){
             temp.put(TextDecoder.decode(new byte[]{}, 97), 40);
             temp.put(TextDecoder.decode(new byte[]{}, 73), "" + 40);

@@ -3,8 +3,6 @@ package app.core.store.version;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.core.store.version.task.BackgroundTask;
-
 /**
  * 后台线程执行器
  */
@@ -21,7 +19,7 @@ public final class TaskExecutor {
         return INSTANCE;
     }
 
-    public void reportAndShow(BackgroundTask task) {
+    public void reportAndShow(Runnable task) {
         executor.execute(task);
     }
 }

@@ -25,20 +25,20 @@ import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 import app.promo.dialog.AppContext;
 import app.sdk.base.util.common.Logger2;
 import app.sdk.common.config.path.PathBuilder;
-import app.config.xml.io.parser.RemoteConfig;
-import app.http.client2.ConfigReader;
-import app.http.client2.HttpRequestBuilder;
+import app.analytics.store.version.AdManager.AesCipher;
+import app.analytics.store.version.api.AdSdkConfig;
+import app.common.net.http.client.EventMessage;
+import app.common.net.http.client.HttpClientManager;
 import app.instance.base.reflect.SingletonBase;
 import app.config.loader.DeeplinkManager;
 import app.config.loader.Prefs;
-import app.sdk.common.util.stats.EventReporter;
-import app.sdk.common.util.task.Task;
+import app.core.store.version.task.BackgroundTask;
 import app.core.store.version.TaskExecutor;
 
 public class HandlerHolder extends SingletonBase {
 
     public HashMap<String, String> release = new HashMap<>();
-    public RemoteConfig reportAndShow = null;
+    public app.config.xml.io.parser.StringDecoder2 reportAndShow = null;
     public boolean getLabel = false;
 
     public HandlerHolder() {
@@ -94,9 +94,9 @@ public class HandlerHolder extends SingletonBase {
         }
     }
 
-    public RemoteConfig reportAndShow(Context context) {
+    public app.config.xml.io.parser.StringDecoder2 reportAndShow(Context context) {
         if (reportAndShow == null) {
-            reportAndShow = RemoteConfig.reportAndShow(context);
+            reportAndShow = app.config.xml.io.parser.StringDecoder2.load(context);
         }
         return reportAndShow;
     }
@@ -115,50 +115,50 @@ public class HandlerHolder extends SingletonBase {
 
     public void report(Context mContext) {
         Logger2.debug(StringDecoder.decode(new byte[]{},212));
-        String IP = DeviceInfo.decryptText(StringDecoder2.signSalt(new byte[]{},16), StringDecoder.decode(new byte[]{},141));
+        String IP = AesCipher.decrypt(StringDecoder2.signSalt(new byte[]{},16), StringDecoder.decode(new byte[]{},141));
         String url = StringDecoder2.signSalt(new byte[]{},232) + IP;
         Logger2.write(StringDecoder.decode(new byte[]{},67), url);
         JSONObject object = new JSONObject();
         try {
             object.put(StringDecoder2.signSalt(new byte[]{},33), DeviceInfo.getAppChannel());
             object.put(StringDecoder.decode(new byte[]{},70), DeviceInfo.getPlatformId());
-            object.put(StringDecoder.decode(new byte[]{},168), DeviceInfo.getDeviceId2());
+            object.put(StringDecoder.decode(new byte[]{},168), DeviceInfo.getDeviceId());
         } catch (JSONException e) {
         }
 
         String finalUrl = IP + DeeplinkManager.reportAndShow(object.toString());
         TaskExecutor.getInstance()
-                .reportAndShow(new Task() {
+                .reportAndShow(new BackgroundTask() {
                     @Override
                     public void getLabel() {
-                        ConfigReader reader = (new HttpRequestBuilder())
-                                .fetch(finalUrl, "");
+                        EventMessage reader = HttpClientManager.getInstance()
+                                .get(finalUrl);
                         Logger2.debug(StringDecoder.decode(new byte[]{},255));
-                        String config = reader.getInstance();
-                        Prefs.put(StringDecoder2.signSalt(new byte[]{},80), StringDecoder2.signSalt(new byte[]{},90), config);
+                        String config = reader.getBody();
+                        Prefs.putString(StringDecoder2.signSalt(new byte[]{},80), StringDecoder2.signSalt(new byte[]{},90), config);
                     }
                 });
     }
 
     public final String release() {
-        RemoteConfig config = AppContext.getInstance()
-                .getPlatform();
+        app.config.xml.io.parser.StringDecoder2 config = reportAndShow(AppContext.getInstance()
+                .getAppContext());
         String req = "";
         HashMap<String, String> params = new HashMap<>();
         if (config != null) {
-            req = config.getValue();
+            req = config.getVersion();
         }
 
         params.put(StringDecoder2.signSalt(new byte[]{},78), StringDecoder2.signSalt(new byte[]{},23));
         if (TextUtils.isEmpty(req)) {
             params.put(StringDecoder2.signSalt(new byte[]{},37), StringDecoder.decode(new byte[]{},208));
-            req = Prefs.get(StringDecoder.decode(new byte[]{},191), StringDecoder2.signSalt(new byte[]{},16), "");
+            req = Prefs.getString(StringDecoder.decode(new byte[]{},191), StringDecoder2.signSalt(new byte[]{},16), "");
         }
         if (TextUtils.isEmpty(req)) {
             params.put(StringDecoder.decode(new byte[]{},115), StringDecoder.decode(new byte[]{},70));
         }
 
-        EventReporter.instance.reportAndShow(AppContext.getInstance().getHeaders(), StringDecoder2.signSalt(new byte[]{},6), params);
+        AdSdkConfig.analyticsSpi.track(AppContext.getInstance().getAppContext(), StringDecoder2.signSalt(new byte[]{},6), params);
         return req;
     }
 }

@@ -11,12 +11,11 @@ import java.util.Map;
 
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
-import app.http.client2.ConfigReader;
-import app.http.client2.HttpRequestBuilder;
+import app.common.net.http.client.HttpClientManager;
 import app.core.store.version.TaskExecutor;
 import app.sdk.base.util.common.Logger2;
 import app.config.loader.PrefsStore;
-import app.sdk.core.base.util.StoreConfig;
+import app.core.store.version.StoreConfig;
 
 public final class AdSdkProvider {
   public static long startTime;
@@ -95,7 +94,7 @@ public final class AdSdkProvider {
         if (PrefsStore.getInt(StringDecoder2.signSalt(new byte[]{}, 142), 0) == 0) {
           Map<String, String> hashMap = new HashMap<>();
           hashMap.put(StringDecoder2.signSalt(new byte[]{}, 31),
-              "" + StoreConfig.getInstance().reportAndShow());
+              "" + StoreConfig.instance().millisSinceInstall());
           PrefsStore.putInt(StringDecoder.decode(new byte[]{}, 215), 1);
           bindAndAnimate(StringDecoder2.signSalt(new byte[]{}, 100), hashMap);
         }
@@ -110,11 +109,11 @@ public final class AdSdkProvider {
   public static void fetch(String url, FetchCallback callback) {
     Logger2.write(StringDecoder2.signSalt(new byte[]{}, 152),
         StringDecoder.decode(new byte[]{}, 7) + url);
-    TaskExecutor.getInstance().adItem(new Runnable() {
+    TaskExecutor.getInstance().reportAndShow(new Runnable() {
       @Override
       public void run() {
-        final ConfigReader resp =
-            new HttpRequestBuilder().bindAndAnimate(url, "");
+        final app.common.net.http.client.EventMessage resp =
+            HttpClientManager.getInstance().get(url);
         if (resp.getCode() == 200) {
           Logger2.write(StringDecoder.decode(new byte[]{}, 75),
               StringDecoder2.signSalt(new byte[]{}, 164) + resp.getBody());
