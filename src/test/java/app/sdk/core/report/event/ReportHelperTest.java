@@ -1,0 +1,107 @@
+package app.sdk.core.report.event;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.sun.net.httpserver.HttpServer;
+import com.talmetec.umeng.UmengAnalyticsAgent;
+import com.umeng.commonsdk.UMConfigure;
+import com.z.zfy.AnalyticsManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import app.analytics.bridge.BaseAnalytics;
+
+/** The report helper: events to the analytics hub, the start-up stage funnel and its clock, the background GET. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportHelperTest {
+    private List<BaseAnalytics> plugins;
+
+    @SuppressWarnings("unchecked")
+    @Before
+    public void setUp() throws Exception {
+        AdSdkProvider.startTime = 0;
+        AdSdkProvider.logLevel = -1;
+        Field field = AnalyticsManager.class.getDeclaredField("listeners");
+        field.setAccessible(true);
+        plugins = (List<BaseAnalytics>) field.get(AnalyticsManager.getInstance());
+        plugins.add(new UmengAnalyticsAgent());
+    }
+
+    @After
+    public void tearDown() {
+        plugins.clear();
+    }
+
+    @Test
+    public void reportOnlySendsTheEventWithItselfAsValue() {
+        int from = UMConfigure.RECORDS.size();
+        AdSdkProvider.reportOnly("agree_click");
+        List<String> calls = new ArrayList<>(UMConfigure.RECORDS.subList(from, UMConfigure.RECORDS.size()));
+        assertEquals(calls.toString(), 1, calls.size());
+        assertTrue(calls.get(0), calls.get(0).startsWith("onEventObject[agree_click, {"));
+        assertTrue(calls.get(0), calls.get(0).contains("agree_click=agree_click"));
+    }
+
+    @Test
+    public void stagesOnlyGoUpAndTheSessionClockStartsAtTheFirst() throws Exception {
+        long before = System.currentTimeMillis();
+        AdSdkProvider.reportLevel(2);
+        long start = AdSdkProvider.reportAndShow();
+        assertTrue(start >= before);
+        assertEquals(2, AdSdkProvider.logLevel);
+
+        AdSdkProvider.reportLevel(1);
+        assertEquals(2, AdSdkProvider.logLevel);
+        Thread.sleep(5);
+        AdSdkProvider.reportLevel(4);
+        assertEquals(4, AdSdkProvider.logLevel);
+        assertEquals(start, AdSdkProvider.reportAndShow());
+    }
+
+    @Test
+    public void fetchHandsTheBodyOrEmptyToTheCallback() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        server.createContext("/", exchange -> {
+            boolean ok = exchange.getRequestURI().getPath().equals("/config");
+            byte[] reply = (ok ? "{\"on\":1}" : "gone").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(ok ? 200 : 404, reply.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(reply);
+            }
+        });
+        server.start();
+        try {
+            String base = "http://127.0.0.1:" + server.getAddress().getPort();
+            assertEquals("{\"on\":1}", fetch(base + "/config"));
+            assertEquals("", fetch(base + "/missing"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    private static String fetch(String url) throws InterruptedException {
+        final String[] got = {null};
+        final CountDownLatch done = new CountDownLatch(1);
+        AdSdkProvider.fetch(url, resp -> {
+            got[0] = resp;
+            done.countDown();
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        return got[0];
+    }
+}
