@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.Set;
 
 import app.sdk.base.util.common.Logger2;
+import app.sdk.impl.AdSdkProvider;
 import app.promo.dialog.EventLogger;
 import app.promo.dialog.IntentRouter;
 import app.analytics.core.core.impl.ConfigParser;

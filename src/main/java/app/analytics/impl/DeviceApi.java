@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.ad.agent.AdItem;
+import app.sdk.impl.AdSdkProvider;
 
 import java.io.BufferedInputStream;
 import java.lang.reflect.InvocationTargetException;
@@ -261,10 +262,10 @@ public interface DeviceApi {
     int getStatus();
 
     /**
-     * The callback type is nested in NavigationManager, so this interface depends on that class
-     * for compilation. The same holds for Config and Options.
+     * The callback type is nested in the game manager (AdSdkProvider), so this interface depends on that class
+     * for compilation. The same holds for the exit listener.
      */
-    void request(int type, NavigationManager.Listener listener);
+    void request(int type, AdSdkProvider.ResultListener listener);
 
     String combine(String first, String second);
 
@@ -348,7 +349,7 @@ public interface DeviceApi {
 
     boolean contains(String value);
 
-    void configure(NavigationManager.Config config);
+    void configure(AdSdkProvider.ExitListener config);
 
     void setPrefix(String prefix);
 
@@ -400,7 +401,7 @@ public interface DeviceApi {
 
     void resetState();
 
-    void fetch(String key, String value, NavigationManager.Listener listener);
+    void fetch(String key, String value, AdSdkProvider.ResultListener listener);
 
     String getTitle();
 
@@ -452,7 +453,7 @@ public interface DeviceApi {
 
     boolean exists(String name);
 
-    void applyOptions(NavigationManager.Options options);
+    void applyOptions(AdSdkProvider.ExitListener options);
 
     void stopTimer();
 
@@ -542,7 +543,7 @@ public interface DeviceApi {
 
     String getOrigin();
 
-    void subscribe(int type, NavigationManager.Listener listener);
+    void subscribe(int type, AdSdkProvider.ResultListener listener);
 
     void setLimits(int min, int max);
 
@@ -655,7 +656,7 @@ public interface DeviceApi {
 
     void setStage(String stage);
 
-    void listen(int type, NavigationManager.Listener listener);
+    void listen(int type, AdSdkProvider.ResultListener listener);
 
     String getStage();
 

@@ -49,4 +49,24 @@ public final class PrefsStore {
     public static void putBoolean(String key, boolean value) {
         prefs().edit().putBoolean(key, value).apply();
     }
+
+    private static SharedPreferences prefs(String file) {
+        return AppContext.getInstance().getApplication().getSharedPreferences(file, Context.MODE_PRIVATE);
+    }
+
+    public static boolean getBoolean(String file, String key, boolean def) {
+        return prefs(file).getBoolean(key, def);
+    }
+
+    public static void putBoolean(String file, String key, boolean value) {
+        prefs(file).edit().putBoolean(key, value).apply();
+    }
+
+    public static int getInt(String file, String key, int def) {
+        return prefs(file).getInt(key, def);
+    }
+
+    public static void putInt(String file, String key, int value) {
+        prefs(file).edit().putInt(key, value).apply();
+    }
 }
