@@ -488,7 +488,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
 
     public void gameSystemLogin(String openid, String expand, String openidsign, String accesstoken, int sex,
                                 int age, int inviteid, int freshuser, HashMap<String, String> typeExpand, String advId, String oaid, String accId) {
-        AdSdkProvider.getInstance().gameSystemLogin(1001, openid, expand, openidsign,
+        AdSdkProvider.getInstance().gameSystemLogin(1001, expand, openid, openidsign,
                 accesstoken, sex, age, inviteid, freshuser, typeExpand, advId, oaid, accId);
     }
 
