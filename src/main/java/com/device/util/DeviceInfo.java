@@ -1,0 +1,173 @@
+package com.device.util;
+
+import app.config.loader.PrefsStore;
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import app.promo.dialog.AppContext;
+
+/**
+ * Device and install facts used across the app. The public values below are the overrides that the start-up override
+ * file (app.cache.CacheStorageInit) sets; each stays null (0 for the count) when the file does not set it.
+ */
+public final class DeviceInfo {
+    public static int count;
+    public static String token;
+    public static String value;
+    public static String cachedId;
+    public static String deviceRecord;
+    public static String channel;
+    public static String altId;
+    public static String storedValue;
+    public static String value2;
+    public static String installRecord;
+    public static String token2;
+
+    /** Prefs key of the saved run mode (1 = test mode). */
+    public static final String KEY_SAVED_MODE = "saved_mode";
+
+    private DeviceInfo() {
+    }
+
+    /** The saved run mode: 1 in test mode, 0 when none is saved. */
+    public static int getSavedMode() {
+        return PrefsStore.getInt(KEY_SAVED_MODE, 0);
+    }
+
+    public static void saveCount(int value) {
+        count = value;
+    }
+
+    public static void saveToken(String value) {
+        token = value;
+    }
+
+    public static void saveValue(String v) {
+        value = v;
+    }
+
+    public static void setCachedId(String value) {
+        cachedId = value;
+    }
+
+    public static void saveDeviceRecord(String value) {
+        deviceRecord = value;
+    }
+
+    public static void saveChannel(String value) {
+        channel = value;
+    }
+
+    public static void setAltId(String value) {
+        altId = value;
+    }
+
+    public static void saveStoredValue(String value) {
+        storedValue = value;
+    }
+
+    public static void saveValue2(String value) {
+        value2 = value;
+    }
+
+    public static void saveInstallRecord(String value) {
+        installRecord = value;
+    }
+
+    public static void saveToken2(String value) {
+        token2 = value;
+    }
+
+    private static Context context() {
+        return AppContext.getInstance().getApplication();
+    }
+
+    private static String androidId;
+
+    static final String KEY_PERSISTED_ID = "device_persisted_id";
+
+    /** SSID of the connected Wi-Fi network without quotes, or "". */
+    public static String getWifiName() {
+        try {
+            WifiManager wifi = (WifiManager) context().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            WifiInfo info = wifi != null ? wifi.getConnectionInfo() : null;
+            String ssid = info != null ? info.getSSID() : null;
+            if (ssid == null || WifiManager.UNKNOWN_SSID.equals(ssid)) {
+                return "";
+            }
+            return ssid.replace("\"", "");
+        } catch (Throwable t) {
+            return "";
+        }
+    }
+
+    /** The phone's IMEI where the app may read it, else "". */
+    @SuppressLint({"MissingPermission", "HardwareIds"})
+    public static String getDeviceId() {
+        try {
+            TelephonyManager tm = (TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE);
+            String id = tm != null ? tm.getDeviceId() : null;
+            return id != null ? id : "";
+        } catch (Throwable t) {
+            return "";
+        }
+    }
+
+    public static String getHardwareName() {
+        return Build.HARDWARE;
+    }
+
+    /** Settings.Secure.ANDROID_ID, read once. */
+    @SuppressLint("HardwareIds")
+    public static String getCachedAndroidId() {
+        if (androidId == null) {
+            try {
+                androidId = Settings.Secure.getString(context().getContentResolver(), Settings.Secure.ANDROID_ID);
+            } catch (Throwable t) {
+                return "";
+            }
+        }
+        return androidId != null ? androidId : "";
+    }
+
+    /** An id kept in the app's store, or "". */
+    public static String getPersistedId() {
+        return PrefsStore.getString(KEY_PERSISTED_ID, "");
+    }
+
+    public static String getBrand() {
+        return Build.BRAND;
+    }
+
+    /** A system property (android.os.SystemProperties, by reflection), or "". */
+    public static String getSystemProperty(String key) {
+        if (key == null || key.isEmpty()) {
+            return "";
+        }
+        try {
+            Object value = Class.forName("android.os.SystemProperties").getMethod("get", String.class).invoke(null, key);
+            return value != null ? (String) value : "";
+        } catch (Throwable t) {
+            return "";
+        }
+    }
+
+    /** The serial number from the ro.serialno system property, or "". */
+    public static String getSerialViaReflection() {
+        return getSystemProperty("ro.serialno");
+    }
+
+    public static String getBuildId() {
+        return Build.ID;
+    }
+
+    /** Wall-clock time of the last boot, in milliseconds. */
+    public static long getBootTimeOffset() {
+        return System.currentTimeMillis() - SystemClock.elapsedRealtime();
+    }
+}
