@@ -5,6 +5,9 @@ import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Iterator;
+import android.content.Context;
+import android.content.SharedPreferences;
+import app.promo.dialog.AppContext;
 
 /**
  * Preference and config-text helpers.
@@ -30,5 +33,17 @@ public final class Prefs {
         } catch (JSONException ignore) {
         }
         return map;
+    }
+
+    private static SharedPreferences file(String name) {
+        return AppContext.getInstance().getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    public static void put(String name, String key, boolean value) {
+        file(name).edit().putBoolean(key, value).apply();
+    }
+
+    public static String getString(String name, String key, String def) {
+        return file(name).getString(key, def);
     }
 }

@@ -28,6 +28,8 @@ public final class DeviceInfo {
     public static String installRecord;
     public static String token2;
 
+    static final String KEY_PLATFORM_ID = "device_platform_id";
+
     /** Prefs key of the saved run mode (1 = test mode). */
     public static final String KEY_SAVED_MODE = "saved_mode";
 
@@ -169,5 +171,113 @@ public final class DeviceInfo {
     /** Wall-clock time of the last boot, in milliseconds. */
     public static long getBootTimeOffset() {
         return System.currentTimeMillis() - SystemClock.elapsedRealtime();
+    }
+
+    /** The platform id this install was given, "" until one is stored. */
+    public static String getPlatformId() {
+        return PrefsStore.getString(KEY_PLATFORM_ID, "");
+    }
+
+    private static java.lang.ref.WeakReference<android.app.Activity> activity = new java.lang.ref.WeakReference<>(null);
+
+    /** The page that the open calls start from. */
+    public static void init(android.app.Activity page) {
+        activity = new java.lang.ref.WeakReference<>(page);
+    }
+
+    /** Opens the app's page in the app market; false when no market answers. */
+    public static boolean openAppMarket(String packageName) {
+        return openUrl("market://details?id=" + packageName);
+    }
+
+    /** Opens the address in the browser; false when there is no page to start from or nothing answers. */
+    public static boolean openUrl(String url) {
+        android.app.Activity page = activity.get();
+        if (page == null || url == null) {
+            return false;
+        }
+        try {
+            page.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+            return true;
+        } catch (android.content.ActivityNotFoundException e) {
+            return false;
+        }
+    }
+
+    private static android.content.Context app() {
+        return app.promo.dialog.AppContext.getInstance().getAppContext();
+    }
+
+    public static String getSimSerial() {
+        try {
+            android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager)
+                    app().getSystemService(android.content.Context.TELEPHONY_SERVICE);
+            String serial = tm == null ? null : tm.getSimSerialNumber();
+            return serial == null ? "" : serial;
+        } catch (Throwable e) {
+            return "";
+        }
+    }
+
+    public static String getStoredUserId() {
+        return app.json.ConfigCache.userId;
+    }
+
+    public static String getAppChannel() {
+        return app.json.ConfigCache.channel;
+    }
+
+    public static String getUmengChannel() {
+        return getAppChannel();
+    }
+
+    public static String getHashedDeviceId() {
+        String androidId = android.provider.Settings.Secure.getString(app().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID);
+        return app.config.loader.Digest.hash(String.valueOf(androidId));
+    }
+
+    public static String resolveWifiSsid() {
+        try {
+            android.net.wifi.WifiManager wm = (android.net.wifi.WifiManager)
+                    app().getSystemService(android.content.Context.WIFI_SERVICE);
+            android.net.wifi.WifiInfo info = wm == null ? null : wm.getConnectionInfo();
+            String ssid = info == null ? null : info.getSSID();
+            return ssid == null ? "" : ssid;
+        } catch (Throwable e) {
+            return "";
+        }
+    }
+
+    public static long getElapsedRealtime() {
+        return android.os.SystemClock.elapsedRealtime();
+    }
+
+    public static int getMusicVolume() {
+        android.media.AudioManager am = (android.media.AudioManager)
+                app().getSystemService(android.content.Context.AUDIO_SERVICE);
+        return am == null ? -1 : am.getStreamVolume(android.media.AudioManager.STREAM_MUSIC);
+    }
+
+    public static int getBatteryLevel() {
+        android.os.BatteryManager bm = (android.os.BatteryManager)
+                app().getSystemService(android.content.Context.BATTERY_SERVICE);
+        return bm == null ? -1 : bm.getIntProperty(android.os.BatteryManager.BATTERY_PROPERTY_CAPACITY);
+    }
+
+    public static int getBatteryLevel2() {
+        android.content.Intent battery = app().registerReceiver(null,
+                new android.content.IntentFilter(android.content.Intent.ACTION_BATTERY_CHANGED));
+        if (battery == null) {
+            return -1;
+        }
+        int level = battery.getIntExtra(android.os.BatteryManager.EXTRA_LEVEL, -1);
+        int scale = battery.getIntExtra(android.os.BatteryManager.EXTRA_SCALE, -1);
+        return level < 0 || scale <= 0 ? -1 : level * 100 / scale;
+    }
+
+    /** The app's own package name. */
+    public static String getAppPackageName() {
+        return AppContext.getInstance().getApplication().getPackageName();
     }
 }

@@ -8,6 +8,10 @@ import com.xiaomi.onetrack.database.EventDatabase;
 import com.xiaomi.onetrack.db.RemoteConfig;
 import com.xiaomi.onetrack.storage.EventStorage;
 
+import app.analytics.bridge.AgentAnalyticsService;
+import app.analytics.core.LifecycleForwarder;
+import app.analytics.store.version.api.AdSdkConfig;
+import app.json.ReportManager;
 import app.promo.dialog.AppContext;
 
 /**
@@ -24,5 +28,12 @@ public class GameApp extends Application {
         EventStorage.init(this);
         EventDatabase.init(this);
         RemoteConfig.start();
+        // analytics: the SPI that crash uploads and notice reports go to, then the hub's application callbacks
+        AdSdkConfig.analyticsSpi = new AgentAnalyticsService();
+        LifecycleForwarder analytics = new LifecycleForwarder();
+        analytics.setup(this, getBaseContext());
+        ReportManager.getInstance().init(this);
+        analytics.init(this);
+        analytics.release(this);
     }
 }
