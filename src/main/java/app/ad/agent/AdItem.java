@@ -1,12 +1,21 @@
 package app.ad.agent;
 
+import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.promo.dialog.AppContext;
 import app.sdk.base.util.common.Logger2;
 import app.video.ad.layout.VideoAdViewImpl;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * The ad record of the ad framework: what is requested (id, ad type, placement, app id, params) and what came of it
@@ -163,9 +172,10 @@ public class AdItem {
         ready = true;
     }
 
-    /** Loaded and ready to be opened. */
+    /** Loaded and ready to be opened; from a template view, an impression. */
     public void show() {
         notifyReady();
+        impressions++;
     }
 
     public void markShown() {
@@ -261,6 +271,7 @@ public class AdItem {
         errorMessage = message;
         sdkErrorCode = sdkCode;
         sdkErrorMessage = sdkMessage;
+        lastError = code + message + sdkCode + sdkMessage;
         Logger2.warn(tag, code + " " + message + " " + sdkCode + " " + sdkMessage);
     }
 
@@ -303,11 +314,218 @@ public class AdItem {
     }
 
     public void reportEvent(String event, String value) {
+        events++;
         Logger2.info(event, value);
     }
 
     public void recycle() {
         impl = null;
         view = null;
+    }
+
+    // ---- members used by the native-ad views (issue 4) ----
+
+    public enum ActivityTracker { adItem, closeListener, childViews }
+
+    public enum Event { LOAD_FAILED, IMPRESSION }
+
+    public enum RequestMode { FALLBACK }
+
+    public static OkHttpClient trackClient;
+
+    public int adType = -1;
+    public int openType;
+    public int fallbackFlag;
+    public String style;
+    public String position;
+    public String callToAction;
+    public String mediaType;
+    public String category;
+    public String baseUrl;
+    public String displayType;
+    public String label;
+    public int status;
+    public int impressions;
+    public int events;
+    public String lastError;
+
+    public String getString(String k) {
+        return params.get(k);
+    }
+
+    public String readValue(String k) {
+        return getString(k);
+    }
+
+    public String decrypt(String k) {
+        return getString(k);
+    }
+
+    public String getTag(String k) {
+        return getString(k);
+    }
+
+    public String getExtra(String k) {
+        return getString(k);
+    }
+
+    public String getFallback(String k) {
+        return getString(k);
+    }
+
+    public int getInt(String k) {
+        try {
+            return Integer.parseInt(params.get(k));
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    public HashMap<String, String> getParams() {
+        return (HashMap<String, String>) params;
+    }
+
+    public void setParam(String k, String v) {
+        params.put(k, v);
+    }
+
+    public void putParam(String k, String v) {
+        params.put(k, v);
+    }
+
+    public void put(String k, String v) {
+        params.put(k, v);
+    }
+
+    public void setExtra(String k, String v) {
+        params.put(k, v);
+    }
+
+
+    public int getAdType() {
+        return adType;
+    }
+
+    public int getOpenType() {
+        return openType;
+    }
+
+    public int getFallbackFlag() {
+        return fallbackFlag;
+    }
+
+    public String getStyle() {
+        return style;
+    }
+
+    public String getPosition() {
+        return position;
+    }
+
+    public String getCallToAction() {
+        return callToAction;
+    }
+
+    public String getMediaType() {
+        return mediaType;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public String getBaseUrl() {
+        return baseUrl;
+    }
+
+    public String getDisplayType() {
+        return displayType;
+    }
+
+    public Context getContext() {
+        return AppContext.getInstance().getApplication();
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    /** A failure report (code, message). */
+    public void setStatus(String code, String msg) {
+        report(code, msg, "", "");
+    }
+
+    public void reportError(String code, String msg) {
+        report(code, msg, "", "");
+    }
+
+    public void setFallbackText(String code, String msg) {
+        report(code, msg, "", "");
+    }
+
+    public void report(String code, String msg, String sdkCode, String sdkMsg) {
+        reportError(code, msg, sdkCode, sdkMsg);
+    }
+
+    public void clearAd() {
+        lastError = null;
+    }
+
+    public void dismiss() {
+        markClosed();
+    }
+
+    /** Closes this record and the request it answers. */
+    public void markClosed(AdItem request) {
+        dismiss();
+        request.dismiss();
+    }
+
+    /** House-ad tracking: requests the tracking address. */
+    public static void apply(String trackUrl, ActivityTracker event, Context context) {
+        send(trackUrl);
+    }
+
+    public static void track(String trackUrl, Event event, int adId) {
+        send(trackUrl);
+    }
+
+    public static void requestAd(String trackUrl, RequestMode mode, int flag) {
+        send(trackUrl);
+    }
+
+    static void send(final String trackUrl) {
+        if (TextUtils.isEmpty(trackUrl)) {
+            return;
+        }
+        Request request;
+        try {
+            request = new Request.Builder().url(trackUrl).build();
+        } catch (IllegalArgumentException e) {
+            Logger2.error(trackUrl, e.getMessage(), e);
+            return;
+        }
+        if (trackClient == null) {
+            trackClient = new OkHttpClient();
+        }
+        trackClient.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                Logger2.warn(trackUrl, String.valueOf(e));
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                response.close();
+            }
+        });
     }
 }

@@ -46,4 +46,20 @@ public final class Prefs {
     public static String getString(String name, String key, String def) {
         return file(name).getString(key, def);
     }
+
+    public static boolean getFlag(String name, String key) {
+        return file(name).getBoolean(key, false);
+    }
+
+    public static long getLong(String name, String key, long def) {
+        return file(name).getLong(key, def);
+    }
+
+    public static void putLong(String name, String key, long value) {
+        file(name).edit().putLong(key, value).apply();
+    }
+
+    public static void putString(String name, String key, String value) {
+        file(name).edit().putString(key, value).apply();
+    }
 }
