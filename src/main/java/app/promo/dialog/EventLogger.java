@@ -13,4 +13,13 @@ public final class EventLogger {
     public static long reportAndShow() {
         return SessionClock.getStartTime();
     }
+
+    /** The start-up stage reached (4: the game activity is up); stages only go up. */
+    public static int logLevel = -1;
+
+    public static void setLogLevel(int level) {
+        if (level > logLevel) {
+            logLevel = level;
+        }
+    }
 }

@@ -1,0 +1,196 @@
+package com.pritavan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import androidx.lifecycle.Lifecycle;
+
+import com.app.DeeplinkActivity;
+import com.norraren.WebViewActivity;
+import com.talmetec.umeng.UmengAnalyticsAgent;
+import com.umeng.commonsdk.UMConfigure;
+import com.unity3d.player.UnityPlayer;
+import com.xiaomi.gamecenter.sdk.GameCenterPlatform;
+import com.z.zfy.AnalyticsManager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.analytics.bridge.BaseAnalytics;
+
+/**
+ * Unity's calls on the game activity, one of each group, from the activity through the game manager to the part
+ * that does the job and back to Unity (UnitySendMessage, which the Unity stand-in writes to the log). Unity's
+ * object and method names are hidden strings, so each reply is checked by the payload the code computes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UnityGameActivityTest {
+    private ActivityController<UnityGameActivity> controller;
+    private UnityGameActivity activity;
+
+    @Before
+    public void startFromLauncher() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Intent launch = new Intent(Intent.ACTION_VIEW, Uri.parse("game://open?x=1"))
+                .setClassName(RuntimeEnvironment.getApplication(), DeeplinkActivity.class.getName())
+                .putExtra("from", "push");
+        DeeplinkActivity launcher = Robolectric.buildActivity(DeeplinkActivity.class, launch).create().get();
+        Intent game = Shadows.shadowOf(launcher).getNextStartedActivity();
+        controller = Robolectric.buildActivity(UnityGameActivity.class, game).setup();
+        activity = controller.get();
+        idle();
+        ShadowLog.clear();
+    }
+
+    @After
+    public void finishGame() {
+        controller.pause().stop().destroy();
+    }
+
+    private static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The payloads Unity got since the last clear. */
+    private static List<String> unityMessages() {
+        idle();
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(UnityPlayer.TAG)) {
+            if (item.msg.startsWith("UnitySendMessage(, , ")) {
+                messages.add(item.msg.substring("UnitySendMessage(, , ".length(), item.msg.length() - 1));
+            }
+        }
+        ShadowLog.clear();
+        return messages;
+    }
+
+    @Test
+    public void launcherEndsInTheGameActivityWithItsLaunchData() throws Exception {
+        assertTrue(activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED));
+        JSONObject launchOption = new JSONObject(activity.getLaunchOption());
+        assertEquals("push", launchOption.getString("from"));
+        assertEquals("1", launchOption.getString("x"));
+
+        // a later launch reaches the running game through onNewIntent
+        controller.newIntent(new Intent(activity.getIntent()).putExtra("from", "share"));
+        assertEquals("share", new JSONObject(activity.getLaunchOption()).getString("from"));
+    }
+
+    @Test
+    public void adOpensThroughTheAdChainAndItsResultReachesUnity() {
+        activity.openAd("banner");
+        // the ad type is dispatched against hidden type names, so no handler takes it: not shown
+        assertEquals("[falsebanner]", unityMessages().toString());
+
+        activity.closeAd("banner");
+        List<String> replies = unityMessages();
+        assertEquals(2, replies.size());
+        assertTrue(replies.get(1), replies.get(1).contains("key=banner") && replies.get(1).contains("status=1"));
+    }
+
+    @Test
+    public void paymentAnswersUnpaidAndIsNotCountedAsPaid() {
+        activity.orderPay(1, 7, "gems", "", 600, "order-1", "CNY", "");
+        assertEquals("[order-1]", unityMessages().toString());
+        assertEquals(0, activity.GetPayList().length);
+
+        // an item without a price on the (unreachable) order server is not paid at all
+        activity.orderPay(3);
+        assertEquals(1, unityMessages().size());
+    }
+
+    @Test
+    public void loginGoesThroughTheGameCentreSdk() {
+        // nobody is signed in to the game centre: the SDK's code comes back
+        activity.loginAndGetUserInfo(0);
+        assertEquals("[-102]", unityMessages().toString());
+
+        GameCenterPlatform.getInstance().setAccount("player-7");
+        try {
+            activity.loginAndGetUserInfo(0);
+            assertEquals("[player-7]", unityMessages().toString());
+        } finally {
+            GameCenterPlatform.getInstance().setAccount(null);
+        }
+    }
+
+    @Test
+    public void analyticsCallsReachTheHubsPluginsAndReportsAnswerUnity() throws Exception {
+        Field field = AnalyticsManager.class.getDeclaredField("listeners");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        List<BaseAnalytics> plugins = (List<BaseAnalytics>) field.get(AnalyticsManager.getInstance());
+        plugins.add(new UmengAnalyticsAgent());
+        try {
+            int from = UMConfigure.RECORDS.size();
+            activity.TJCustomEvent("level_up");
+            assertTrue(UMConfigure.RECORDS.subList(from, UMConfigure.RECORDS.size()).toString(),
+                    UMConfigure.RECORDS.get(from).contains("level_up"));
+        } finally {
+            plugins.clear();
+        }
+        activity.reportIntegral("{\"points\":5}");
+        assertEquals("[-1not available]", unityMessages().toString());
+    }
+
+    @Test
+    public void pagesOpenAndTheirAnswersReachUnity() {
+        activity.openUrl("https://127.0.0.1/help");
+        Intent page = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+
+        activity.openQuestionnaire("daily");
+        assertEquals("[false]", unityMessages().toString());
+    }
+
+    @Test
+    public void configFromTheGameServerAnswersNotAvailable() {
+        activity.getVerForNet();
+        assertEquals("[not available]", unityMessages().toString());
+        assertEquals("", activity.getConfigValue("music"));
+    }
+
+    @Test
+    public void deviceFactsComeFromTheDevice() throws Exception {
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), activity.getPkgName());
+        assertFalse(UnityGameActivity.checkHasCutout());
+        assertEquals("", activity.getAssetsFileData("missing.txt"));
+    }
+
+    @Test
+    public void moneyFeaturesAnswerNotAvailable() {
+        activity.netCashLogin();
+        assertEquals("[-1netCashLoginnot available]", unityMessages().toString());
+    }
+
+    @Test
+    public void keysAreOffWhilePausedAndBackSoonAfterResume() {
+        controller.pause();
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        controller.resume();
+        assertFalse(activity.getKeyEnable());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(activity.getKeyEnable());
+    }
+}
