@@ -1,6 +1,7 @@
 package com.pritavan;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -29,7 +30,7 @@ public class UnityCalls {
                 .setClassName(RuntimeEnvironment.getApplication(), DeeplinkActivity.class.getName());
         DeeplinkActivity launcher = Robolectric.buildActivity(DeeplinkActivity.class, launch).create().get();
         Intent game = Shadows.shadowOf(launcher).getNextStartedActivity();
-        Object activity = Robolectric.buildActivity(UnityGameActivity.class, game).setup().get();
+        Activity activity = Robolectric.buildActivity(UnityGameActivity.class, game).setup().get();
         System.out.println("launcher started " + game.getComponent().getClassName());
 
         call(activity, "openAd", new Class<?>[]{String.class}, "banner");
@@ -41,13 +42,17 @@ public class UnityCalls {
         call(activity, "netCashLogin", new Class<?>[0]);
     }
 
-    private static void call(Object activity, String name, Class<?>[] types, Object... args) throws Exception {
+    private static void call(Activity activity, String name, Class<?>[] types, Object... args) throws Exception {
         ShadowLog.clear();
         Object result = activity.getClass().getMethod(name, types).invoke(activity, args);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         System.out.println(name + " -> " + (result != null ? result : "(void)"));
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(UnityPlayer.TAG)) {
             System.out.println("    " + item.msg);
+        }
+        Intent page;
+        while ((page = Shadows.shadowOf(activity).getNextStartedActivity()) != null) {
+            System.out.println("    started " + page.getComponent().getClassName());
         }
     }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import java.lang.ref.WeakReference;
 
-import app.sdk.base.util.common.Logger2;
+import app.sdk.impl.AdSdkProvider;
 
 /**
  * Process-wide holder of the Application and the activity on top, set up once by the Application class.
@@ -82,17 +82,14 @@ public final class AppContext implements Application.ActivityLifecycleCallbacks 
         }
     }
 
-    /**
-     * The sign-up form's privacy-policy link. The pages are the game manager's (app.sdk.impl.AdSdkProvider
-     * openPrivacyPolicy/openUserAgreement, not written yet): until it has them, the request is only logged.
-     */
+    /** The sign-up form's privacy-policy link: the game manager opens the page. */
     public void openPrivacyPolicy() {
-        Logger2.info("AppContext", "openPrivacyPolicy");
+        AdSdkProvider.getInstance().openPrivacyPolicy();
     }
 
-    /** The sign-up form's user-agreement link; see {@link #openPrivacyPolicy()}. */
+    /** The sign-up form's user-agreement link: the game manager opens the page. */
     public void openUserAgreement() {
-        Logger2.info("AppContext", "openUserAgreement");
+        AdSdkProvider.getInstance().openUserAgreement();
     }
 
     private Object config;

@@ -165,6 +165,7 @@ public class AdSdkProvider implements DefaultLifecycleObserver {
     public void onDestroy(LifecycleOwner owner) {
         if (adAgent != null) {
             adAgent.onDestroy();
+            adAgent = null;
         }
         if (activity.get() == owner) {
             activity = new WeakReference<>(null);

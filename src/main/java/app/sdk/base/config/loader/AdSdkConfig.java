@@ -1,14 +1,14 @@
 package app.sdk.base.config.loader;
 
-import android.content.pm.ActivityInfo;
+import app.config.xml.io.parser.ScreenConfig;
 
 /**
- * The game activity's start-up settings: its orientation and the update-window flags.
+ * The game activity's start-up settings: its orientation and the update-window flags (off: no config of the
+ * app sets them).
  */
 public final class AdSdkConfig {
     private static final AdSdkConfig INSTANCE = new AdSdkConfig();
 
-    private int orientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
     private boolean hideUpdateWin;
     private boolean forceUpdate;
 
@@ -16,8 +16,9 @@ public final class AdSdkConfig {
         return INSTANCE;
     }
 
+    /** The orientation the game shows in (the app's screen settings). */
     public int getOrientation() {
-        return orientation;
+        return ScreenConfig.getInstance().getOrientation();
     }
 
     public boolean isHideUpdateWin() {
