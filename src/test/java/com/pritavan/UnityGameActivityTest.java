@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.lifecycle.Lifecycle;
 
@@ -37,6 +39,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ad.agent.AdManager3;
 import app.analytics.bridge.BaseAnalytics;
 
 /**
@@ -182,6 +185,19 @@ public class UnityGameActivityTest {
     public void moneyFeaturesAnswerNotAvailable() {
         activity.netCashLogin();
         assertEquals("[-1netCashLoginnot available]", unityMessages().toString());
+    }
+
+    @Test
+    public void adsOnScreenAreHiddenWhenTheGameRegainsFocusUnlessTheGameKeepsThem() {
+        FrameLayout layer = AdManager3.getInstance().findLayout("banner");
+        layer.addView(new View(activity));
+        activity.setHideAdFlag(1);
+        activity.onWindowFocusChanged(true);
+        assertEquals(1, layer.getChildCount());
+
+        activity.setHideAdFlag(0);
+        activity.onWindowFocusChanged(true);
+        assertEquals(0, layer.getChildCount());
     }
 
     @Test

@@ -663,9 +663,7 @@ public class AdSdkProvider implements DefaultLifecycleObserver {
     }
 
     public void openClientCenter(String url, String pkg, boolean show) {
-        if (!show || openDeepLink(url) == 0) {
-            openWeb(url);
-        }
+        openWeb(url);
     }
 
     /** A page whose address the game's server holds: opened once the server gives it. */
