@@ -32,15 +32,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.ad.agent.AdManager3;
 import app.analytics.bridge.BaseAnalytics;
+import app.core.util.dialog.ExitDialog;
 
 /**
  * Unity's calls on the game activity, one of each group, from the activity through the game manager to the part
@@ -165,6 +169,16 @@ public class UnityGameActivityTest {
 
         activity.openQuestionnaire("daily");
         assertEquals("[false]", unityMessages().toString());
+
+        activity.requestPermissions("android.permission.CAMERA, android.permission.RECORD_AUDIO");
+        ShadowActivity.PermissionsRequest request = Shadows.shadowOf(activity).getLastRequestedPermission();
+        assertEquals(1, request.requestCode);
+        assertEquals("[android.permission.CAMERA, android.permission.RECORD_AUDIO]",
+                Arrays.toString(request.requestedPermissions));
+
+        activity.openExitGame();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ExitDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -74,6 +74,7 @@ import app.core.util.dialog.ExitDialog;
 import app.core.util.helper.AppUtils;
 import app.promo.dialog.AppContext;
 import app.sdk.base.util.common.Logger2;
+import app.sdk.sdk.ActivityTracker;
 import app.sdk.impl.server.GameServer;
 import app.share.model.MessageLauncher;
 import channel.ChannelResolver;
@@ -930,8 +931,7 @@ public class AdSdkProvider implements DefaultLifecycleObserver {
     }
 
     public String getAppName() {
-        Context context = getContext();
-        return context.getPackageManager().getApplicationLabel(context.getApplicationInfo()).toString();
+        return ActivityTracker.getInstance().getAppName();
     }
 
     public String getPkgName() {
