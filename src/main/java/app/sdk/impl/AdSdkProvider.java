@@ -64,6 +64,7 @@ import app.analytics.impl.ArgsHolder;
 import app.analytics.impl.NotificationRecord;
 import app.analytics.impl.module.info.StringDecoder2;
 import app.cache.sync.core.OrderCallback;
+import app.config.loader.MainThreadRunner;
 import app.config.store.UserConfig;
 import app.core.model.core.PayOrder;
 import app.core.store.version.AdManager;
@@ -233,7 +234,7 @@ public class AdSdkProvider implements DefaultLifecycleObserver {
         hideAdFlag = flag;
     }
 
-    // ---- money features: the game's own server (cash-out, integral, net cash, invite, red-packet groups, CDKey, pvp) ----
+    // ---- money features: the game's own server (cash-out, integral, net cash, invite, red packets, CDKey, pvp) ----
 
     public void cashMoney(int type, String userId, String info, final float money, int source) {
         GameServer.request("cashMoney", new GameServer.Callback() {
@@ -829,7 +830,7 @@ public class AdSdkProvider implements DefaultLifecycleObserver {
         ToastHelper.showToast(getContext(), msg);
     }
 
-    /** Asks for the permissions named in {@code permissions} (comma-separated); the answer reaches the game activity. */
+    /** Asks for the permissions in {@code permissions} (comma-separated); the answer reaches the game activity. */
     public void requestPermissions(String permissions) {
         Activity current = activity.get();
         if (current != null && !TextUtils.isEmpty(permissions) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -841,7 +842,7 @@ public class AdSdkProvider implements DefaultLifecycleObserver {
         return getContext().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    /** Shows a notification {@code key} at {@code triggerTime} (ms epoch), again every {@code repeatTime} seconds if > 0. */
+    /** Shows notification {@code key} at {@code triggerTime} (ms epoch), again every {@code repeatTime} s if > 0. */
     public void notifyNotification(final int id, final String key, final long triggerTime, final int repeatTime,
                                    final HashMap<String, String> abc) {
         handler.postDelayed(new Runnable() {
@@ -860,7 +861,8 @@ public class AdSdkProvider implements DefaultLifecycleObserver {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(new NotificationChannel(TAG, getAppName(), NotificationManager.IMPORTANCE_DEFAULT));
+            manager.createNotificationChannel(
+                    new NotificationChannel(TAG, getAppName(), NotificationManager.IMPORTANCE_DEFAULT));
             builder = new Notification.Builder(context, TAG);
         } else {
             builder = new Notification.Builder(context);
@@ -1417,8 +1419,8 @@ public class AdSdkProvider implements DefaultLifecycleObserver {
         }
         Activity current = activity.get();
         if (amount <= 0 || current == null) {
-            post(11, String.valueOf(PAY_FAILED), code, current == null ? "no game activity" : "no price for item " + code,
-                    orderId);
+            post(11, String.valueOf(PAY_FAILED), code,
+                    current == null ? "no game activity" : "no price for item " + code, orderId);
             return;
         }
         orderCodes.put(orderId, code);
@@ -1662,13 +1664,21 @@ public class AdSdkProvider implements DefaultLifecycleObserver {
         return item;
     }
 
-    /** Loads and opens the position's ad in the ad layers over the game; the game hears whether it started. */
-    public void openAd(String posid) {
-        AdItem item = ad(posid);
-        item.reset();
-        adAgent().loadAD(item);
-        adAgent().openAD(item, AdManager3.getInstance());
-        post(20, item.shown, posid);
+    /**
+     * Loads and opens the position's ad in the ad layers over the game, on the main thread; the game hears whether
+     * it started.
+     */
+    public void openAd(final String posid) {
+        MainThreadRunner.runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                AdItem item = ad(posid);
+                item.reset();
+                adAgent().loadAD(item);
+                adAgent().openAD(item, AdManager3.getInstance());
+                post(20, item.shown, posid);
+            }
+        });
     }
 
     public void openAd(String posid, int width, int height, int left, int top) {
@@ -1688,30 +1698,41 @@ public class AdSdkProvider implements DefaultLifecycleObserver {
     }
 
     /** Closes the position's ad; the game gets its clicks and its result (status 0 when it was shown). */
-    public void closeAd(String posid) {
-        AdItem item = ads.get(posid);
+    public void closeAd(final String posid) {
+        final AdItem item = ads.get(posid);
         if (item == null) {
             return;
         }
-        adAgent().closeAD(item);
-        if (item.clicks > 0) {
-            post(new NotificationRecord(posid, item.getType(), 0, 0, adAgent().getName(), "", "", "", "", item.clicks));
-        }
-        post(new NotificationRecord(posid, item.getType(), 3, item.shown ? 0 : 1, adAgent().getName(),
-                item.errorMessage != null ? item.errorMessage : "", "", "", "", item.clicks));
+        MainThreadRunner.runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                adAgent().closeAD(item);
+                if (item.clicks > 0) {
+                    post(new NotificationRecord(posid, item.getType(), 0, 0, adAgent().getName(), "", "", "", "",
+                            item.clicks));
+                }
+                post(new NotificationRecord(posid, item.getType(), 3, item.shown ? 0 : 1, adAgent().getName(),
+                        item.errorMessage != null ? item.errorMessage : "", "", "", "", item.clicks));
+            }
+        });
     }
 
     public void closeAutoPos(String posid) {
         closeAd(posid);
     }
 
-    public void showMsgAD(String adlocalid, String dialogJsonData) {
-        AdItem item = ad(adlocalid);
-        item.reset();
-        item.params.put(adlocalid, dialogJsonData);
-        adAgent().loadAD(item);
-        adAgent().openAD(item, AdManager3.getInstance());
-        post(21, String.valueOf(item.shown));
+    public void showMsgAD(final String adlocalid, final String dialogJsonData) {
+        MainThreadRunner.runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                AdItem item = ad(adlocalid);
+                item.reset();
+                item.params.put(adlocalid, dialogJsonData);
+                adAgent().loadAD(item);
+                adAgent().openAD(item, AdManager3.getInstance());
+                post(21, String.valueOf(item.shown));
+            }
+        });
     }
 
     public void closeMSGAD(String adlocalid) {
@@ -1799,7 +1820,7 @@ public class AdSdkProvider implements DefaultLifecycleObserver {
         EventBus.getDefault().post(record);
     }
 
-    /** Asks the game's server for a feature; its answer goes to the game as event {@code code} (status, feature, body). */
+    /** A feature from the game's server; the answer goes to the game as event {@code code}: status, feature, body. */
     static void askServer(final int code, final String feature, Object... args) {
         GameServer.request(feature, new GameServer.Callback() {
             @Override
