@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Set;
 
 import app.sdk.base.util.common.Logger2;
-import app.promo.dialog.EventLogger;
+import app.sdk.impl.AdSdkProvider;
 import app.promo.dialog.IntentRouter;
 import app.analytics.core.core.impl.ConfigParser;
 import app.analytics.common.core.AdManager;
@@ -45,7 +45,7 @@ public class DeepLinkLifecycleHelper {
         IntentRouter.routeCreate(activity);
 
 
-        EventLogger.setLogLevel(4);
+        app.sdk.core.report.event.AdSdkProvider.reportLevel(4);
 
 
         ConfigParser.getParser().bindActivity(activity);

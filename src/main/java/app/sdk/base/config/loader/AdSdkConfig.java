@@ -1,0 +1,31 @@
+package app.sdk.base.config.loader;
+
+import app.config.xml.io.parser.ScreenConfig;
+
+/**
+ * The game activity's start-up settings: its orientation and the update-window flags (off: no config of the
+ * app sets them).
+ */
+public final class AdSdkConfig {
+    private static final AdSdkConfig INSTANCE = new AdSdkConfig();
+
+    private boolean hideUpdateWin;
+    private boolean forceUpdate;
+
+    public static AdSdkConfig getInstance() {
+        return INSTANCE;
+    }
+
+    /** The orientation the game shows in (the app's screen settings). */
+    public int getOrientation() {
+        return ScreenConfig.getInstance().getOrientation();
+    }
+
+    public boolean isHideUpdateWin() {
+        return hideUpdateWin;
+    }
+
+    public boolean isForceUpdate() {
+        return forceUpdate;
+    }
+}
