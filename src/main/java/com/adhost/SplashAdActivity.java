@@ -13,7 +13,7 @@ import app.ad.agent.AdView;
 import app.video.ad.layout.VideoAdViewImpl;
 
 /**
- * 原生开屏页：按启动时带来的广告 id 取得广告及其原生数据，整页展示，关闭时结束。
+ * Native splash page: shows, full page, the ad (and its native data) whose id it is started with; ends when the ad closes.
  */
 public class SplashAdActivity extends Activity implements AdView {
 

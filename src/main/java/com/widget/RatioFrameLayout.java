@@ -6,7 +6,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * 按宽高比（宽/高）测量的 FrameLayout：竖屏(1)由宽定高，横屏(0)由高定宽；比例为 0 时不约束。
+ * FrameLayout measured by an aspect ratio (width/height): portrait (1) takes the height from the width, landscape (0)
+ * the width from the height; a ratio of 0 leaves it free.
  */
 public class RatioFrameLayout extends FrameLayout {
     public float ratio;

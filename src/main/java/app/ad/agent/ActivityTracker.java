@@ -1,7 +1,7 @@
 package app.ad.agent;
 
 /**
- * 广告事件信息（错误/点击），由广告源交给监听者；调用方不读取其中的成员。
+ * Ad event info (error/click) that an ad source hands to its listener; the callers read none of its members.
  */
 public final class ActivityTracker {
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 广告位持有者登记表
+ * Registry of the holders of ad slots.
  */
 public final class AdSdkProvider {
     private static final AdSdkProvider INSTANCE = new AdSdkProvider();

@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver;
 import app.sdk.base.util.common.Logger2;
 
 /**
- * 监视广告媒体视图首次布局后的宽度
+ * Watches the width of an ad media view after its first layout.
  */
 public final class LayoutHostGuard {
 

@@ -3,11 +3,11 @@ package app.config.loader;
 import android.content.Context;
 
 /**
- * 系统界面尺寸
+ * System UI sizes.
  */
 public final class ModuleHook {
 
-    /** 状态栏高度（像素），取不到时为 0 */
+    /** Status bar height in pixels, 0 when it cannot be read. */
     public static int getStatusBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;

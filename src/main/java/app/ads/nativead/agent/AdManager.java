@@ -12,7 +12,7 @@ import app.promo.dialog.AppContext;
 import app.sdk.base.util.common.Logger2;
 
 /**
- * 默认广告容器：把广告视图放到当前 Activity 的内容区
+ * Default ad container: puts the ad view into the current activity's content area.
  */
 public class AdManager {
     private static final AdManager INSTANCE = new AdManager();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
 /**
- * 设备/应用判断。调用方只显示“是/否”两种结果，含义未写出：这里取应用是否为可调试构建。
+ * Device/app check. The callers only show a yes/no answer and its meaning is not written: here it is whether the app is a debuggable build.
  */
 public final class AndroidUtils {
 

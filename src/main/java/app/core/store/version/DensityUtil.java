@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 public final class DensityUtil {
 
     public static final class ActivityTracker {
-        /** 从父视图中移除 */
+        /** Removes the view from its parent. */
         public static void reportAndShow(View view) {
             if (view != null && view.getParent() instanceof ViewGroup) {
                 ((ViewGroup) view.getParent()).removeView(view);

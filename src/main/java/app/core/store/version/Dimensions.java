@@ -1,7 +1,7 @@
 package app.core.store.version;
 
 /**
- * 宽高（像素）
+ * Width and height in pixels.
  */
 public final class Dimensions {
     public final int width;

@@ -4,7 +4,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * 后台线程执行器
+ * Background-thread executor.
  */
 public final class TaskExecutor {
     private static final TaskExecutor INSTANCE = new TaskExecutor();

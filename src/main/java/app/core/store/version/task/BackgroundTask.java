@@ -1,7 +1,7 @@
 package app.core.store.version.task;
 
 /**
- * 后台任务：run() 执行 getLabel()
+ * Background task: run() runs getLabel().
  */
 public abstract class BackgroundTask implements Runnable {
 
