@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import androidx.lifecycle.Lifecycle;
 
 import com.app.DeeplinkActivity;
+import com.lanmerel.AgreementActivity;
 import com.norraren.WebViewActivity;
 import com.talmetec.umeng.UmengAnalyticsAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -166,6 +167,9 @@ public class UnityGameActivityTest {
         activity.openUrl("https://127.0.0.1/help");
         Intent page = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        activity.openUserAgreement();
+        page = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(AgreementActivity.class.getName(), page.getComponent().getClassName());
 
         activity.openQuestionnaire("daily");
         assertEquals("[false]", unityMessages().toString());

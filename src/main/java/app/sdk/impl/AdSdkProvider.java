@@ -27,8 +27,9 @@ import androidx.lifecycle.LifecycleOwner;
 import com.app.pay.MiSdkHelper;
 import com.bellevan.SignupActivity;
 import com.device.util.DeviceInfo;
-import com.ads.adapter.SplashAdapter;
+import com.evvalin.AdapterRegistry;
 import com.gardadex.ConfigLoader;
+import com.lanmerel.AgreementActivity;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 import com.z.zfy.AnalyticsManager;
 import com.zentetor.mhllx.mi.R;
@@ -100,8 +101,6 @@ public class AdSdkProvider implements DefaultLifecycleObserver {
     static final int PAY_FAILED = 1;
     static final int PAY_FIRST_WX = 1;
     static final int PAY_FIRST_ZFB = 2;
-    /** The user-agreement page (started by name: its package is not in the build). */
-    static final String AGREEMENT_ACTIVITY = "com.lanmerel.AgreementActivity";
 
     private static volatile AdSdkProvider instance;
 
@@ -1622,7 +1621,7 @@ public class AdSdkProvider implements DefaultLifecycleObserver {
     }
 
     public void openUserAgreement() {
-        startActivity(new Intent().setClassName(getContext(), AGREEMENT_ACTIVITY));
+        startActivity(new Intent(getContext(), AgreementActivity.class));
     }
 
     public void openUserAgreementNoCompany() {
@@ -1639,10 +1638,19 @@ public class AdSdkProvider implements DefaultLifecycleObserver {
 
     // ---- ads: the ad-source adapter of the ad chain, one ad record per position ----
 
-    /** The ad-source adapter of the app, bound to the game activity. */
+    /** The ad-source adapter, made from the class the adapter registry lists, bound to the game activity. */
     private synchronized AdAgent adAgent() {
         if (adAgent == null) {
-            adAgent = new SplashAdapter();
+            for (Class<?> type : new AdapterRegistry().clzz) {
+                if (AdAgent.class.isAssignableFrom(type)) {
+                    try {
+                        adAgent = (AdAgent) type.newInstance();
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException("ad adapter " + type.getName(), e);
+                    }
+                    break;
+                }
+            }
             Activity current = activity.get();
             if (current != null) {
                 adAgent.init(current);
