@@ -1,15 +1,27 @@
 package com.device.util;
 
-import app.config.loader.PrefsStore;
 import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.media.AudioManager;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+
+import java.lang.ref.WeakReference;
+
+import app.config.loader.Digest;
+import app.config.loader.PrefsStore;
+import app.json.ConfigCache;
 import app.promo.dialog.AppContext;
 
 /**
@@ -179,11 +191,11 @@ public final class DeviceInfo {
         return PrefsStore.getString(KEY_PLATFORM_ID, "");
     }
 
-    private static java.lang.ref.WeakReference<android.app.Activity> activity = new java.lang.ref.WeakReference<>(null);
+    private static WeakReference<Activity> activity = new WeakReference<>(null);
 
     /** The page that the open calls start from. */
-    public static void init(android.app.Activity page) {
-        activity = new java.lang.ref.WeakReference<>(page);
+    public static void init(Activity page) {
+        activity = new WeakReference<>(page);
     }
 
     /** Opens the app's page in the app market; false when no market answers. */
@@ -193,26 +205,22 @@ public final class DeviceInfo {
 
     /** Opens the address in the browser; false when there is no page to start from or nothing answers. */
     public static boolean openUrl(String url) {
-        android.app.Activity page = activity.get();
+        Activity page = activity.get();
         if (page == null || url == null) {
             return false;
         }
         try {
-            page.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+            page.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             return true;
-        } catch (android.content.ActivityNotFoundException e) {
+        } catch (ActivityNotFoundException e) {
             return false;
         }
     }
 
-    private static android.content.Context app() {
-        return app.promo.dialog.AppContext.getInstance().getAppContext();
-    }
-
     public static String getSimSerial() {
         try {
-            android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager)
-                    app().getSystemService(android.content.Context.TELEPHONY_SERVICE);
+            TelephonyManager tm = (TelephonyManager)
+                    context().getSystemService(Context.TELEPHONY_SERVICE);
             String serial = tm == null ? null : tm.getSimSerialNumber();
             return serial == null ? "" : serial;
         } catch (Throwable e) {
@@ -221,11 +229,11 @@ public final class DeviceInfo {
     }
 
     public static String getStoredUserId() {
-        return app.json.ConfigCache.userId;
+        return ConfigCache.userId;
     }
 
     public static String getAppChannel() {
-        return app.json.ConfigCache.channel;
+        return ConfigCache.channel;
     }
 
     public static String getUmengChannel() {
@@ -233,47 +241,39 @@ public final class DeviceInfo {
     }
 
     public static String getHashedDeviceId() {
-        String androidId = android.provider.Settings.Secure.getString(app().getContentResolver(),
-                android.provider.Settings.Secure.ANDROID_ID);
-        return app.config.loader.Digest.hash(String.valueOf(androidId));
+        String androidId = Settings.Secure.getString(context().getContentResolver(),
+                Settings.Secure.ANDROID_ID);
+        return Digest.hash(String.valueOf(androidId));
     }
 
     public static String resolveWifiSsid() {
-        try {
-            android.net.wifi.WifiManager wm = (android.net.wifi.WifiManager)
-                    app().getSystemService(android.content.Context.WIFI_SERVICE);
-            android.net.wifi.WifiInfo info = wm == null ? null : wm.getConnectionInfo();
-            String ssid = info == null ? null : info.getSSID();
-            return ssid == null ? "" : ssid;
-        } catch (Throwable e) {
-            return "";
-        }
+        return getWifiName();
     }
 
     public static long getElapsedRealtime() {
-        return android.os.SystemClock.elapsedRealtime();
+        return SystemClock.elapsedRealtime();
     }
 
     public static int getMusicVolume() {
-        android.media.AudioManager am = (android.media.AudioManager)
-                app().getSystemService(android.content.Context.AUDIO_SERVICE);
-        return am == null ? -1 : am.getStreamVolume(android.media.AudioManager.STREAM_MUSIC);
+        AudioManager am = (AudioManager)
+                context().getSystemService(Context.AUDIO_SERVICE);
+        return am == null ? -1 : am.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
     public static int getBatteryLevel() {
-        android.os.BatteryManager bm = (android.os.BatteryManager)
-                app().getSystemService(android.content.Context.BATTERY_SERVICE);
-        return bm == null ? -1 : bm.getIntProperty(android.os.BatteryManager.BATTERY_PROPERTY_CAPACITY);
+        BatteryManager bm = (BatteryManager)
+                context().getSystemService(Context.BATTERY_SERVICE);
+        return bm == null ? -1 : bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
     }
 
     public static int getBatteryLevel2() {
-        android.content.Intent battery = app().registerReceiver(null,
-                new android.content.IntentFilter(android.content.Intent.ACTION_BATTERY_CHANGED));
+        Intent battery = context().registerReceiver(null,
+                new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         if (battery == null) {
             return -1;
         }
-        int level = battery.getIntExtra(android.os.BatteryManager.EXTRA_LEVEL, -1);
-        int scale = battery.getIntExtra(android.os.BatteryManager.EXTRA_SCALE, -1);
+        int level = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+        int scale = battery.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
         return level < 0 || scale <= 0 ? -1 : level * 100 / scale;
     }
 
