@@ -107,10 +107,6 @@ public class AdItem {
         return slotId;
     }
 
-    public String getUnitId() {
-        return slotId;
-    }
-
     public String getPath() {
         return slotId;
     }
@@ -159,10 +155,6 @@ public class AdItem {
         loaded = true;
     }
 
-    public void onLoaded() {
-        markLoaded();
-    }
-
     /** The template ad loaded (its old content is cleared by the handler). */
     public void clear() {
         markLoaded();
@@ -185,40 +177,8 @@ public class AdItem {
         }
     }
 
-    public void reportShown() {
-        markShown();
-    }
-
-    public void onShown() {
-        markShown();
-    }
-
-    public void onShow() {
-        markShown();
-    }
-
-    public void finishShow() {
-        markShown();
-    }
-
-    public void onShowFinished() {
-        markShown();
-    }
-
     public void markClicked() {
         clicks++;
-    }
-
-    public void reportClick() {
-        markClicked();
-    }
-
-    public void click() {
-        markClicked();
-    }
-
-    public void handleClick() {
-        markClicked();
     }
 
     /** The user watched the ad to its end. */
@@ -228,10 +188,6 @@ public class AdItem {
 
     public void markClosed() {
         state = STATE_CLOSED;
-    }
-
-    public void onDismissed() {
-        markClosed();
     }
 
     public void refresh() {
@@ -273,26 +229,6 @@ public class AdItem {
         sdkErrorMessage = sdkMessage;
         lastError = code + message + sdkCode + sdkMessage;
         Logger2.warn(tag, code + " " + message + " " + sdkCode + " " + sdkMessage);
-    }
-
-    public void reportLoadError(String code, String message, String sdkCode, String sdkMessage) {
-        reportError(code, message, sdkCode, sdkMessage);
-    }
-
-    public void reportFailure(String code, String message, String sdkCode, String sdkMessage) {
-        reportError(code, message, sdkCode, sdkMessage);
-    }
-
-    public void fail(String code, String message, String sdkCode, String sdkMessage) {
-        reportError(code, message, sdkCode, sdkMessage);
-    }
-
-    public void reportAndShow(String code, String message, String sdkCode, String sdkMessage) {
-        reportError(code, message, sdkCode, sdkMessage);
-    }
-
-    public void fail(String code, String message) {
-        reportError(code, message, "", "");
     }
 
     /** An event of an ad that has no record (e.g. the SDK splash opened without one). */
@@ -400,7 +336,6 @@ public class AdItem {
     public void setExtra(String k, String v) {
         params.put(k, v);
     }
-
 
     public int getAdType() {
         return adType;

@@ -144,7 +144,7 @@ public class BannerAdManager {
                     }
                 }
                 pendingAds.clear();
-                adItem.finishShow();
+                adItem.markShown();
             }
 
             @Override

@@ -75,7 +75,7 @@ public class Callback {
                 String detail = StringDecoder2.decode(new byte[]{}, 118)
                         + mmAdError.externalErrorCode
                         + StringDecoder2.decode(new byte[]{}, 26) + mmAdError.errorMessage;
-                item.reportLoadError(StringDecoder.decode(new byte[]{}, 5), "", mmAdError.errorCode + "", detail);
+                item.reportError(StringDecoder.decode(new byte[]{}, 5), "", mmAdError.errorCode + "", detail);
             }
         });
     }
@@ -120,13 +120,13 @@ public class Callback {
                     String msg = StringDecoder.decode(new byte[]{}, 227) + item.getAdId();
                     Logger2.info(StringDecoder.decode(new byte[]{}, 86), msg);
                     adShown = true;
-                    item.reportShown();
+                    item.markShown();
                 }
 
                 @Override
                 public void onAdClicked(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
                     Logger2.info(StringDecoder.decode(new byte[]{}, 32), StringDecoder.decode(new byte[]{}, 65));
-                    item.reportClick();
+                    item.markClicked();
                 }
 
                 @Override

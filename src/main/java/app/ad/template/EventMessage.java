@@ -70,7 +70,7 @@ public class EventMessage {
             @Override
             public void onAdClicked() {
                 Logger2.info(app.Strings.Strings.Decoder.Cipher2.StringDecoder.decode(new byte[]{}, 185), app.Strings.Strings.Decoder.Cipher2.StringDecoder.decode(new byte[]{}, 230));
-                item.handleClick();
+                item.markClicked();
             }
 
             @Override
@@ -95,7 +95,7 @@ public class EventMessage {
             @Override
             public void onAdRenderFailed() {
                 Logger2.debug(app.Strings.Strings.Decoder.Cipher2.StringDecoder.decode(new byte[]{}, 52), app.Strings.Strings.Decoder.Cipher2.StringDecoder.decode(new byte[]{}, 22));
-                item.reportFailure(app.Strings.Strings.Decoder.Cipher2.StringDecoder.decode(new byte[]{}, 108), app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 12), "", "");
+                item.reportError(app.Strings.Strings.Decoder.Cipher2.StringDecoder.decode(new byte[]{}, 108), app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 12), "", "");
 
             }
 
@@ -114,7 +114,7 @@ public class EventMessage {
                         +
                         app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 158) + error.errorMessage;
                 Logger2.debug(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 241), sb);
-                item.reportFailure(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 102), "", error.errorCode + "", app.Strings.Strings.Decoder.Cipher2.StringDecoder.decode(new byte[]{}, 127) + error.externalErrorCode
+                item.reportError(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 102), "", error.errorCode + "", app.Strings.Strings.Decoder.Cipher2.StringDecoder.decode(new byte[]{}, 127) + error.externalErrorCode
                         +
                         app.Strings.Strings.Decoder.Cipher2.StringDecoder.decode(new byte[]{}, 191) + error.errorMessage);
             }
@@ -177,7 +177,7 @@ public class EventMessage {
         activity = AppContext.getInstance().getTopActivity();
         if (activity == null) {
             Logger2.debug(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 65), app.Strings.Strings.Decoder.Cipher2.StringDecoder.decode(new byte[]{}, 156));
-            item.reportFailure(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 215), app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 163), "", "");
+            item.reportError(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 215), app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 163), "", "");
 
             return;
         }

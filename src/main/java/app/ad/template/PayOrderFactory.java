@@ -39,7 +39,7 @@ public class PayOrderFactory {
         if (activity == null) {
             String buildStr = checked + TextCipher.decode(new byte[]{}, 168);
             Logger2.debug(TextCipher.decode(new byte[]{}, 84), buildStr);
-            item.fail(TextCodec.decode(new byte[]{}, 171), TextCipher.decode(new byte[]{}, 106), "", "");
+            item.reportError(TextCodec.decode(new byte[]{}, 171), TextCipher.decode(new byte[]{}, 106), "", "");
             return;
         }
 
@@ -73,7 +73,7 @@ public class PayOrderFactory {
                 String buildStr = checked + TextCodec.decode(new byte[]{}, 139) + "" + error.errorCode +
                         TextCodec.decode(new byte[]{}, 197) + "" + error.externalErrorCode + TextCodec.decode(new byte[]{}, 42) + error.errorMessage;
                 Logger2.debug(TextCodec.decode(new byte[]{}, 143), buildStr);
-                item.reportAndShow(TextCodec.decode(new byte[]{}, 203), "", "" + error.errorCode, TextCipher.decode(new byte[]{}, 188)
+                item.reportError(TextCodec.decode(new byte[]{}, 203), "", "" + error.errorCode, TextCipher.decode(new byte[]{}, 188)
                         + error.externalErrorCode + TextCipher.decode(new byte[]{}, 196) + error.errorMessage);
             }
 
@@ -82,7 +82,7 @@ public class PayOrderFactory {
                 String buildStr = checked + TextCodec.decode(new byte[]{}, 228);
                 Logger2.info(TextCodec.decode(new byte[]{}, 217), buildStr);
                 reportAndShow.put(item.getAdId(), adWrapper);
-                item.onLoaded();
+                item.markLoaded();
                 item.show();
             }
         });
@@ -108,7 +108,7 @@ public class PayOrderFactory {
         if (getLabel) {
             item.close();
         } else {
-            item.fail(TextCipher.decode(new byte[]{}, 61), TextCodec.decode(new byte[]{}, 65), "", "");
+            item.reportError(TextCipher.decode(new byte[]{}, 61), TextCodec.decode(new byte[]{}, 65), "", "");
         }
         String buildStr = checked + TextCipher.decode(new byte[]{}, 183) + getLabel;
         Logger2.info(TextCipher.decode(new byte[]{}, 48), buildStr);
@@ -132,7 +132,7 @@ public class PayOrderFactory {
         if (activity == null) {
             String buildStr = checked + TextCipher.decode(new byte[]{}, 211);
             Logger2.debug(TextCodec.decode(new byte[]{}, 228), buildStr);
-            item.fail(TextCipher.decode(new byte[]{}, 205), TextCipher.decode(new byte[]{}, 201), "", "");
+            item.reportError(TextCipher.decode(new byte[]{}, 205), TextCipher.decode(new byte[]{}, 201), "", "");
             return;
         }
         if (rewardVideoAd != null) {
@@ -143,14 +143,14 @@ public class PayOrderFactory {
                     // 激励视频展示
                     String buildStr = checked + TextCodec.decode(new byte[]{}, 184);
                     Logger2.info(TextCodec.decode(new byte[]{}, 222), buildStr);
-                    item.onShown();
+                    item.markShown();
                 }
 
                 @Override
                 public void onAdClicked(MMRewardVideoAd ad) {
                     String buildStr = checked + TextCodec.decode(new byte[]{}, 194);
                     Logger2.info(TextCodec.decode(new byte[]{}, 79), buildStr);
-                    item.click();
+                    item.markClicked();
                 }
 
                 @Override
@@ -189,7 +189,7 @@ public class PayOrderFactory {
                     String buildStr = checked + TextCodec.decode(new byte[]{}, 51) + "" + error.errorCode +
                             TextCipher.decode(new byte[]{}, 26) + "" + error.externalErrorCode + TextCipher.decode(new byte[]{}, 232) + error.errorMessage;
                     Logger2.debug(TextCodec.decode(new byte[]{}, 24), buildStr);
-                    item.fail(TextCipher.decode(new byte[]{}, 45), "", "" + error.errorCode, TextCipher.decode(new byte[]{}, 94)
+                    item.reportError(TextCipher.decode(new byte[]{}, 45), "", "" + error.errorCode, TextCipher.decode(new byte[]{}, 94)
                             + error.externalErrorCode + TextCodec.decode(new byte[]{}, 152) + error.errorMessage);
                 }
             });
@@ -198,7 +198,7 @@ public class PayOrderFactory {
         } else {
             String buildStr = checked + TextCodec.decode(new byte[]{}, 14);
             Logger2.debug(TextCodec.decode(new byte[]{}, 240), buildStr);
-            item.fail(TextCodec.decode(new byte[]{}, 183), TextCodec.decode(new byte[]{}, 247), "", "");
+            item.reportError(TextCodec.decode(new byte[]{}, 183), TextCodec.decode(new byte[]{}, 247), "", "");
         }
     }
 }

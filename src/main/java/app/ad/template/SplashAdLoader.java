@@ -46,7 +46,7 @@ public class SplashAdLoader {
      */
     public void attachController(AdItem controller) {
         mSplashCtrl = controller;
-        loadSplashAd(controller.getUnitId(), null);
+        loadSplashAd(controller.getSlotId(), null);
     }
 
     /**
@@ -54,7 +54,7 @@ public class SplashAdLoader {
      */
     public void loadWithController(AdItem controller, AdView adView) {
         mSplashCtrl = controller;
-        loadSplashAd(controller.getUnitId(), adView);
+        loadSplashAd(controller.getSlotId(), adView);
     }
 
     public final void loadSplashAd(String unitId, AdView adView) {
@@ -108,7 +108,7 @@ public class SplashAdLoader {
                 Logger2.info(StringDecoder.decode(new byte[]{}, 19), logMsgClick);
                 // 有控制器时交给它处理点击；没有时直接上报点击事件。
                 if (mSplashCtrl != null) {
-                    mSplashCtrl.click();
+                    mSplashCtrl.markClicked();
                 } else {
                     AdItem.logEvent(StringDecoder.decode(new byte[]{}, 135), AdItem.Reporter.clickReporter, mSplashAdUnitId);
                 }
@@ -119,7 +119,7 @@ public class SplashAdLoader {
                 String logMsgDismiss = P_SplashBlock + StringCodec.decode(new byte[]{}, 94);
                 Logger2.info(StringDecoder.decode(new byte[]{}, 109), logMsgDismiss);
                 if (mSplashCtrl != null) {
-                    mSplashCtrl.onDismissed();
+                    mSplashCtrl.markClosed();
                 }
                 releaseSplash();
             }
@@ -129,8 +129,8 @@ public class SplashAdLoader {
                 String logMsgShow = P_SplashBlock + StringCodec.decode(new byte[]{}, 252);
                 Logger2.info(StringCodec.decode(new byte[]{}, 104), logMsgShow);
                 if (mSplashCtrl != null) {
-                    mSplashCtrl.onShow();
-                    mSplashCtrl.onShowFinished();
+                    mSplashCtrl.markShown();
+                    mSplashCtrl.markShown();
                 } else {
                     AdItem.logEvent(StringDecoder.decode(new byte[]{}, 177), AdItem.Reporter.loadReporter, mSplashAdUnitId);
                     AdItem.logEvent(StringDecoder.decode(new byte[]{}, 135), AdItem.Reporter.showReporter, mSplashAdUnitId);
@@ -142,7 +142,7 @@ public class SplashAdLoader {
                 String logMsgSkip = P_SplashBlock + StringCodec.decode(new byte[]{}, 204);
                 Logger2.info(StringCodec.decode(new byte[]{}, 231), logMsgSkip);
                 if (mSplashCtrl != null) {
-                    mSplashCtrl.onDismissed();
+                    mSplashCtrl.markClosed();
                 }
                 releaseSplash();
             }

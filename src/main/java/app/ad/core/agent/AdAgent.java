@@ -115,7 +115,7 @@ public abstract class AdAgent {
         } else if (type.equals(StringDecoder2.decode(new byte[]{}, 200))) {
             agent = baseRewardVideoAgent;
         } else {
-            adData.fail("", StringDecoder2.decode(new byte[]{}, 52));
+            adData.reportError("", StringDecoder2.decode(new byte[]{}, 52));
             return;
         }
         if (agent == null) {
@@ -150,7 +150,7 @@ public abstract class AdAgent {
                 baseIntersitialAgent.showFull(adData);
             }
         } else {
-            adData.fail("", StringDecoder2.decode(new byte[]{}, 250));
+            adData.reportError("", StringDecoder2.decode(new byte[]{}, 250));
         }
     }
 
@@ -178,7 +178,7 @@ public abstract class AdAgent {
                 baseIntersitialAgent.closeFull(adData);
             }
         } else {
-            adData.fail("", StringDecoder.decode(new byte[]{}, 80));
+            adData.reportError("", StringDecoder.decode(new byte[]{}, 80));
         }
     }
 
@@ -249,7 +249,7 @@ public abstract class AdAgent {
                 baseIntersitialAgent.loadFull(adData);
             }
         } else {
-            adData.fail("", StringDecoder.decode(new byte[]{}, 169));
+            adData.reportError("", StringDecoder.decode(new byte[]{}, 169));
         }
     }
 
