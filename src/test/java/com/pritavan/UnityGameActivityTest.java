@@ -21,7 +21,7 @@ import com.talmetec.umeng.UmengAnalyticsAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.unity3d.player.UnityPlayer;
 import com.xiaomi.gamecenter.sdk.GameCenterPlatform;
-import com.z.zfy.AnalyticsManager;
+import com.z.zfy.HubPlugins;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -145,10 +144,7 @@ public class UnityGameActivityTest {
 
     @Test
     public void analyticsCallsReachTheHubsPluginsAndReportsAnswerUnity() throws Exception {
-        Field field = AnalyticsManager.class.getDeclaredField("listeners");
-        field.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        List<BaseAnalytics> plugins = (List<BaseAnalytics>) field.get(AnalyticsManager.getInstance());
+        List<BaseAnalytics> plugins = HubPlugins.list();
         plugins.add(new UmengAnalyticsAgent());
         try {
             int from = UMConfigure.RECORDS.size();

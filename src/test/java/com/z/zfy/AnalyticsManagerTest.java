@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -41,13 +40,10 @@ public class AnalyticsManagerTest {
     private Application app;
     private List<BaseAnalytics> plugins;
 
-    @SuppressWarnings("unchecked")
     @Before
     public void addPlugins() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Field field = AnalyticsManager.class.getDeclaredField("listeners");
-        field.setAccessible(true);
-        plugins = (List<BaseAnalytics>) field.get(AnalyticsManager.getInstance());
+        plugins = HubPlugins.list();
         plugins.add(new UmengAnalyticsAgent());
         plugins.add(new StatisticsBridge());
     }

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.talmetec.umeng.UmengAnalyticsAgent;
 import com.umeng.commonsdk.UMConfigure;
-import com.z.zfy.AnalyticsManager;
+import com.z.zfy.HubPlugins;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -29,12 +28,9 @@ import app.analytics.bridge.BaseAnalytics;
 public class EventCounterTest {
     private List<BaseAnalytics> plugins;
 
-    @SuppressWarnings("unchecked")
     @Before
     public void setUp() throws Exception {
-        Field field = AnalyticsManager.class.getDeclaredField("listeners");
-        field.setAccessible(true);
-        plugins = (List<BaseAnalytics>) field.get(AnalyticsManager.getInstance());
+        plugins = HubPlugins.list();
         plugins.add(new UmengAnalyticsAgent());
     }
 

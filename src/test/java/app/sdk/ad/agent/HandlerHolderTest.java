@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.bridge3.NativeBridge;
 import com.talmetec.umeng.UmengAnalyticsAgent;
 import com.umeng.commonsdk.UMConfigure;
-import com.z.zfy.AnalyticsManager;
+import com.z.zfy.HubPlugins;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import app.analytics.bridge.BaseAnalytics;
@@ -29,13 +28,10 @@ import app.analytics.bridge.BaseAnalytics;
 public class HandlerHolderTest {
     private List<BaseAnalytics> plugins;
 
-    @SuppressWarnings("unchecked")
     @Before
     public void setUp() throws Exception {
         NativeBridge.appId = null;
-        Field field = AnalyticsManager.class.getDeclaredField("listeners");
-        field.setAccessible(true);
-        plugins = (List<BaseAnalytics>) field.get(AnalyticsManager.getInstance());
+        plugins = HubPlugins.list();
         plugins.add(new UmengAnalyticsAgent());
     }
 

@@ -9,7 +9,7 @@ import android.app.Application;
 import com.app.stats.StatisticsBridge;
 import com.talmetec.umeng.UmengAnalyticsAgent;
 import com.umeng.commonsdk.UMConfigure;
-import com.z.zfy.AnalyticsManager;
+import com.z.zfy.HubPlugins;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 
@@ -41,12 +40,9 @@ public class GameAppTest {
         assertTrue(PayOrderFactory.instance().adItem);
     }
 
-    @SuppressWarnings("unchecked")
     @Test
     public void crashLogIsRelayedThroughTheServiceAndHubToTheReportStore() throws Exception {
-        Field field = AnalyticsManager.class.getDeclaredField("listeners");
-        field.setAccessible(true);
-        List<BaseAnalytics> plugins = (List<BaseAnalytics>) field.get(AnalyticsManager.getInstance());
+        List<BaseAnalytics> plugins = HubPlugins.list();
         plugins.add(new StatisticsBridge());
         try {
             int before = RecordStore.getInstance().count();
@@ -59,12 +55,9 @@ public class GameAppTest {
         }
     }
 
-    @SuppressWarnings("unchecked")
     @Test
     public void reportThroughTheRegisteredServiceReachesThePlugins() throws Exception {
-        Field field = AnalyticsManager.class.getDeclaredField("listeners");
-        field.setAccessible(true);
-        List<BaseAnalytics> plugins = (List<BaseAnalytics>) field.get(AnalyticsManager.getInstance());
+        List<BaseAnalytics> plugins = HubPlugins.list();
         plugins.add(new UmengAnalyticsAgent());
         try {
             int from = UMConfigure.RECORDS.size();

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.sun.net.httpserver.HttpServer;
 import com.talmetec.umeng.UmengAnalyticsAgent;
 import com.umeng.commonsdk.UMConfigure;
-import com.z.zfy.AnalyticsManager;
+import com.z.zfy.HubPlugins;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -31,14 +30,11 @@ import app.analytics.bridge.BaseAnalytics;
 public class ReportHelperTest {
     private List<BaseAnalytics> plugins;
 
-    @SuppressWarnings("unchecked")
     @Before
     public void setUp() throws Exception {
         AdSdkProvider.startTime = 0;
         AdSdkProvider.logLevel = -1;
-        Field field = AnalyticsManager.class.getDeclaredField("listeners");
-        field.setAccessible(true);
-        plugins = (List<BaseAnalytics>) field.get(AnalyticsManager.getInstance());
+        plugins = HubPlugins.list();
         plugins.add(new UmengAnalyticsAgent());
     }
 

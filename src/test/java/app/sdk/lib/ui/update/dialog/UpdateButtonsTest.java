@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.talmetec.umeng.UmengAnalyticsAgent;
 import com.umeng.commonsdk.UMConfigure;
-import com.z.zfy.AnalyticsManager;
+import com.z.zfy.HubPlugins;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import app.analytics.bridge.BaseAnalytics;
@@ -50,12 +49,9 @@ public class UpdateButtonsTest {
 
     private List<BaseAnalytics> plugins;
 
-    @SuppressWarnings("unchecked")
     @Before
     public void setUp() throws Exception {
-        Field field = AnalyticsManager.class.getDeclaredField("listeners");
-        field.setAccessible(true);
-        plugins = (List<BaseAnalytics>) field.get(AnalyticsManager.getInstance());
+        plugins = HubPlugins.list();
         plugins.add(new UmengAnalyticsAgent());
     }
 
