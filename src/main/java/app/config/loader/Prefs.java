@@ -5,9 +5,6 @@ import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Iterator;
-import android.content.Context;
-import android.content.SharedPreferences;
-import app.promo.dialog.AppContext;
 
 /**
  * Preference and config-text helpers.
@@ -35,31 +32,28 @@ public final class Prefs {
         return map;
     }
 
-    private static SharedPreferences file(String name) {
-        return AppContext.getInstance().getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
-    }
 
     public static void put(String name, String key, boolean value) {
-        file(name).edit().putBoolean(key, value).apply();
+        PrefsStore.prefs(name).edit().putBoolean(key, value).apply();
     }
 
     public static String getString(String name, String key, String def) {
-        return file(name).getString(key, def);
+        return PrefsStore.prefs(name).getString(key, def);
     }
 
     public static boolean getFlag(String name, String key) {
-        return file(name).getBoolean(key, false);
+        return PrefsStore.prefs(name).getBoolean(key, false);
     }
 
     public static long getLong(String name, String key, long def) {
-        return file(name).getLong(key, def);
+        return PrefsStore.prefs(name).getLong(key, def);
     }
 
     public static void putLong(String name, String key, long value) {
-        file(name).edit().putLong(key, value).apply();
+        PrefsStore.prefs(name).edit().putLong(key, value).apply();
     }
 
     public static void putString(String name, String key, String value) {
-        file(name).edit().putString(key, value).apply();
+        PrefsStore.prefs(name).edit().putString(key, value).apply();
     }
 }

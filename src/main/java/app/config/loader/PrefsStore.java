@@ -14,8 +14,13 @@ public final class PrefsStore {
     private PrefsStore() {
     }
 
+    /** A named preferences file on the Application context (this store is the file {@link #FILE}). */
+    static SharedPreferences prefs(String file) {
+        return AppContext.getInstance().getApplication().getSharedPreferences(file, Context.MODE_PRIVATE);
+    }
+
     private static SharedPreferences prefs() {
-        return AppContext.getInstance().getApplication().getSharedPreferences(FILE, Context.MODE_PRIVATE);
+        return prefs(FILE);
     }
 
     public static int getInt(String key, int def) {
@@ -70,9 +75,6 @@ public final class PrefsStore {
         }
     }
 
-    private static SharedPreferences prefs(String file) {
-        return AppContext.getInstance().getApplication().getSharedPreferences(file, Context.MODE_PRIVATE);
-    }
 
     public static boolean getBoolean(String file, String key, boolean def) {
         return prefs(file).getBoolean(key, def);
