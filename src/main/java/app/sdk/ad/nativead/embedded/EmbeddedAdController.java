@@ -27,7 +27,7 @@ import adsdk.core.nativead.view.template.FloatNativeAdView;
 import ads.splash.view.NativeAdBannerView;
 import ads.splash.view.NativeAdCardView;
 import sdk.ads.nativead.ui.view.NativeImageAdView;
-import ads.sdk.core.nativead.splash.SplashAdView;
+import app.ad.agent.view.splash.Callback;
 import ads.sdk.nativead.view.splash.PayOrderFactory;
 
 public class EmbeddedAdController {
@@ -35,7 +35,8 @@ public class EmbeddedAdController {
     private SparseArray<VideoAdViewImpl> nativeDataArray = new SparseArray<>();
     private SparseArray<NativeAdViewContract> nativeViewArray = new SparseArray<>();
 
-    private SplashAdView nativeSplashView;
+    /** The full-screen native splash with its countdown (the first commit's NativeSplashView). */
+    private Callback nativeSplashView;
 
 
     private NativeAdViewContract getMsgViewByOpentype(Context context, AdItem adData,
@@ -81,7 +82,7 @@ public class EmbeddedAdController {
                         break;
                 }
         } else if (adType.equals(StringDecoder.decode(new byte[]{}, 6))) {
-                msgView = new SplashAdView(context, adView);
+                msgView = new Callback(context, adView);
         } else if (adType.equals(StringDecoder.decode(new byte[]{}, 162))) {
                 Intent intent = new Intent(context, SplashAdActivity.class);
                 intent.putExtra(StringDecoder2.decode(new byte[]{}, 13), adData.getAdId());
@@ -257,7 +258,7 @@ public class EmbeddedAdController {
                     msgView = getMsgViewByOpentype(context,adData,itemEmbedded);
                 }
         } else if (openType.equals(StringDecoder2.decode(new byte[]{}, 229))) {
-                msgView = new SplashAdView(context, itemEmbedded);
+                msgView = new Callback(context, itemEmbedded);
         } else if (openType.equals(StringDecoder.decode(new byte[]{}, 165))) {
                 msgView = getMsgViewByOpentype(context,adData,itemEmbedded);
                 if(msgView == null && StringDecoder2.decode(new byte[]{}, 171).equals(adData.getType())){
@@ -309,7 +310,7 @@ public class EmbeddedAdController {
             nativeSplashView.destroy();
         }
         final AdItem pendingData = adData.readConfig();
-        nativeSplashView = new SplashAdView(AppContext.getInstance().getApplication(),
+        nativeSplashView = new Callback(AppContext.getInstance().getApplication(),
                 (VideoAdViewImpl) adData);
         show(pendingData, AdManager3.getInstance().findAdItem(pendingData), nativeSplashView);
 
