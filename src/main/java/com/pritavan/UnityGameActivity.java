@@ -366,7 +366,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
         AdSdkProvider.getInstance().downloadApp(from);
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void event(ArgsHolder argsHolder) {
         if (argsHolder != null) {
             Object[] info = argsHolder.getArgs();
@@ -439,6 +439,8 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
                     authCertifyCallUnity((String) info[0]);
                     break;
                 case 25:
+                    // the launcher's splash result is posted sticky before this activity exists; taken once
+                    EventBus.getDefault().removeStickyEvent(argsHolder);
                     coolSplashCallUnity((String) info[0], (String) info[1]);
                     break;
                 case 26:

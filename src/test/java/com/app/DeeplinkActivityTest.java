@@ -9,8 +9,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Looper;
 
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +23,9 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
+
+import app.analytics.impl.ArgsHolder;
 import app.analytics.impl.SplashLauncher;
 import app.sdk.impl.AdSdkProvider;
 
@@ -31,6 +36,11 @@ public class DeeplinkActivityTest {
         return new Intent(Intent.ACTION_VIEW, Uri.parse("game://open?x=1"))
                 .setClassName(RuntimeEnvironment.getApplication(), DeeplinkActivity.class.getName())
                 .putExtra("from", "push").putExtra("level", 7);
+    }
+
+    /** The splash step (see SplashLauncherTest) ends by its time-out at the latest. */
+    private static void splashEnds() {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashLauncher.SPLASH_TIMEOUT_MS));
     }
 
     @Test
@@ -52,6 +62,9 @@ public class DeeplinkActivityTest {
 
         activity.onRequestPermissionsResult(1, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(shadow.getNextStartedActivity()); // the splash comes first
+        splashEnds();
+        assertEquals(25, EventBus.getDefault().getStickyEvent(ArgsHolder.class).getCode());
         Intent game = shadow.getNextStartedActivity();
         assertEquals(SplashLauncher.GAME_ACTIVITY, game.getComponent().getClassName());
         assertEquals(Uri.parse("game://open?x=1"), game.getData());
@@ -60,12 +73,13 @@ public class DeeplinkActivityTest {
     }
 
     @Test
-    public void grantedPermissionStartsGameAtOnce() {
+    public void grantedPermissionIsNotAskedAgain() {
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         DeeplinkActivity activity = Robolectric.buildActivity(DeeplinkActivity.class, launchIntent()).create().get();
 
         assertNull(Shadows.shadowOf(activity).getLastRequestedPermission());
+        splashEnds();
         Intent game = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(SplashLauncher.GAME_ACTIVITY, game.getComponent().getClassName());
         assertTrue(activity.isFinishing());

@@ -3,6 +3,7 @@ package com.app;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,7 +12,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
+
+import app.ad.agent.AdItem;
+import app.ad.template.PageCache;
+import app.ad.template.SplashAdLoader;
+import app.analytics.impl.SplashLauncher;
 import app.sdk.impl.AdSdkProvider;
 
 /**
@@ -45,6 +53,18 @@ public class Start {
             int[] granted = new int[request.requestedPermissions.length];
             java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
             launcher.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        }
+        // the splash step: the splash adapter hands the splash's record to the channel manager
+        AdItem splash = PageCache.getInstance().pendingPage;
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashLauncher.SPLASH_TIMEOUT_MS));
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(SplashLauncher.TAG)) {
+            System.out.println("splash: " + item.msg);
+        }
+        if (splash != null && !splash.shown) {
+            System.out.println("splash stopped " + (SplashAdLoader.getInstance().mSplashCtrl == splash
+                    ? "in the splash handler (SplashAdLoader)"
+                    : "before the splash handler: PageCache.openPage hands the record to it only when the opener's"
+                    + " name equals a hidden string, so the feed handler got it"));
         }
         Intent next;
         while ((next = shadow.getNextStartedActivity()) != null) {

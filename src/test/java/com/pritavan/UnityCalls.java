@@ -16,6 +16,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
+
+import app.analytics.impl.SplashLauncher;
+
 /**
  * The README's example of Unity's part: starts the app from the launcher, calls a handful of the game activity's
  * public methods by name as Unity does, and prints the UnitySendMessage replies from the log.
@@ -29,6 +33,7 @@ public class UnityCalls {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), DeeplinkActivity.class.getName());
         DeeplinkActivity launcher = Robolectric.buildActivity(DeeplinkActivity.class, launch).create().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashLauncher.SPLASH_TIMEOUT_MS));
         Intent game = Shadows.shadowOf(launcher).getNextStartedActivity();
         Activity activity = Robolectric.buildActivity(UnityGameActivity.class, game).setup().get();
         System.out.println("launcher started " + game.getComponent().getClassName());

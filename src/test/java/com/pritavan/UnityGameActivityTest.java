@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.analytics.impl.SplashLauncher;
 import app.ad.agent.AdManager3;
 import app.analytics.bridge.BaseAnalytics;
 import app.core.util.dialog.ExitDialog;
@@ -63,6 +64,7 @@ public class UnityGameActivityTest {
                 .setClassName(RuntimeEnvironment.getApplication(), DeeplinkActivity.class.getName())
                 .putExtra("from", "push");
         DeeplinkActivity launcher = Robolectric.buildActivity(DeeplinkActivity.class, launch).create().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashLauncher.SPLASH_TIMEOUT_MS));
         Intent game = Shadows.shadowOf(launcher).getNextStartedActivity();
         controller = Robolectric.buildActivity(UnityGameActivity.class, game).setup();
         activity = controller.get();
