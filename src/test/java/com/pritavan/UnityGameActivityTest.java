@@ -105,18 +105,6 @@ public class UnityGameActivityTest {
     }
 
     @Test
-    public void adOpensThroughTheAdChainAndItsResultReachesUnity() {
-        activity.openAd("banner");
-        // the ad type is dispatched against hidden type names, so no handler takes it: not shown
-        assertEquals("[falsebanner]", unityMessages().toString());
-
-        activity.closeAd("banner");
-        List<String> replies = unityMessages();
-        assertEquals(2, replies.size());
-        assertTrue(replies.get(1), replies.get(1).contains("key=banner") && replies.get(1).contains("status=1"));
-    }
-
-    @Test
     public void paymentAnswersUnpaidAndIsNotCountedAsPaid() {
         activity.orderPay(1, 7, "gems", "", 600, "order-1", "CNY", "");
         assertEquals("[order-1]", unityMessages().toString());

@@ -2,7 +2,11 @@ package app.ad.agent;
 
 import com.bridge3.NativeBridge;
 
-public class AdHolder {
+/**
+ * Holds the ad record of one opened ad and tells its listener what becomes of it; as the record's controller in
+ * {@link AdManager2} it hears the record's shown, click, reward, failure and close.
+ */
+public class AdHolder implements AdManager2.AdController {
 
     public String tag = "";
     public AdItem adData = null;
@@ -101,6 +105,37 @@ public class AdHolder {
         if (listener != null) {
             listener.reportAndShow(tracker);
         }
+    }
+
+    /** Closed: the listener hears it once, and the holder is let go. */
+    @Override
+    public void reportAndShow(AdItem ad) {
+        close();
+    }
+
+    /** Clicked. */
+    @Override
+    public void getLabel(AdItem ad, ActivityTracker tracker) {
+        dispatchReport(tracker);
+    }
+
+    /** Failed: the listener hears it, and the holder is let go. */
+    @Override
+    public void bindAndAnimate(AdItem ad) {
+        dispatchRelease(new ActivityTracker());
+        finish();
+    }
+
+    /** Rewarded. */
+    @Override
+    public void adItem(AdItem ad) {
+        dispatchReward();
+    }
+
+    /** Shown. */
+    @Override
+    public void release(AdItem ad) {
+        dispatchShow();
     }
 
     public interface Listener {

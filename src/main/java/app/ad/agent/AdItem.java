@@ -135,20 +135,28 @@ public class AdItem {
         this.closeListener = listener;
     }
 
-    /** The handler hands on the native-ad data of a loaded ad; its content view is where the ad shows. */
+    /**
+     * The handler hands on the native-ad data of a loaded ad; its content view is where the ad shows. The data is
+     * registered with the container manager, where the native-ad views look it up.
+     */
     public void attachImpl(VideoAdViewImpl impl) {
         this.impl = impl;
         if (impl != null && impl.getView() != null) {
             this.view = impl.getView();
         }
+        if (impl != null) {
+            synchronized (AdManager3.getInstance()) {
+                AdManager3.getInstance().views.put(this, impl);
+            }
+        }
     }
 
-    /** A new request: back to loading, earlier results forgotten. */
+    /**
+     * The native-ad data behind the record is released (a closed native view, or a banner about to load again): no
+     * ad is ready any more, while what came of the ad (shown, clicks, reward, error) stays for the game's reply.
+     */
     public void reset() {
-        state = STATE_LOADING;
-        loaded = ready = shown = rewarded = released = false;
-        clicks = 0;
-        errorCode = errorMessage = sdkErrorCode = sdkErrorMessage = null;
+        ready = false;
     }
 
     public void markLoaded() {
@@ -164,39 +172,55 @@ public class AdItem {
         ready = true;
     }
 
-    /** Loaded and ready to be opened; from a template view, an impression. */
+    /** Loaded and ready to be opened; from a template view, an impression (none once the view is closed). */
     public void show() {
         notifyReady();
-        impressions++;
+        if (state != STATE_CLOSED) {
+            impressions++;
+        }
     }
 
+    /** Each result goes to the ad's controller registered with {@link AdManager2}, once. */
     public void markShown() {
+        boolean first = !shown;
         shown = true;
         if (state == STATE_LOADING) {
             state = STATE_SHOWN;
+        }
+        if (first) {
+            AdManager2.getManager().dispatchShowEvent(this);
         }
     }
 
     public void markClicked() {
         clicks++;
+        AdManager2.getManager().dispatchClickEvent(this, new app.ad.agent.ActivityTracker());
     }
 
     /** The user watched the ad to its end. */
     public void reportWatched() {
-        rewarded = true;
+        if (!rewarded) {
+            rewarded = true;
+            AdManager2.getManager().onRewardEvent(this);
+        }
     }
 
+    /** Closed: the controller hears it and is let go, so a later close of the same ad is not heard again. */
     public void markClosed() {
         state = STATE_CLOSED;
+        AdManager2.getManager().register(this);
     }
 
+    /** The ad's view goes: a shown ad is closed; a view drawn again before its ad showed keeps the request. */
     public void refresh() {
-        markClosed();
+        if (shown) {
+            markClosed();
+        }
     }
 
     /** Closed with the reward earned. */
     public void close() {
-        rewarded = true;
+        reportWatched();
         markClosed();
     }
 
@@ -229,11 +253,20 @@ public class AdItem {
         sdkErrorMessage = sdkMessage;
         lastError = code + message + sdkCode + sdkMessage;
         Logger2.warn(tag, code + " " + message + " " + sdkCode + " " + sdkMessage);
+        AdManager2.getManager().dispatchFailed(this);
     }
 
-    /** An event of an ad that has no record (e.g. the SDK splash opened without one). */
+    /**
+     * An event of an ad that has no record (e.g. the SDK splash opened without one, or the game's own exposure and
+     * click reports): shows and clicks go to the ad-event statistics, the rest to the log.
+     */
     public static void logEvent(String event, Reporter reporter, String unitId) {
         Logger2.info(reporter.name(), event + " " + unitId);
+        if (reporter == Reporter.showReporter) {
+            app.ad.agent.stats.Callback.getInstance().onEvent(event);
+        } else if (reporter == Reporter.clickReporter) {
+            app.ad.agent.stats.Callback.getInstance().recordHistory(event);
+        }
     }
 
     // ---- members used by the native-ad data (app.video.ad.layout), compiled with the ad chain ----
@@ -273,12 +306,14 @@ public class AdItem {
     public int openType;
     public int fallbackFlag;
     public String style;
-    public String position;
+    /** Where the banner view places the ad; none ("") unless the game gives one. */
+    public String position = "";
     public String callToAction;
     public String mediaType;
     public String category;
     public String baseUrl;
-    public String displayType;
+    /** Display type of a native ad; none ("") unless the ad's settings give one. */
+    public String displayType = "";
     public String label;
     public int status;
     public int impressions;

@@ -80,6 +80,7 @@ public class BannerAdManager {
         FrameLayout.LayoutParams rl = new FrameLayout.LayoutParams(-1, -2);
         rl.gravity = 81;
         bannerContainer.setLayoutParams(rl);
+        adItem.view = bannerContainer;
         adView.release(bannerContainer, app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 117));
         adConfig.supportDeeplink = true;
         adConfig.imageWidth = 640;

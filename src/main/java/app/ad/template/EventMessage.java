@@ -20,6 +20,7 @@ import java.util.List;
 
 import app.ad.agent.AdView;
 import app.ad.agent.AdItem;
+import app.ad.agent.AdManager;
 import app.ad.agent.AdManager3;
 import app.video.ad.layout.AdLayout;
 import app.video.ad.layout.VideoAdView;
@@ -32,6 +33,8 @@ public class EventMessage {
     public SparseArray<VideoAdViewImpl> prefs = new SparseArray<>();
 
     public SparseArray<ViewGroup> level = new SparseArray<>();
+    // where the game opened each template that is still loading
+    public SparseArray<AdView> opened = new SparseArray<>();
     // id of the ad whose layout was handled last
     public int pendingId = -2;
     public Activity activity;
@@ -102,7 +105,7 @@ public class EventMessage {
             @Override
             public void onAdShow() {
                 Logger2.info(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 81), app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 158));
-
+                item.markShown();
 
             }
 
@@ -156,6 +159,7 @@ public class EventMessage {
         if (item != null) {
             AdManager3.getInstance().removeAdView(level.get(item.getAdId()));
             level.remove(item.getAdId());
+            AdManager.bindAndAnimate().release(item);
         }
     }
 
@@ -258,6 +262,7 @@ public class EventMessage {
                     setAdDestroy(item, ad);
                     attachAd(item, impl);
                     item.attachImpl(impl);
+                    showLoaded(item);
                     String sb = app.Strings.Strings.Decoder.Cipher2.StringDecoder.decode(new byte[]{}, 96) + item.getAdId();
                     Logger2.info(app.Strings.Strings.Decoder.Cipher2.StringDecoder.decode(new byte[]{}, 45), sb);
 
@@ -271,7 +276,26 @@ public class EventMessage {
 
     }
 
+    /** The game opens the template: it is shown once it has loaded. */
     public void onAdLoadComplete(AdItem item, AdView info) {
+        opened.put(item.getAdId(), info);
+        showLoaded(item);
+    }
 
+    /**
+     * A loaded template that the game opened goes to the native-ad views (a floating view at the record's
+     * geometry), which lay it out and so show it; a record without geometry shows it in the host's container.
+     */
+    public final void showLoaded(AdItem item) {
+        VideoAdViewImpl impl = prefs.get(item.getAdId());
+        AdView adView = opened.get(item.getAdId());
+        if (impl == null || adView == null) {
+            return;
+        }
+        opened.remove(item.getAdId());
+        if (!AdManager.bindAndAnimate().openEmbeddedAd(impl, adView)) {
+            adView.release(impl.getView(), item.getViewId());
+            impl.layoutAd2(new AdLayout.LayoutBuilder(impl.getView()).build(), new java.util.ArrayList<View>(), null);
+        }
     }
 }

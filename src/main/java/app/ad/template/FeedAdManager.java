@@ -14,9 +14,11 @@ import java.util.Collections;
 import java.util.List;
 
 import app.ad.agent.AdItem;
+import app.ad.agent.AdManager;
 import app.ad.agent.AdManager3;
 import app.ad.agent.AdView;
 import app.promo.dialog.AppContext;
+import app.video.ad.layout.VideoAdViewImpl;
 
 /**
  * MiMo feed (native) ads: load, show in a container of the host, close, and the feed splash.
@@ -77,10 +79,16 @@ public class FeedAdManager {
             item.reportError("", "", "", "");
             return;
         }
+        // the SDK binds the ad to this container, which the native-ad views show at the record's geometry (a
+        // floating view), or the host shows as it is when the record has none
         FrameLayout container = new FrameLayout(activity);
-        adView.release(container, item.getViewId());
         layouts.put(item.getAdId(), container);
-        item.view = container;
+        VideoAdViewImpl impl = new VideoAdViewImpl(activity.getApplication(), item);
+        impl.setContentView(container);
+        item.attachImpl(impl);
+        if (!AdManager.bindAndAnimate().openEmbeddedAd(impl, adView)) {
+            adView.release(container, item.getViewId());
+        }
         ad.registerView(activity, container, container, Collections.<View>singletonList(container),
                 new MMFeedAd.FeedAdInteractionListener() {
                     @Override
@@ -117,6 +125,7 @@ public class FeedAdManager {
             }
             AdManager3.getInstance().removeAdView(layouts.get(adId));
             layouts.remove(adId);
+            AdManager.bindAndAnimate().release(item);
         } catch (Exception ignore) {
         }
     }

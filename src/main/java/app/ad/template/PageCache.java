@@ -199,6 +199,7 @@ public class PageCache {
         bannerManager.removeAd(item);
         templateManager.closeAd(item);
         feedManager.bindAndAnimate(item);
+        nativeAdView.release(item);
         payOrderFactory.reportAndShow(item);
         callback.destroy(item);
     }

@@ -176,6 +176,13 @@ public class SplashAdLoader {
         AdManager3.getInstance().removeAdView(mSplashFrameLayout);
     }
 
+    /** A timed-out ad is cleared: the splash is released when it is the one of this ad. */
+    public void release(AdItem item) {
+        if (item != null && item == mSplashCtrl) {
+            releaseSplash();
+        }
+    }
+
     /** 空实现。 */
     public void onAttached(AdItem controller) {
     }

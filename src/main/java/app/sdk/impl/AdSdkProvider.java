@@ -1659,53 +1659,131 @@ public class AdSdkProvider implements DefaultLifecycleObserver {
         return adAgent;
     }
 
-    /** The ad record of a position; the position's name is its ad type. */
-    private AdItem ad(String posid) {
-        AdItem item = ads.get(posid);
-        if (item == null) {
-            item = new AdItem();
-            item.type = posid;
-            item.tag = posid;
-            item.adId = ads.size();
-            ads.put(posid, item);
+    /** The ad sources' config the game's server gave (updateADCfg): app id and each position's placement id. */
+    private AdConfig adConfig;
+
+    /**
+     * A new ad record for a position, replacing the position's last one; the position's name is its ad type. Its
+     * placement id and app id come from the ad config; a holder registered as its controller tells the game what
+     * becomes of it, on event {@code startCode} (20 for openAd, 21 for the message ad) and as ad events.
+     */
+    private AdItem ad(String posid, int startCode) {
+        AdItem item = new AdItem();
+        item.type = posid;
+        item.tag = posid;
+        item.adId = nextAdId++;
+        if (adConfig != null) {
+            item.slotId = adConfig.release(posid);
+            item.sdkKey = adConfig.getPrimaryKey();
         }
+        AdItem old = ads.put(posid, item);
+        if (old != null) {
+            // the position's last ad is not heard any more
+            app.ad.agent.AdManager2.AdController last = app.ad.agent.AdManager2.getManager().findLoader(old);
+            if (last instanceof app.ad.agent.AdHolder) {
+                ((app.ad.agent.AdHolder) last).finish();
+            }
+            app.ad.agent.AdManager2.getManager().unregisterLoader(old);
+        }
+        app.ad.agent.AdHolder holder = new app.ad.agent.AdHolder();
+        holder.tag = posid;
+        holder.listener = new AdReplies(posid, item, startCode);
+        holder.attach(item);
+        app.ad.agent.AdSdkProvider.instance().holders.add(holder);
+        app.ad.agent.AdManager2.getManager().controllersById.put(item.getAdId(), holder);
         return item;
     }
 
+    private int nextAdId;
+
+    /** Loads and opens a record's ad in the ad layers over the game; the SDK init starts first when it has not. */
+    private void open(AdItem item) {
+        if (adConfig != null && !ActivityTracker.getInstance().isInitialized()) {
+            adAgent().loadAdSource(adConfig);
+        }
+        adAgent().loadAD(item);
+        adAgent().openAD(item, AdManager3.getInstance());
+    }
+
     /**
-     * Loads and opens the position's ad in the ad layers over the game, on the main thread; the game hears whether
-     * it started.
+     * Loads and opens the position's ad, on the main thread; the game hears when it shows or fails, its clicks,
+     * and its result when it closes.
      */
     public void openAd(final String posid) {
+        openAd(posid, null, null);
+    }
+
+    /** Opens the position's ad with its geometry (px) put where the native-ad views read it. */
+    public void openAd(String posid, int width, int height, int left, int top) {
+        openAd(posid, geometry(width, height, left, top), null);
+    }
+
+    /** Geometry (px) under the keys that the banner, floating and image native-ad views read. */
+    private static Map<String, String> geometry(int width, int height, int left, int top) {
+        Map<String, String> geometry = new HashMap<>();
+        // BannerAdView
+        geometry.put(StringDecoder.decode(new byte[]{}, 133), String.valueOf(width));
+        geometry.put(StringDecoder.decode(new byte[]{}, 157), String.valueOf(height));
+        geometry.put(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 229), String.valueOf(left));
+        geometry.put(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 120), String.valueOf(top));
+        // FloatNativeAdView
+        geometry.put(app.Strings.Strings.Decoder.Cipher2.StringCipher.decode(new byte[]{}, 87), String.valueOf(left));
+        geometry.put(app.Strings.Strings.Decoder.Cipher2.StringCodec.decode(new byte[]{}, 245), String.valueOf(top));
+        geometry.put(app.Strings.Strings.Decoder.Cipher2.StringCipher.decode(new byte[]{}, 116), String.valueOf(width));
+        geometry.put(app.Strings.Strings.Decoder.Cipher2.StringCipher.decode(new byte[]{}, 145), String.valueOf(height));
+        // NativeImageAdView
+        geometry.put(StringDecoder.decode(new byte[]{}, 158), String.valueOf(width));
+        geometry.put(StringDecoder.decode(new byte[]{}, 118), String.valueOf(left));
+        geometry.put(StringDecoder.decode(new byte[]{}, 111), String.valueOf(top));
+        return geometry;
+    }
+
+    private void openAd(final String posid, final Map<String, String> params, final String position) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                AdItem item = ad(posid);
-                item.reset();
-                adAgent().loadAD(item);
-                adAgent().openAD(item, AdManager3.getInstance());
-                post(20, item.shown, posid);
+                AdItem item = ad(posid, 20);
+                if (params != null) {
+                    item.params.putAll(params);
+                }
+                if (position != null) {
+                    item.position = position;
+                }
+                open(item);
             }
         });
     }
 
-    public void openAd(String posid, int width, int height, int left, int top) {
-        openAd(posid);
-    }
-
+    /**
+     * A native ad of that width and height at the screen's edge (the game activity drops Unity's top);
+     * {@code align} is the record's position, which the banner view reads.
+     */
     public void openYsAd(String posId, int width, int height, int align) {
-        openAd(posId);
+        openAd(posId, geometry(width, height, 0, 0), String.valueOf(align));
     }
 
+    /** A native ad at (left, top), its width no more than {@code maxSize} when that is given. */
     public void openYsAdLimitSize(String posId, int width, int height, int top, int left, int maxSize) {
-        openAd(posId);
+        openAd(posId, geometry(maxSize > 0 ? Math.min(width, maxSize) : width, height, left, top), null);
     }
 
+    /** Opens the ad that the params (JSON: posid, and optionally width, height, left, top in px) name. */
     public void openAutoPos(String params) {
-        openAd(params);
+        try {
+            JSONObject json = new JSONObject(params);
+            String posid = json.getString("posid");
+            if (json.has("width")) {
+                openAd(posid, json.getInt("width"), json.getInt("height"), json.optInt("left"), json.optInt("top"));
+            } else {
+                openAd(posid);
+            }
+        } catch (JSONException e) {
+            Logger2.warn(TAG, "openAutoPos " + params + ": " + e.getMessage());
+            post(20, false, params);
+        }
     }
 
-    /** Closes the position's ad; the game gets its clicks and its result (status 0 when it was shown). */
+    /** Closes the position's ad; the game hears its result unless the ad has told it already. */
     public void closeAd(final String posid) {
         final AdItem item = ads.get(posid);
         if (item == null) {
@@ -1715,12 +1793,7 @@ public class AdSdkProvider implements DefaultLifecycleObserver {
             @Override
             public void run() {
                 adAgent().closeAD(item);
-                if (item.clicks > 0) {
-                    post(new NotificationRecord(posid, item.getType(), 0, 0, adAgent().getName(), "", "", "", "",
-                            item.clicks));
-                }
-                post(new NotificationRecord(posid, item.getType(), 3, item.shown ? 0 : 1, adAgent().getName(),
-                        item.errorMessage != null ? item.errorMessage : "", "", "", "", item.clicks));
+                app.ad.agent.AdManager2.getManager().register(item);
             }
         });
     }
@@ -1729,22 +1802,89 @@ public class AdSdkProvider implements DefaultLifecycleObserver {
         closeAd(posid);
     }
 
+    /** A message ad built from the dialog JSON, which its banner view reads from the record. */
     public void showMsgAD(final String adlocalid, final String dialogJsonData) {
         MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                AdItem item = ad(adlocalid);
-                item.reset();
-                item.params.put(adlocalid, dialogJsonData);
-                adAgent().loadAD(item);
-                adAgent().openAD(item, AdManager3.getInstance());
-                post(21, String.valueOf(item.shown));
+                AdItem item = ad(adlocalid, 21);
+                item.params.put(StringDecoder.decode(new byte[]{}, 110), dialogJsonData);
+                open(item);
             }
         });
     }
 
     public void closeMSGAD(String adlocalid) {
         closeAd(adlocalid);
+    }
+
+    /** What becomes of an opened ad, told to the game. */
+    private final class AdReplies implements app.ad.agent.AdHolder.Listener {
+        private final String posid;
+        private final AdItem item;
+        private final int startCode;
+
+        AdReplies(String posid, AdItem item, int startCode) {
+            this.posid = posid;
+            this.item = item;
+            this.startCode = startCode;
+        }
+
+        private void started(boolean shown) {
+            if (startCode == 20) {
+                post(20, shown, posid);
+            } else {
+                post(startCode, String.valueOf(shown));
+            }
+        }
+
+        /** The result (priority 3): status 0 when the ad gave what it was for (a reward, a video watched). */
+        private void result(int status) {
+            post(new NotificationRecord(posid, item.getType(), 3, status, adAgent().getName(),
+                    item.errorMessage != null ? item.errorMessage : "", "", "", "", item.clicks));
+        }
+
+        @Override
+        public void onShow() {
+            started(true);
+        }
+
+        @Override
+        public void reportAndShow(app.ad.agent.ActivityTracker tracker) {
+            post(new NotificationRecord(posid, item.getType(), 0, 0, adAgent().getName(), "", "", "", "",
+                    item.clicks));
+        }
+
+        @Override
+        public void onReward() {
+            Logger2.info(TAG, "reward " + posid);
+        }
+
+        @Override
+        public void onClose() {
+            result(item.rewarded ? 0 : 1);
+        }
+
+        @Override
+        public void release(app.ad.agent.ActivityTracker tracker) {
+            if (!item.shown) {
+                started(false);
+            }
+            result(1);
+        }
+
+        /** The manager attaches the record itself; the holder's own load steps have nothing to tell. */
+        @Override
+        public void onLoaded() {
+        }
+
+        @Override
+        public void adItem() {
+        }
+
+        @Override
+        public void getLabel(boolean success) {
+        }
     }
 
     public boolean isAdReady(String name) {
@@ -1768,6 +1908,7 @@ public class AdSdkProvider implements DefaultLifecycleObserver {
         return item != null && item.getView() != null ? item.getView().getHeight() : 0;
     }
 
+    /** The game's own exposure and click reports go to the ad-event statistics. */
     public void exposure(String expand, String pos) {
         AdItem.logEvent(expand, AdItem.Reporter.showReporter, pos);
     }
@@ -1776,11 +1917,12 @@ public class AdSdkProvider implements DefaultLifecycleObserver {
         AdItem.logEvent(info, isClick ? AdItem.Reporter.clickReporter : AdItem.Reporter.showReporter, "");
     }
 
-    /** The ad sources' config from the game's server, handed to the adapter. */
+    /** The ad sources' config from the game's server, kept for the ad records and handed to the adapter. */
     public void updateADCfg() {
         String text = askServerNow("updateADCfg");
         AdConfig config = new AdConfig();
         if (text != null && config.parseConfig(text)) {
+            adConfig = config;
             adAgent().loadAdSource(config);
         }
     }
