@@ -211,9 +211,12 @@ public class AdItem {
         AdManager2.getManager().register(this);
     }
 
-    /** The ad's view goes: a shown ad is closed; a view drawn again before its ad showed keeps the request. */
+    /**
+     * The SDK's view of the ad goes (a banner): a shown ad is closed, while a request whose ad has not shown stays.
+     * A native-ad view (the record has native data) calls this as it draws the ad; it closes the ad with dismiss.
+     */
     public void refresh() {
-        if (shown) {
+        if (shown && impl == null) {
             markClosed();
         }
     }

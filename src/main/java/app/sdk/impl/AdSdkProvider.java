@@ -1660,7 +1660,7 @@ public class AdSdkProvider implements DefaultLifecycleObserver {
     }
 
     /** The ad sources' config the game's server gave (updateADCfg): app id and each position's placement id. */
-    private AdConfig adConfig;
+    AdConfig adConfig;
 
     /**
      * A new ad record for a position, replacing the position's last one; the position's name is its ad type. Its

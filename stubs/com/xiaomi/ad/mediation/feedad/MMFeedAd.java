@@ -14,12 +14,21 @@ import java.util.List;
 public class MMFeedAd {
     public boolean destroyed;
 
-    /** Binds the ad to the host's views; the stand-in ad is then shown at once. */
+    /** Binds the ad to the host's views: a tap on a click view is the ad's click; the ad is then shown at once. */
     public void registerView(Context context, ViewGroup container, View adView, List<View> clickViews,
-                             FeedAdInteractionListener listener) {
-        if (!destroyed) {
-            listener.onAdShown(this);
+                             final FeedAdInteractionListener listener) {
+        if (destroyed) {
+            return;
         }
+        for (View view : clickViews) {
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.onAdClicked(MMFeedAd.this);
+                }
+            });
+        }
+        listener.onAdShown(this);
     }
 
     public void destroy() {
