@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.app.DeeplinkActivity;
+
+import app.analytics.impl.SplashLauncher;
 import com.pritavan.UnityGameActivity;
 import com.unity3d.player.UnityPlayer;
 import com.xiaomi.ad.mediation.template.MMTemplateAd;
@@ -63,13 +65,15 @@ public class AdJobsTest {
 
     @Before
     public void startFromLauncher() {
-        ActivityTracker.instance = null;
-        PageCache.instance = null;
-        SplashAdLoader.instance = null;
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Intent launch = new Intent(Intent.ACTION_VIEW, Uri.parse("game://open"))
                 .setClassName(RuntimeEnvironment.getApplication(), DeeplinkActivity.class.getName());
         DeeplinkActivity launcher = Robolectric.buildActivity(DeeplinkActivity.class, launch).create().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashLauncher.SPLASH_TIMEOUT_MS));
+        // the launcher's splash has already started the ad chain: the game's ads start from a fresh one
+        ActivityTracker.instance = null;
+        PageCache.instance = null;
+        SplashAdLoader.instance = null;
         controller = Robolectric.buildActivity(UnityGameActivity.class,
                 Shadows.shadowOf(launcher).getNextStartedActivity()).setup();
         activity = controller.get();
