@@ -19,8 +19,6 @@ public class DeviceIdManagerTest {
     @Before
     public void freshManager() {
         DeviceIdManager.instance = null;
-        // the app's start writes other parts' values under the same (hidden, so empty) keys of the one store
-        RuntimeEnvironment.getApplication().getSharedPreferences("app_prefs", 0).edit().clear().commit();
     }
 
     @Test

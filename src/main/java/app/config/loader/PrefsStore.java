@@ -23,8 +23,15 @@ public final class PrefsStore {
         return prefs(FILE);
     }
 
+    // A value kept under the key with another type reads as absent, as in a store without types: the hidden keys
+    // are all "" here, so the parts' values (the install time, a first-run flag, a device id) share one entry.
+    private static <T> T get(String key, Class<T> type, T def) {
+        Object value = prefs().getAll().get(key);
+        return type.isInstance(value) ? type.cast(value) : def;
+    }
+
     public static int getInt(String key, int def) {
-        return prefs().getInt(key, def);
+        return get(key, Integer.class, def);
     }
 
     public static void putInt(String key, int value) {
@@ -32,7 +39,7 @@ public final class PrefsStore {
     }
 
     public static long getLong(String key, long def) {
-        return prefs().getLong(key, def);
+        return get(key, Long.class, def);
     }
 
     public static void putLong(String key, long value) {
@@ -40,7 +47,7 @@ public final class PrefsStore {
     }
 
     public static String getString(String key, String def) {
-        return prefs().getString(key, def);
+        return get(key, String.class, def);
     }
 
     public static void putString(String key, String value) {
@@ -48,7 +55,7 @@ public final class PrefsStore {
     }
 
     public static boolean getBoolean(String key, boolean def) {
-        return prefs().getBoolean(key, def);
+        return get(key, Boolean.class, def);
     }
 
     public static void putBoolean(String key, boolean value) {

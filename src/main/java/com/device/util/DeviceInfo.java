@@ -20,7 +20,6 @@ import android.telephony.TelephonyManager;
 import java.lang.ref.WeakReference;
 
 import app.config.loader.Digest;
-import app.config.loader.PrefsStore;
 import app.json.ConfigCache;
 import app.promo.dialog.AppContext;
 
@@ -41,17 +40,12 @@ public final class DeviceInfo {
     public static String installRecord;
     public static String token2;
 
-    static final String KEY_PLATFORM_ID = "device_platform_id";
-
-    /** Prefs key of the saved run mode (1 = test mode). */
-    public static final String KEY_SAVED_MODE = "saved_mode";
-
     private DeviceInfo() {
     }
 
-    /** The saved run mode: 1 in test mode, 0 when none is saved. */
+    /** The run mode that the override file sets (saveCount): 1 in test mode, 0 when none is set. */
     public static int getSavedMode() {
-        return PrefsStore.getInt(KEY_SAVED_MODE, 0);
+        return count;
     }
 
     public static void saveCount(int value) {
@@ -104,8 +98,6 @@ public final class DeviceInfo {
 
     private static String androidId;
 
-    static final String KEY_PERSISTED_ID = "device_persisted_id";
-
     /** SSID of the connected Wi-Fi network without quotes, or "". */
     public static String getWifiName() {
         try {
@@ -150,9 +142,9 @@ public final class DeviceInfo {
         return androidId != null ? androidId : "";
     }
 
-    /** An id kept in the app's store, or "". */
+    /** The cached id that the override file sets (setCachedId), or "". */
     public static String getPersistedId() {
-        return PrefsStore.getString(KEY_PERSISTED_ID, "");
+        return cachedId != null ? cachedId : "";
     }
 
     public static String getBrand() {
@@ -186,9 +178,9 @@ public final class DeviceInfo {
         return System.currentTimeMillis() - SystemClock.elapsedRealtime();
     }
 
-    /** The platform id this install was given, "" until one is stored. */
+    /** The other id that the override file sets (setAltId), or "". */
     public static String getPlatformId() {
-        return PrefsStore.getString(KEY_PLATFORM_ID, "");
+        return altId != null ? altId : "";
     }
 
     private static WeakReference<Activity> activity = new WeakReference<>(null);
@@ -232,8 +224,9 @@ public final class DeviceInfo {
         return ConfigCache.userId;
     }
 
+    /** The channel that the override file sets (saveChannel), else the one the config cache keeps. */
     public static String getAppChannel() {
-        return ConfigCache.channel;
+        return channel != null ? channel : ConfigCache.channel;
     }
 
     public static String getUmengChannel() {

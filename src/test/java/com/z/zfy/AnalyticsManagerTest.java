@@ -96,6 +96,8 @@ public class AnalyticsManagerTest {
 
     @Test
     public void uploadsReachTheStatisticsPluginsReportStore() throws Exception {
+        // the statistics plug-in's start, as the hub gives it to a loaded plug-in
+        plugins.get(1).applicationAttachBaseContext(app);
         RecordStore store = RecordStore.getInstance();
         int before = store.count();
         HashMap<String, Object> crash = new HashMap<>();

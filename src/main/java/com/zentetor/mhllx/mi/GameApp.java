@@ -11,7 +11,7 @@ import com.xiaomi.onetrack.storage.EventStorage;
 import app.analytics.bridge.AgentAnalyticsService;
 import app.analytics.core.LifecycleForwarder;
 import app.analytics.store.version.api.AdSdkConfig;
-import app.json.ReportManager;
+import app.cache.CacheStorageInit;
 import app.core.store.version.StoreConfig;
 import app.promo.dialog.AppContext;
 
@@ -25,6 +25,8 @@ public class GameApp extends Application {
         AppContext.getInstance().init(this);
         // install and last-start times
         StoreConfig.instance().init();
+        // start-up overrides (external files directory) that DeviceInfo answers
+        CacheStorageInit.getInstance();
         // analytics SDK: its context, receivers, event stores and remote config
         AppConfig.init(this);
         ReceiverRegistrar.init(this);
@@ -35,7 +37,6 @@ public class GameApp extends Application {
         AdSdkConfig.analyticsSpi = new AgentAnalyticsService();
         LifecycleForwarder analytics = new LifecycleForwarder();
         analytics.setup(this, getBaseContext());
-        ReportManager.getInstance().init(this);
         analytics.init(this);
         analytics.release(this);
     }

@@ -1,7 +1,7 @@
 package com.zentetor.mhllx.mi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -22,29 +22,30 @@ import java.util.List;
 
 import app.analytics.bridge.AgentAnalyticsService;
 import app.analytics.bridge.BaseAnalytics;
-import app.analytics.core.config.loader.PayOrderFactory;
 import app.analytics.store.version.api.AdSdkConfig;
+import app.cache.CacheStorageInit;
 import app.cache.store.RecordStore;
 import app.crash.client.CrashClientImpl;
-import app.json.ReportManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameAppTest {
 
     @Test
-    public void startRegistersTheAnalyticsServiceAndStartsReporting() {
+    public void startRegistersTheAnalyticsServiceAndReadsTheOverrides() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof GameApp);
         assertTrue(AdSdkConfig.analyticsSpi instanceof AgentAnalyticsService);
-        assertSame(app, ReportManager.getInstance().context);
-        assertTrue(PayOrderFactory.instance().adItem);
+        assertNotNull(CacheStorageInit.descView);
     }
 
     @Test
     public void crashLogIsRelayedThroughTheServiceAndHubToTheReportStore() throws Exception {
         List<BaseAnalytics> plugins = HubPlugins.list();
-        plugins.add(new StatisticsBridge());
+        StatisticsBridge statistics = new StatisticsBridge();
+        plugins.add(statistics);
         try {
+            // the plug-in's start, as the hub gives it to a loaded plug-in
+            statistics.applicationAttachBaseContext(RuntimeEnvironment.getApplication());
             int before = RecordStore.getInstance().count();
             new CrashClientImpl().onLogGenerated(new File("crash.log"), "java");
             assertEquals(before + 1, RecordStore.getInstance().count());
