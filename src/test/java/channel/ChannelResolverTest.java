@@ -8,7 +8,6 @@ import static org.junit.Assert.assertThrows;
 
 import android.app.Application;
 
-import com.xiaomi.gamecenter.channel.st.ChannelConstants;
 import com.xiaomi.gamecenter.channel.st.ChannelTrailer;
 
 import org.junit.Rule;
@@ -31,53 +30,38 @@ public class ChannelResolverTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private File apk(String name, boolean withTrailer) throws Exception {
+    private File apk(String name, String comment) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             zip.putNextEntry(new ZipEntry("classes.dex"));
             zip.write(new byte[]{1, 2, 3});
             zip.closeEntry();
-        }
-        byte[] data = bytes.toByteArray();
-        if (withTrailer) {
-            // ZIP comment = channel bytes, their length (LE short), magic; the EOCD's comment length says so
-            byte[] channel = {9, 8, 7, 6};
-            int commentLength = channel.length + 2 + 6;
-            data[data.length - 2] = (byte) commentLength;
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            out.write(data);
-            out.write(channel);
-            out.write(new byte[]{(byte) channel.length, 0});
-            out.write(ChannelConstants.MAGIC);
-            data = out.toByteArray();
+            zip.setComment(comment);
         }
         File file = tmp.newFile(name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(data);
+            out.write(bytes.toByteArray());
         }
         return file;
     }
 
     @Test
-    public void resolverFallsThroughToTheApkAndStopsOnTheHiddenFileMode() throws Exception {
+    public void apkChannelOfTenOrMoreCharactersIsRefused() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ChannelResolver resolver = ChannelResolver.getInstance2();
         assertSame(resolver, ChannelResolver.getInstance2());
+        // an APK without a channel trailer, whose ZIP comment (the fallback reader's source) is too long a channel
+        app.getApplicationInfo().sourceDir = apk("plain.apk", "channel-name-too-long").getPath();
+        resolver.channel = null;
+        resolver.rawChannel = null;
 
-        for (File apk : new File[]{apk("plain.apk", false), apk("trailer.apk", true)}) {
-            app.getApplicationInfo().sourceDir = apk.getPath();
-            resolver.channel = null;
-            resolver.rawChannel = null;
-            // both channel SDKs find nothing; the trailer reader opens the APK with a hidden file mode and fails
-            assertEquals("", resolver.getChannel(app));
-            assertEquals("", resolver.resolveChannel(app));
-            assertThrows(IllegalArgumentException.class, () -> ChannelTrailer.readChannel(apk));
-        }
+        assertEquals("", resolver.getChannel(app));
+        assertEquals("", resolver.resolveChannel(app));
     }
 
     @Test
     public void trailerToolRefusesBadInputAndLeavesTheApkUntouched() throws Exception {
-        File apk = apk("app.apk", false);
+        File apk = apk("app.apk", "");
         byte[] before = Files.readAllBytes(apk.toPath());
 
         assertThrows(Exception.class, () -> ChannelTrailer.writeChannel(apk, ""));

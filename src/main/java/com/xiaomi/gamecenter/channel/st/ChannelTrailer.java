@@ -52,7 +52,8 @@ public class ChannelTrailer {
 
             boolean isContainSignatureFile = hasMagic(magicBytes);
             if (isContainSignatureFile == false) {
-                throw new Exception(StringDecoder.name(new byte[]{}, 105));
+                // no trailer: null, so that the caller tries its other reader
+                return null;
             }
 
             apkFile.seek(apkFileLength - 6 - 2);   //渠道信息长度字段
