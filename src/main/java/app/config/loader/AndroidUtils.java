@@ -2,6 +2,8 @@ package app.config.loader;
 
 import android.app.Activity;
 
+import com.device.util.DeviceInfo;
+
 /**
  * Helpers over the Android app.
  */
@@ -10,7 +12,8 @@ public final class AndroidUtils {
     private AndroidUtils() {
     }
 
-    /** Set-up of a shown page; the work it stood for is not in the code, so it does nothing. */
+    /** The shown page becomes the one that DeviceInfo's open calls start from. */
     public static void init(Activity activity) {
+        DeviceInfo.init(activity);
     }
 }

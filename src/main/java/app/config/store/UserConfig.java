@@ -27,20 +27,22 @@ public final class UserConfig {
     }
 
     public void openWebPage(Activity activity, int companyIndex) {
-        open(activity, 0);
+        open(activity, companyIndex, 0);
     }
 
     public void openSharePage(Activity activity, int companyIndex) {
-        open(activity, 1);
+        open(activity, companyIndex, 1);
     }
 
     public void openPage(Activity activity, int companyIndex) {
-        open(activity, 2);
+        open(activity, companyIndex, 2);
     }
 
-    private void open(Activity activity, int page) {
+    // the pages list holds each company's privacy, data-sharing and children's pages in turn
+    private void open(Activity activity, int companyIndex, int kind) {
         String[] pages = ConfigParser.getInstance().getPages();
-        if (pages != null && page < pages.length) {
+        int page = companyIndex * 3 + kind;
+        if (pages != null && companyIndex >= 0 && page < pages.length) {
             ConfigParser.getInstance().launch(activity, pages[page]);
         }
     }
