@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the report SDK and its report server, which this code does not hold: startSdk opens a queue kept in a
+ * file of the app, and upload only adds to that queue (there is no server to send it to).
+ */
 package app.cache.store;
 
 import android.content.Context;
