@@ -27,4 +27,9 @@ public final class HandlerRegistry implements HandlerMapProvider {
     public HashMap<Class, SparseArray<Object>> getHandlerMap() {
         return handlerMap;
     }
+
+    @Override
+    public HashMap<Class, SparseArray<Object>> getServices() {
+        return handlerMap;
+    }
 }

@@ -52,7 +52,7 @@ public class PayResultListener implements OnPayProcessListener {
                     MiSdkHelper.startLogin(helper, activity, new PayRetryCallback(this));
                     break;
                 }
-                // 已重试过：按失败返回
+                // already retried once: answered as a failure
             default:
                 payOrder.setMessage(StringDecoder.decode(new byte[]{}, 85));
                 payOrder.setStatus(1);

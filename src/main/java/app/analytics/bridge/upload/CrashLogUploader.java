@@ -71,7 +71,7 @@ public class CrashLogUploader
 
         temp.put(StringDecoder.decode(new byte[]{}, 30), passed);
 
-        // 未传入时长时按秒计算距会话起点（AdSdkProvider.reportAndShow()）的时间，超过 40 按 40 上报
+        // without a given duration, the seconds since the session start (AdSdkProvider.reportAndShow()); above 40 it reports 40
         int duration = additionSec;
         if(duration==0) duration = (int)((System.currentTimeMillis()-AdSdkProvider.reportAndShow())/1000);
         if(duration>40){

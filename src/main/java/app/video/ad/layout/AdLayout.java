@@ -67,140 +67,133 @@ public class AdLayout {
             return new AdLayout(this);
         }
 
-        /** 各角色视图的 id（方法名 → id） */
-        public final java.util.Map<String, Integer> viewIds = new java.util.HashMap<>();
-
-        public final LayoutBuilder bindId(String role, int id) {
-            viewIds.put(role, id);
-            return this;
-        }
-
+        // The ad views name the views of their layout through the methods below; nothing reads those ids.
         public final AdLayout post() {
             return build();
         }
 
         public final LayoutBuilder adDescId(int id) {
-            return bindId("adDescId", id);
+            return this;
         }
 
         public final LayoutBuilder alignWith(int id) {
-            return bindId("alignWith", id);
+            return this;
         }
 
         public final LayoutBuilder buttonRow(int id) {
-            return bindId("buttonRow", id);
+            return this;
         }
 
         public final LayoutBuilder childId(int id) {
-            return bindId("childId", id);
+            return this;
         }
 
         public final LayoutBuilder childView(int id) {
-            return bindId("childView", id);
+            return this;
         }
 
         public final LayoutBuilder chlNameId(int id) {
-            return bindId("chlNameId", id);
+            return this;
         }
 
         public final LayoutBuilder closeButton(int id) {
-            return bindId("closeButton", id);
+            return this;
         }
 
         public final LayoutBuilder contentContainer(int id) {
-            return bindId("contentContainer", id);
+            return this;
         }
 
         public final LayoutBuilder contentView(int id) {
-            return bindId("contentView", id);
+            return this;
         }
 
         public final LayoutBuilder ctaContainer(int id) {
-            return bindId("ctaContainer", id);
+            return this;
         }
 
         public final LayoutBuilder ctaId(int id) {
-            return bindId("ctaId", id);
+            return this;
         }
 
         public final LayoutBuilder descContainer(int id) {
-            return bindId("descContainer", id);
+            return this;
         }
 
         public final LayoutBuilder height(int id) {
-            return bindId("height", id);
+            return this;
         }
 
         public final LayoutBuilder marginEnd(int id) {
-            return bindId("marginEnd", id);
+            return this;
         }
 
         public final LayoutBuilder marginStart(int id) {
-            return bindId("marginStart", id);
+            return this;
         }
 
         public final LayoutBuilder mediaView(int id) {
-            return bindId("mediaView", id);
+            return this;
         }
 
         public final LayoutBuilder mediaId(int id) {
-            return bindId("mediaId", id);
+            return this;
         }
 
         public final LayoutBuilder setBottomLayout(int id) {
-            return bindId("setBottomLayout", id);
+            return this;
         }
 
         public final LayoutBuilder setCallToActionId(int id) {
-            return bindId("setCallToActionId", id);
+            return this;
         }
 
         public final LayoutBuilder setCoverImage(int id) {
-            return bindId("setCoverImage", id);
+            return this;
         }
 
         public final LayoutBuilder setCta(int id) {
-            return bindId("setCta", id);
+            return this;
         }
 
         public final LayoutBuilder setDescription(int id) {
-            return bindId("setDescription", id);
+            return this;
         }
 
         public final LayoutBuilder setDescriptionId(int id) {
-            return bindId("setDescriptionId", id);
+            return this;
         }
 
         public final LayoutBuilder setId(int id) {
-            return bindId("setId", id);
+            return this;
         }
 
         public final LayoutBuilder setLogoContainerId(int id) {
-            return bindId("setLogoContainerId", id);
+            return this;
         }
 
         public final LayoutBuilder setMediaView(int id) {
-            return bindId("setMediaView", id);
+            return this;
         }
 
         public final LayoutBuilder setMediaViewId(int id) {
-            return bindId("setMediaViewId", id);
+            return this;
         }
 
         public final LayoutBuilder setTitle(int id) {
-            return bindId("setTitle", id);
+            return this;
         }
 
         public final LayoutBuilder setTitleId(int id) {
-            return bindId("setTitleId", id);
+            return this;
         }
 
         public final LayoutBuilder titleId(int id) {
-            return bindId("titleId", id);
+            return this;
         }
 
         public final LayoutBuilder visibility(int id) {
-            return bindId("visibility", id);
+            return this;
         }
     }
 

@@ -6,13 +6,11 @@ import java.util.HashMap;
 
 /**
  * A registry of services: each service interface maps to its implementations by index.
- * Its implementers name the one method two ways (each implements one); both give the same map.
+ * Its implementers name the one method two ways; getHandlerMap gives the same map as getServices.
  */
 public interface HandlerMapProvider {
 
-    default HashMap<Class, SparseArray<Object>> getServices() {
-        return getHandlerMap();
-    }
+    HashMap<Class, SparseArray<Object>> getServices();
 
     default HashMap<Class, SparseArray<Object>> getHandlerMap() {
         return getServices();
