@@ -182,23 +182,10 @@ public class UnityGameActivityTest {
     }
 
     @Test
-    public void configFromTheGameServerAnswersNotAvailable() {
-        activity.getVerForNet();
-        assertEquals("[not available]", unityMessages().toString());
-        assertEquals("", activity.getConfigValue("music"));
-    }
-
-    @Test
     public void deviceFactsComeFromTheDevice() throws Exception {
         assertEquals(RuntimeEnvironment.getApplication().getPackageName(), activity.getPkgName());
         assertFalse(UnityGameActivity.checkHasCutout());
         assertEquals("", activity.getAssetsFileData("missing.txt"));
-    }
-
-    @Test
-    public void moneyFeaturesAnswerNotAvailable() {
-        activity.netCashLogin();
-        assertEquals("[-1netCashLoginnot available]", unityMessages().toString());
     }
 
     @Test

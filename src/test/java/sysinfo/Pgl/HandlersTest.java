@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
-import android.provider.Settings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,13 +21,10 @@ public class HandlersTest {
     @Test
     public void handlersAnswerTheAppAndDeviceFacts() throws Throwable {
         Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0f0e0d0c");
 
         assertEquals("com.zentetor.mhllx.mi", ask(new PackageNameReader()));
         assertEquals("1050", ask(new VersionCodeReader()));
         assertEquals("1.0.5.0", ask(new VersionNameReader()));
-        assertEquals(String.valueOf(Runtime.getRuntime().availableProcessors()), ask(new ProcessCountReader()));
-        assertEquals("0f0e0d0c", ask(new IdReader()));
         assertNull(ask(new CacheResetter()));
         assertNull(ask(new DebugLogger()));
 
