@@ -48,7 +48,11 @@ public final class ConfigParser {
             pages = list.trim().split("\\s*,\\s*");
         }
         extraPage = text(AppUtils.readXmlValue(KEY_EXTRA_PAGE));
-        flag = Math.max(0, AppUtils.readConfigInt(KEY_RATING));
+        try {
+            flag = Integer.parseInt(text(AppUtils.readXmlValue(KEY_RATING)));
+        } catch (NumberFormatException e) {
+            flag = 0;
+        }
         ratingPage = text(AppUtils.readXmlValue(KEY_RATING_PAGE));
     }
 
