@@ -189,6 +189,14 @@ public class UnityGameActivityTest {
     }
 
     @Test
+    public void moneyFeatureAnswerReachesUnityUnderTheFeatureAsked() {
+        activity.netCashLogin();
+        List<String> replies = unityMessages();
+        assertEquals(1, replies.size());
+        assertTrue(replies.get(0), replies.get(0).contains("netCashLogin"));
+    }
+
+    @Test
     public void adsOnScreenAreHiddenWhenTheGameRegainsFocusUnlessTheGameKeepsThem() {
         FrameLayout layer = AdManager3.getInstance().findLayout("banner");
         layer.addView(new View(activity));
