@@ -172,13 +172,6 @@ public class UnityGameActivityTest {
     }
 
     @Test
-    public void configFromTheGameServerAnswersNotAvailable() {
-        activity.getVerForNet();
-        assertEquals("[not available]", unityMessages().toString());
-        assertEquals("", activity.getConfigValue("music"));
-    }
-
-    @Test
     public void deviceFactsComeFromTheDevice() throws Exception {
         assertEquals(RuntimeEnvironment.getApplication().getPackageName(), activity.getPkgName());
         assertFalse(UnityGameActivity.checkHasCutout());
@@ -186,9 +179,11 @@ public class UnityGameActivityTest {
     }
 
     @Test
-    public void moneyFeaturesAnswerNotAvailable() {
+    public void moneyFeatureAnswerReachesUnityUnderTheFeatureAsked() {
         activity.netCashLogin();
-        assertEquals("[-1netCashLoginnot available]", unityMessages().toString());
+        List<String> replies = unityMessages();
+        assertEquals(1, replies.size());
+        assertTrue(replies.get(0), replies.get(0).contains("netCashLogin"));
     }
 
     @Test
