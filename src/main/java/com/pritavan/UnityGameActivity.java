@@ -1740,7 +1740,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     public void setKeyEnable(boolean enable) {
-        AdSdkProvider.getInstance().setKeyEnable(enable, 0);
+        AdSdkProvider.getInstance().setKeyEnable(enable);
     }
 
     public void setLogFlag(boolean isOpen) {

@@ -55,23 +55,24 @@ public final class PrefsStore {
         prefs().edit().putBoolean(key, value).apply();
     }
 
-    /** The same store under its second face: {@code getMMKV().getString/putString}. */
+    /** The second store, {@code getMMKV().getString/putString}: a file of its own, apart from this one's keys. */
     public static Store getMMKV() {
         return Store.INSTANCE;
     }
 
     public static final class Store {
         static final Store INSTANCE = new Store();
+        static final String FILE = "mmkv";
 
         private Store() {
         }
 
         public String getString(String key, String def) {
-            return PrefsStore.getString(key, def);
+            return prefs(FILE).getString(key, def);
         }
 
         public void putString(String key, String value) {
-            PrefsStore.putString(key, value);
+            prefs(FILE).edit().putString(key, value).apply();
         }
     }
 

@@ -24,8 +24,10 @@ import android.text.TextUtils;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.app.base.BaseTask;
 import com.app.pay.MiSdkHelper;
 import com.bellevan.SignupActivity;
+import com.dalviren.pay.PayPlugin;
 import com.device.util.DeviceInfo;
 import com.evvalin.AdapterRegistry;
 import com.gardadex.ConfigLoader;
@@ -65,6 +67,8 @@ import app.analytics.impl.ArgsHolder;
 import app.analytics.impl.NotificationRecord;
 import app.analytics.impl.module.info.StringDecoder2;
 import app.cache.sync.core.OrderCallback;
+import app.cache.sync.core.PageInfo;
+import app.cache.sync.core.Router;
 import app.config.loader.MainThreadRunner;
 import app.config.store.UserConfig;
 import app.core.model.core.PayOrder;
@@ -78,6 +82,8 @@ import app.promo.dialog.AppContext;
 import app.sdk.base.util.common.Logger2;
 import app.sdk.sdk.ActivityTracker;
 import app.sdk.impl.server.GameServer;
+import app.sdk.base.config.loader.AdSdkConfig;
+import app.sdk.lib.ui.update.dialog.DialogCallbacks;
 import app.share.model.MessageLauncher;
 import channel.ChannelResolver;
 import device.identity.DeviceIdManager;
@@ -111,8 +117,6 @@ public class AdSdkProvider implements DefaultLifecycleObserver {
     private volatile boolean keyEnable = true;
     private int keyGeneration;
     private int hideAdFlag;
-    private boolean forceUpdate;
-    private boolean updateWinHidden;
     private String sceneName = "";
     private String nodeInfo = "";
     private String trackChannel = "";
@@ -187,11 +191,11 @@ public class AdSdkProvider implements DefaultLifecycleObserver {
     }
 
     public void setForceUpdate(boolean forceUpdate) {
-        this.forceUpdate = forceUpdate;
+        AdSdkConfig.getInstance().setForceUpdate(forceUpdate);
     }
 
     public void hideUpdateWin() {
-        updateWinHidden = true;
+        AdSdkConfig.getInstance().setHideUpdateWin(true);
     }
 
     /** Keys go to the game unless disabled; a delayed change is dropped when another change comes first. */
@@ -220,9 +224,18 @@ public class AdSdkProvider implements DefaultLifecycleObserver {
         return keyEnable;
     }
 
+    /** The game's own last choice, which the host applies again each time the game is back in front. */
+    private volatile boolean gameKeyEnable = true;
+
+    /** The game turns its keys on or off. */
+    public void setKeyEnable(boolean enable) {
+        gameKeyEnable = enable;
+        setKeyEnable(enable, 0);
+    }
+
     /** Whether the keys go to the game once it is back in front. */
     public boolean isKey() {
-        return true;
+        return gameKeyEnable;
     }
 
     public int getHideAdFlag() {
@@ -1025,7 +1038,12 @@ public class AdSdkProvider implements DefaultLifecycleObserver {
     }
 
     public String getUuid() {
-        return DeviceIdManager.getInstance().getDeviceId();
+        DeviceIdManager ids = DeviceIdManager.getInstance();
+        if (TextUtils.isEmpty(ids.deviceId)) {
+            // the first need of the id in this run: resolved from the device's own sources, the same on each run
+            ids.resolveDeviceId();
+        }
+        return ids.getDeviceId();
     }
 
     public String getOaid() {
@@ -1156,14 +1174,43 @@ public class AdSdkProvider implements DefaultLifecycleObserver {
     }
 
     public void getVerForNet() {
+        final AdSdkConfig config = AdSdkConfig.getInstance();
         GameServer.request("getVerForNet", new GameServer.Callback() {
             @Override
-            public void onResponse(int status, String body) {
-                if (!updateWinHidden || forceUpdate) {
+            public void onResponse(int status, final String body) {
+                if (!config.isHideUpdateWin() || config.isForceUpdate()) {
                     post(17, body);
+                    if (status == OK) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                offerUpdate(body, config.isForceUpdate());
+                            }
+                        });
+                    }
                 }
             }
-        }, forceUpdate);
+        }, config.isForceUpdate());
+    }
+
+    /**
+     * Shows the update dialog when the server's answer names a version newer than this app's: {@code version} (a
+     * version code), {@code url} and {@code type} (0 download, 1 app market, 2 web page).
+     */
+    private void offerUpdate(String answer, boolean forced) {
+        Activity current = activity.get();
+        JSONObject update;
+        try {
+            update = new JSONObject(answer);
+        } catch (JSONException e) {
+            Logger2.warn(TAG, "getVerForNet: " + e);
+            return;
+        }
+        if (current != null && update.optLong("version")
+                > app.core.store.version.api.tracking.StringDecoder2.getVersionCode(current)) {
+            new DialogCallbacks(current, new DialogCallbacks.UpdateInfo(update.optInt("type"),
+                    update.optString("url"), forced), forced).show();
+        }
     }
 
     public void getQuestionWinConfig() {
@@ -1245,6 +1292,11 @@ public class AdSdkProvider implements DefaultLifecycleObserver {
                                 order.getOrderId());
                     }
                 });
+                // the pay types: the pay-method chooser and the two channels it offers
+                Context context = getContext();
+                new PayPlugin().isAvailable(context);
+                new PayChannel(PAY_TYPE_WX).isAvailable(context);
+                new PayChannel(PAY_TYPE_ZFB).isAvailable(context);
             }
             return miSdk;
         }
@@ -1296,10 +1348,25 @@ public class AdSdkProvider implements DefaultLifecycleObserver {
             @Override
             public void release(String text) {
                 certified = true;
-                post(24, text);
+                post(24, signUpResult());
             }
         };
         startActivity(new Intent(getContext(), SignupActivity.class));
+    }
+
+    /**
+     * A passed sign-up as the game's reader of event 24 takes it: a JSON object with result 0 under the reader's
+     * own keys (the key it tests and the key it reads). The form gives no age, so none is added.
+     */
+    static String signUpResult() {
+        JSONObject result = new JSONObject();
+        try {
+            result.put(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.client(new byte[]{}, 192), 0);
+            result.put(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.client(new byte[]{}, 107), 0);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return result.toString();
     }
 
     /** The real-name form has no close switch of its own: the request is logged. */
@@ -1431,47 +1498,130 @@ public class AdSdkProvider implements DefaultLifecycleObserver {
         return toInt(askServerNow("price", shopid), 0);
     }
 
+    /** The pay types of the chooser's two channels, in the order of {@link #setPayWxFirst}/{@link #setPayZfbFirst}. */
+    static final int PAY_TYPE_WX = 10;
+    static final int PAY_TYPE_ZFB = 11;
+
+    /** A channel of the pay-method chooser; on this build each one pays on the game-centre SDK. */
+    static final class PayChannel extends BaseTask {
+        private final int type;
+
+        PayChannel(int type) {
+            this.type = type;
+        }
+
+        @Override
+        public String getUrl() {
+            return "";
+        }
+
+        @Override
+        public boolean isAvailable(Context context) {
+            Router.channelType().register(this);
+            markLoaded();
+            return true;
+        }
+
+        @Override
+        public int getVersion() {
+            return 1;
+        }
+
+        @Override
+        public int getRequestCode() {
+            return type;
+        }
+
+        @Override
+        public void startRequest(Activity activity, PageInfo pageInfo) {
+            getInstance().pay(pageInfo.getOffset(), pageInfo.getLevel(), pageInfo.getExtras().get("orderId"));
+            onResponse(pageInfo);
+        }
+    }
+
+    /**
+     * Places an order on the pay channel of its type ({@link PayPlugin#TYPE_CODE}: the chooser, or the channel the
+     * game put first); an order with no type, or one no channel serves, is paid on the game-centre SDK directly.
+     * The order's other arguments go with it as extras.
+     */
+    private void order(int shopid, int amount, int payType, String headline, String body,
+                       Map<String, String> extras) {
+        sdk();
+        if (payType == PayPlugin.TYPE_CODE && payFirst != 0) {
+            payType = payFirst == PAY_FIRST_WX ? PAY_TYPE_WX : PAY_TYPE_ZFB;
+        }
+        BaseTask channel = Router.channelType().getTask(payType);
+        Activity current = activity.get();
+        if (channel == null || current == null) {
+            pay(shopid, amount, extras.get("orderId"));
+            return;
+        }
+        PageInfo order = new PageInfo();
+        order.setOffset(shopid);
+        order.setLevel(amount);
+        order.setCount(payType);
+        order.setSubtitle(headline);
+        order.setHeadline(headline);
+        order.setBody(body);
+        for (Map.Entry<String, String> extra : extras.entrySet()) {
+            order.putExtra(extra.getKey(), extra.getValue() != null ? extra.getValue() : "");
+        }
+        channel.startRequest(current, order);
+    }
+
+    /** An order's extras from names and values in turn. */
+    private static HashMap<String, String> extras(Object... namesAndValues) {
+        HashMap<String, String> extras = new HashMap<>();
+        for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
+            extras.put(String.valueOf(namesAndValues[i]), String.valueOf(namesAndValues[i + 1]));
+        }
+        return extras;
+    }
+
     public void orderPay(int shopid) {
-        pay(shopid, price(shopid), null);
+        order(shopid, price(shopid), 0, "", "", extras());
     }
 
     public void orderPay(int shopid, int custNum) {
-        pay(shopid, price(shopid) * custNum, null);
+        order(shopid, price(shopid) * custNum, 0, "", "", extras("custNum", custNum));
     }
 
     public void orderPay(int shopid, String extra) {
-        pay(shopid, price(shopid), null);
+        order(shopid, price(shopid), 0, "", "", extras("extra", extra));
     }
 
     public void orderPay(int shopid, int customNum, String body) {
-        pay(shopid, price(shopid) * customNum, null);
+        order(shopid, price(shopid) * customNum, 0, "", body, extras("customNum", customNum));
     }
 
     public void orderPay(int shopid, int payType, int payExt, String payClass) {
-        pay(shopid, price(shopid), null);
+        order(shopid, price(shopid), payType, "", "", extras("payExt", payExt, "payClass", payClass));
     }
 
     public void orderPayWithType(int shopid, int paytype, int num, String setInfo) {
-        pay(shopid, price(shopid) * num, null);
+        order(shopid, price(shopid) * num, paytype, "", "", extras("num", num, "setInfo", setInfo));
     }
 
     public void orderPay(int appid, int payCode, String itemName, String chnType, int payNum, String orderId,
                          String currency, String ext1) {
-        pay(payCode, payNum, orderId);
+        order(payCode, payNum, toInt(chnType, 0), itemName, "",
+                extras("appid", appid, "orderId", orderId, "currency", currency, "ext1", ext1));
     }
 
     public void orderPay(int appId, int payCode, String bizId, String chnType, int payNum, String orderId,
                          String currency, String ext1, String ext2) {
-        pay(payCode, payNum, orderId);
+        order(payCode, payNum, toInt(chnType, 0), bizId, "",
+                extras("appId", appId, "orderId", orderId, "currency", currency, "ext1", ext1, "ext2", ext2));
     }
 
-    /** An order given by its fields {@code payCode}, {@code payNum} and {@code orderId}. */
+    /** An order given by its fields {@code payCode}, {@code payNum}, {@code orderId} and {@code payType}. */
     public void orderPay(HashMap<String, String> infos) {
-        pay(toInt(infos.get("payCode"), -1), toInt(infos.get("payNum"), 0), infos.get("orderId"));
+        order(toInt(infos.get("payCode"), -1), toInt(infos.get("payNum"), 0), toInt(infos.get("payType"), 0), "", "",
+                infos);
     }
 
     public void orderPay(int shopid, HashMap<String, String> infos) {
-        pay(shopid, price(shopid), infos.get("orderId"));
+        order(shopid, price(shopid), toInt(infos.get("payType"), 0), "", "", infos);
     }
 
     /** An order given as a JSON object with the fields of {@link #orderPay(HashMap)}. */

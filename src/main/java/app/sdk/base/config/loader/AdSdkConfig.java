@@ -3,8 +3,8 @@ package app.sdk.base.config.loader;
 import app.config.xml.io.parser.ScreenConfig;
 
 /**
- * The game activity's start-up settings: its orientation and the update-window flags (off: no config of the
- * app sets them).
+ * The game activity's start-up settings: its orientation and the update-window flags (off until the game sets
+ * them through the game manager).
  */
 public final class AdSdkConfig {
     private static final AdSdkConfig INSTANCE = new AdSdkConfig();
@@ -27,5 +27,13 @@ public final class AdSdkConfig {
 
     public boolean isForceUpdate() {
         return forceUpdate;
+    }
+
+    public void setHideUpdateWin(boolean hideUpdateWin) {
+        this.hideUpdateWin = hideUpdateWin;
+    }
+
+    public void setForceUpdate(boolean forceUpdate) {
+        this.forceUpdate = forceUpdate;
     }
 }

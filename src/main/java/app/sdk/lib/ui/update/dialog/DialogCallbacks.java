@@ -1,19 +1,26 @@
 package app.sdk.lib.ui.update.dialog;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
+import com.zentetor.mhllx.mi.R;
+
 import java.io.File;
 
+import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 import app.cache.task.CacheManager;
+import app.config.loader.Prefs;
 
 /**
  * Host of the "update available" dialog's buttons: the update offered, the page showing it, and the download
@@ -30,6 +37,40 @@ public class DialogCallbacks {
         this.activity = activity;
         this.info = info;
         this.forceDownload = forceDownload;
+    }
+
+    /**
+     * Shows the update dialog: update now and later, or for a forced update, update with its progress in the
+     * dialog and exit.
+     */
+    public Dialog show() {
+        Dialog dialog = new Dialog(activity);
+        dialog.setCancelable(!info.isForced());
+        TextView titleView = new TextView(activity);
+        titleView.setText(R.string.update_title);
+        TextView statusView = new TextView(activity);
+        ProgressBar progressBar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
+        progressBar.setVisibility(View.GONE);
+        Button update = new Button(activity);
+        update.setText(R.string.update_now);
+        Button other = new Button(activity);
+        if (info.isForced()) {
+            update.setOnClickListener(new ActionClickListener(this, titleView, statusView, progressBar, 0));
+            other.setText(R.string.h36);
+            other.setOnClickListener(new ExitClickListener(this, info.getType()));
+        } else {
+            update.setOnClickListener(new DialogActionClickListener(this, dialog, titleView, progressBar, 0));
+            other.setText(R.string.update_later);
+            other.setOnClickListener(new DismissClickListener(this, info.getType(), dialog));
+        }
+        LinearLayout root = new LinearLayout(activity);
+        root.setOrientation(LinearLayout.VERTICAL);
+        for (View view : new View[]{titleView, statusView, progressBar, update, other}) {
+            root.addView(view);
+        }
+        dialog.setContentView(root);
+        dialog.show();
+        return dialog;
     }
 
     /** An update: where to get it (type 0 download, 1 app market, 2 web page) and whether it is forced. */
@@ -87,7 +128,9 @@ public class DialogCallbacks {
             if (forceDownload) {
                 downloader.cancel(info.getUrl());
             }
-            downloader.start(info.getUrl());
+            File file = downloader.start(info.getUrl());
+            // kept under the update's address where the install button looks for the downloaded file
+            Prefs.putString(StringDecoder2.signSalt(new byte[]{}, 47), info.getUrl(), file.getPath());
         }
 
         private void install(Activity activity, File file) {
