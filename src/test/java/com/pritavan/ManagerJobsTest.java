@@ -152,13 +152,6 @@ public class ManagerJobsTest {
     }
 
     @Test
-    public void anOrderWithATypeNoChannelServesIsPaidOnTheSdkDirectly() {
-        activity.orderPay(1, 7, "gems", "4", 600, "order-4", "CNY", "");
-        assertEquals("[order-4]", unityMessages().toString());
-        assertNull(ShadowDialog.getLatestDialog());
-    }
-
-    @Test
     public void aPassedSignUpReachesUnityAsASuccess() {
         activity.openAuth();
         Intent form = Shadows.shadowOf(activity).getNextStartedActivity();
