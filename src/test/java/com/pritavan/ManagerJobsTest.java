@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import app.analytics.impl.SplashLauncher;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 import app.cache.sync.core.MessageDialog;
 import app.config.loader.Prefs;
@@ -79,6 +80,7 @@ public class ManagerJobsTest {
         Intent launch = new Intent(Intent.ACTION_VIEW, Uri.parse("game://open?x=1"))
                 .setClassName(RuntimeEnvironment.getApplication(), DeeplinkActivity.class.getName());
         DeeplinkActivity launcher = Robolectric.buildActivity(DeeplinkActivity.class, launch).create().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashLauncher.SPLASH_TIMEOUT_MS));
         controller = Robolectric.buildActivity(UnityGameActivity.class,
                 Shadows.shadowOf(launcher).getNextStartedActivity()).setup();
         activity = controller.get();
