@@ -102,18 +102,6 @@ public class ManagerJobsTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    private static List<String> unityMessages() {
-        idle(0);
-        List<String> messages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(UnityPlayer.TAG)) {
-            if (item.msg.startsWith("UnitySendMessage(, , ")) {
-                messages.add(item.msg.substring("UnitySendMessage(, , ".length(), item.msg.length() - 1));
-            }
-        }
-        ShadowLog.clear();
-        return messages;
-    }
-
     private boolean keysReachTheGame() {
         return activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN,
                 KeyEvent.KEYCODE_VOLUME_UP));
@@ -148,7 +136,7 @@ public class ManagerJobsTest {
         // the game's choice goes straight to its channel, which pays on the game-centre stand-in: unpaid
         activity.setPayWxFirst();
         activity.orderPay(1, 7, "gems", "13", 600, "order-7", "CNY", "");
-        assertEquals("[order-7]", unityMessages().toString());
+        assertEquals("[order-7]", UnityGameActivityTest.unityMessages().toString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, activity.GetPayList().length);
     }
@@ -169,7 +157,7 @@ public class ManagerJobsTest {
         signup.findViewById(R.id.tv_realname_register).performClick();
         idle(3);
 
-        List<String> replies = unityMessages();
+        List<String> replies = UnityGameActivityTest.unityMessages();
         assertEquals(1, replies.size());
         // the reader's reply: result, the posted result, and the age (none from the form)
         assertTrue(replies.get(0), replies.get(0).startsWith("0") && replies.get(0).endsWith("0"));
@@ -232,7 +220,7 @@ public class ManagerJobsTest {
     public void theUpdateWindowFollowsTheVersionAndTheGamesHideAndForceChoices() {
         GameServer.setAnswer("getVerForNet", "{\"version\":1,\"url\":\"" + APK + "\",\"type\":0}");
         activity.getVerForNet();
-        assertEquals(1, unityMessages().size());
+        assertEquals(1, UnityGameActivityTest.unityMessages().size());
         assertNull(ShadowDialog.getLatestDialog());
 
         GameServer.setAnswer("getVerForNet", "{\"version\":999999,\"url\":\"" + APK + "\",\"type\":0}");
@@ -240,7 +228,7 @@ public class ManagerJobsTest {
         activity.getVerForNet();
         idle(0);
         assertNull(ShadowDialog.getLatestDialog());
-        assertTrue(unityMessages().isEmpty());
+        assertTrue(UnityGameActivityTest.unityMessages().isEmpty());
 
         // forced: shown although hidden, and it can't be cancelled; its other button is exit
         AdSdkProvider.getInstance().setForceUpdate(true);

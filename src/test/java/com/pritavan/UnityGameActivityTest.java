@@ -82,7 +82,7 @@ public class UnityGameActivityTest {
     }
 
     /** The payloads Unity got since the last clear. */
-    private static List<String> unityMessages() {
+    static List<String> unityMessages() {
         idle();
         List<String> messages = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(UnityPlayer.TAG)) {
