@@ -131,6 +131,9 @@ public class ManagerJobsTest {
         Dialog chooser = ShadowDialog.getLatestDialog();
         assertTrue(chooser instanceof MessageDialog);
         assertTrue(chooser.isShowing());
+        List<Button> channels = buttons(chooser);
+        assertEquals(activity.getString(R.string.pay_wx), channels.get(0).getText().toString());
+        assertEquals(activity.getString(R.string.pay_zfb), channels.get(1).getText().toString());
         chooser.dismiss();
 
         // the game's choice goes straight to its channel, which pays on the game-centre stand-in: unpaid

@@ -8,9 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.zentetor.mhllx.mi.R;
+
 /**
- * The pay-method chooser: the order's amount and subtitle, one button for each of the two pay channels
- * (cancel: channel 10, confirm: channel 11) and a bar for the order's progress.
+ * The pay-method chooser: the order's amount and subtitle, one button for each of the two pay channels, named
+ * after it (cancel: channel 10, WeChat Pay; confirm: channel 11, Alipay) and a bar for the order's progress.
  */
 public class MessageDialog extends Dialog {
     private final Button cancelButton;
@@ -31,8 +33,10 @@ public class MessageDialog extends Dialog {
         progressBar.setMax(100);
         root.addView(progressBar);
         cancelButton = new Button(context);
+        cancelButton.setText(R.string.pay_wx);
         root.addView(cancelButton);
         confirmButton = new Button(context);
+        confirmButton.setText(R.string.pay_zfb);
         root.addView(confirmButton);
         setContentView(root);
     }
