@@ -301,7 +301,6 @@ public class SignupActivity extends MainActivity {
                             SignupActivity.this.agreeCheckBox.setChecked(true);
                             dialog.dismiss();
                             submitRegistration();
-                            SignupActivity.this.finish();
                         }
                     }).create().show();
                 }

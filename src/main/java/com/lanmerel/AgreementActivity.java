@@ -205,6 +205,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
                     cancelDialog.cancel();
                     rootView.setVisibility(View.VISIBLE);
                 } else {
+                    cancelDialog.cancel();
                     closeDialog();
                 }
             }

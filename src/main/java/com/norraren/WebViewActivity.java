@@ -85,7 +85,7 @@ public class WebViewActivity extends Activity
         settings.setLoadWithOverviewMode(true);
         settings.setDisplayZoomControls(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if (Build.VERSION.SDK_INT >= 26) {
             settings.setSafeBrowsingEnabled(true);
@@ -124,7 +124,7 @@ public class WebViewActivity extends Activity
             margin = hasSpecialPrefix ? 1 : 0;
             // Only the agreement page is shown, from its replacement address; any other address loads nothing
             if (hasSpecialPrefix) {
-                url = "http://203.0.113.10:8086/docs/user_agreement.html";
+                url = "https://203.0.113.10:8086/docs/user_agreement.html";
             } else {
                 url = "";
             }
@@ -327,6 +327,11 @@ public class WebViewActivity extends Activity
                             public void onClick(DialogInterface dialog, int which) {
                                 DownloadHandler.this.dialog = null;
                             }
+                        })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialog) {
+                                DownloadHandler.this.dialog = null;
+                            }
                         }).show();
                 dialog.setCanceledOnTouchOutside(false);
             }
@@ -372,7 +377,7 @@ public class WebViewActivity extends Activity
                     startActivity(intent);
                     return true;
                 } catch (Exception e) {
-                    return false;
+                    return true;
                 }
             }
             return false;
@@ -412,6 +417,10 @@ public class WebViewActivity extends Activity
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             String msg = StringTable.decode(new byte[]{}, 189) + error;
             Log.d(StringTable.decode(new byte[]{}, 36), msg);
+            // a failed image or script leaves the page as it is; only the page itself shows the error overlay
+            if (!request.isForMainFrame()) {
+                return;
+            }
             
             loadError = 1;
             if (placeholderView != null) {

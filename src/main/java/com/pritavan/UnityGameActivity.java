@@ -60,6 +60,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     private String TAG = StringDecoder.name(new byte[]{}, 38);
     private long clickStartTime;
     private int clickTime;
+    private FrameLayout clickLayout;
     public AdSdkProvider gameManager;
 
     public static boolean checkHasCutout() throws IllegalAccessException, InvocationTargetException {
@@ -1831,7 +1832,12 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     public void test() {
+        // the corner that counts taps is added once, on the first resume
+        if (clickLayout != null) {
+            return;
+        }
         FrameLayout mLayout = new FrameLayout(this);
+        clickLayout = mLayout;
         mLayout.setBackgroundColor(getResources().getColor(android.R.color.transparent));
         mLayout.setOnClickListener(new View.OnClickListener() {
             @Override

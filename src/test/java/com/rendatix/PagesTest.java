@@ -3,15 +3,22 @@ package com.rendatix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.DownloadListener;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.example.dialog.DialogActivity;
@@ -25,11 +32,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
+import java.util.Collections;
+import java.util.Map;
 
 import app.share.model.MessageLauncher;
 import app.share.model.ShareItem;
@@ -103,6 +113,62 @@ public class PagesTest {
 
         assertTrue(page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertTrue(page.isFinishing());
+    }
+
+    private static final String AGREEMENT =
+            "https://agreement.example/pro/agreement.html?t=59&appname=\u9b54\u5e7b\u8fde\u8fde\u6d88&c=xiaomi";
+
+    private static WebViewActivity agreementPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("", AGREEMENT);
+        return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+    }
+
+    private static WebResourceRequest request(boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("https://example.test/a.png"); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+    }
+
+    @Test
+    public void agreementPageLoadsOverHttpsWithoutMixedContent() {
+        WebView webView = agreementPage().webView;
+        assertTrue(Shadows.shadowOf(webView).getLastLoadedUrl().startsWith("https://"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
+    }
+
+    @Test
+    public void onlyAFailedPageNotAFailedImageShowsTheReloadOverlay() {
+        WebViewActivity page = agreementPage();
+        WebView webView = page.webView;
+        View overlay = page.findViewById(R.id.bkp);
+        String loaded = Shadows.shadowOf(webView).getLastLoadedUrl();
+        WebViewClient client = Shadows.shadowOf(webView).getWebViewClient();
+
+        client.onReceivedError(webView, request(false), null);
+        assertEquals(View.GONE, overlay.getVisibility());
+        assertEquals(loaded, Shadows.shadowOf(webView).getLastLoadedUrl());
+
+        client.onReceivedError(webView, request(true), null);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+    }
+
+    @Test
+    public void downloadPromptClosedWithBackPromptsAgainOnTheNextDownload() {
+        DownloadListener downloads = Shadows.shadowOf(agreementPage().webView).getDownloadListener();
+        downloads.onDownloadStart("https://example.test/a.apk", "", "", "", 1);
+        Dialog first = ShadowDialog.getLatestDialog();
+        first.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertFalse(first.isShowing());
+
+        downloads.onDownloadStart("https://example.test/b.apk", "", "", "", 1);
+        assertNotSame(first, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

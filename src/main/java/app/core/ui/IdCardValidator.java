@@ -95,6 +95,8 @@ public class IdCardValidator {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // an id that can't be checked (none given, or a birth date that doesn't parse) is not valid
+            return SecondaryStringDecoder.decode(new byte[]{}, 107);
         }
         return StringDecoder.decode(new byte[]{}, 143);
     }

@@ -187,6 +187,7 @@ public class RippleButton extends RelativeLayout {
                 set.cancel();
             }
             animators.clear();
+            laidOut = false;
         } catch (Exception ignore) {
 
         }

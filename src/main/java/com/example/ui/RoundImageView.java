@@ -96,5 +96,6 @@ public class RoundImageView extends AppCompatImageView {
 
         TypedArray array = context.obtainStyledAttributes(attrs, new int[]{R.attr.wc6});
         radius = array.getDimensionPixelOffset(0, 0);
+        array.recycle();
     }
 }

@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
@@ -98,7 +99,7 @@ public class TextDotsDrawable extends Drawable implements Animatable {
 
   @Override
   public void setAlpha(int alpha) {
-    textPaint.setAlpha(0xFF);
+    textPaint.setAlpha(alpha);
   }
 
   @Override
@@ -108,7 +109,7 @@ public class TextDotsDrawable extends Drawable implements Animatable {
 
   @Override
   public int getOpacity() {
-    return 1;
+    return PixelFormat.OPAQUE;
   }
 
   @Override
@@ -162,7 +163,7 @@ public class TextDotsDrawable extends Drawable implements Animatable {
     // It then returns to start, so the repeat has no jump.
     animator.setInterpolator(new CycleInterpolator(1.0f));
     animator.setRepeatCount(ValueAnimator.INFINITE);
-    start();
+    animator.start();
     return animator;
   }
 

@@ -2,11 +2,14 @@ package app.core.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,6 +102,28 @@ public class RealNameFormsTest {
         idle(3);
         assertEquals(List.of("player"), signedIn);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void signupAgreedToInItsPromptRegistersAndStaysOpenForTheAnswer() {
+        SignupActivity activity = Robolectric.buildActivity(SignupActivity.class).setup().get();
+        type(activity, R.id.ess, "player");
+        type(activity, R.id.w77, "secret1");
+        type(activity, R.id.nxt, "secret1");
+        type(activity, R.id.ex1, "Li Lei");
+        type(activity, R.id.sky, "110101199003074514");
+
+        activity.findViewById(R.id.tv_realname_register).performClick();
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(((CheckBox) activity.findViewById(R.id.web)).isChecked());
+        assertNotSame(prompt, ShadowDialog.getLatestDialog());
+
+        // the account client's "not signed in" is shown on the form, which stays open
+        idle(3);
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
