@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -20,7 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -71,5 +76,26 @@ public class ChannelResolverTest {
 
         assertArrayEquals(new byte[]{10, -1}, ChannelTrailer.hexToBytes("0aFF"));
         assertNull(ChannelTrailer.hexToBytes("abc"));
+    }
+
+    @Test
+    public void jarCheckLeavesTheFileClosed() throws Exception {
+        File jar = apk("check.apk", "");
+        assertTrue(ChannelTrailer.isJarValid(jar));
+        assertEquals(0, openHandles(jar));
+    }
+
+    /** How many of this process's open file descriptors point at the file. */
+    private static long openHandles(File file) throws IOException {
+        String path = file.getCanonicalPath();
+        try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+            return fds.filter(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd).toString().equals(path);
+                } catch (IOException e) {
+                    return false;
+                }
+            }).count();
+        }
     }
 }

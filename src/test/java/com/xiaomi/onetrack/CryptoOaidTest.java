@@ -3,17 +3,21 @@ package com.xiaomi.onetrack;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.Parcel;
 
 import com.xiaomi.onetrack.crypto.AesCipher;
 import com.xiaomi.onetrack.crypto.ConfigManager;
 import com.xiaomi.onetrack.crypto.HashUtil;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
+import com.xiaomi.onetrack.util.oaid.aidl.ITrackingService;
 import com.xiaomi.onetrack.util.oaid.aidl.OaidProvider;
 
 import org.junit.Test;
@@ -41,6 +45,42 @@ public class CryptoOaidTest {
         assertEquals("", ids[0]);
         assertEquals("", ids[1]);
         assertNull(AesCipher.encrypt("payload".getBytes(), new byte[16]));
+    }
+
+    @Test
+    public void undecryptableTextGivesNull() {
+        assertNull(AesCipher.decryptFromBase64("AAAA", "0123456789abcdef"));
+        assertNull(AesCipher.decryptFromHex("0a0b0c", "0123456789abcdef"));
+    }
+
+    @Test
+    public void serviceProxiesAskTheirOwnCallsOfARemoteBinder() {
+        // a service in another process: no local interface; call 1 answers the OAID, call 2 that tracking is allowed
+        IBinder service = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                reply.writeNoException();
+                if (code == 1) {
+                    reply.writeString("oaid-1");
+                } else {
+                    reply.writeInt(0);
+                }
+                return true;
+            }
+        };
+        assertTrue(new ITrackingService.Proxy2(service).isTrackingEnabled());
+        OaidProvider.OaidProviderStub local = new OaidProvider.OaidProviderStub() {
+            @Override
+            public String getOaid() {
+                return "local";
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return this;
+            }
+        };
+        assertEquals("oaid-1", local.asInterface(service).getOaid());
     }
 
     @Test

@@ -63,7 +63,8 @@ public class AesCipher {
     }
 
     public static String decryptFromBase64(String data, String key) {
-        return new String(decryptBytes(Base64.decode(data, 10), key));
+        byte[] decrypted = decryptBytes(Base64.decode(data, 10), key);
+        return decrypted == null ? null : new String(decrypted);
     }
 
     private static byte[] encryptToBytes(String data, String key) {
@@ -103,7 +104,8 @@ public class AesCipher {
     }
 
     public static String decryptFromHex(String data, String key) {
-        return new String(decryptBytes(hexToBytes(data), key));
+        byte[] decrypted = decryptBytes(hexToBytes(data), key);
+        return decrypted == null ? null : new String(decrypted);
     }
 
     public static String encryptToBase64(String data, String key) {

@@ -185,6 +185,7 @@ public class RemoteConfig {
                     }
 
                     PrefUtil.setRemoteConfig(result.toString());
+                    intervalCache.clear();
                     PrefUtil.setConfigVersion(version);
                 }
 

@@ -329,7 +329,7 @@ public class UploadManager {
         try {
             JSONArray cacheParams = null;
             CacheRecord existEntry = ConfigManager.getInstance().getEntry(key);
-            if (existEntry != null)
+            if (existEntry != null && existEntry.params != null)
                 cacheParams = existEntry.params.optJSONArray(StringDecoder2.client(new byte[]{}, 62));
             JSONArray mergeParams = mergeArrays(cacheParams, item.optJSONArray(StringDecoder2.client(new byte[]{}, 180)));
             item.put(StringDecoder.name(new byte[]{}, 207), mergeParams);

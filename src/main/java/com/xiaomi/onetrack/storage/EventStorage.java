@@ -247,14 +247,14 @@ public class EventStorage {
                         return null;
                     }
                 }
-                // 解析失败会由外层异常处理结束查询
-                JSONObject dataObject = new JSONObject(jsonStr);
+                // a record that cannot be decrypted or parsed is skipped; the records after it still go
                 try {
-                    dataArray.put(dataObject);
+                    dataArray.put(new JSONObject(jsonStr));
                     ids.add(Long.valueOf(id));
                     eventNum = eventNum + 1;
                 } catch (Exception e) {
                     Logger2.error(StringDecoder.decode(new byte[]{}, 1), StringDecoder.decode(new byte[]{}, 74), e);
+                    continue;
                 }
 
                 total_chars = total_chars + jsonStr.length();
@@ -350,7 +350,7 @@ public class EventStorage {
         String salt = piKey;
         byte[] keyData = salt.getBytes();
         byte[] decrypted = AesCipher.decrypt(encrypted, keyData);
-        String message = new String(decrypted);
+        String message = decrypted == null ? null : new String(decrypted);
         return message;
     }
 }

@@ -173,11 +173,12 @@ public class ChannelTrailer {
         byte[] channelBytes = encrypt(channel);
         Pair eocdAndOtherSections = null;
         if (apk != null && apk.exists() && apk.isFile()) {
-            RandomAccessFile apkFile = new RandomAccessFile(apk, StringDecoder.name(new byte[]{}, 1));
-            eocdAndOtherSections = com.xiaomi.gamecenter.channel.st.qw.EocdReader.readEocd(apkFile);  //读取 EOCD 及其偏移
-            boolean isContainSignature = ZipUtils.containsSigningBlock(apkFile, ((Long) eocdAndOtherSections.second()).longValue());  //检测签名
-            if (isContainSignature) {
-                throw new com.xiaomi.gamecenter.channel.st.qw.SignatureBlockException(StringDecoder2.client(new byte[]{}, 46));
+            try (RandomAccessFile apkFile = new RandomAccessFile(apk, StringDecoder.name(new byte[]{}, 1))) {
+                eocdAndOtherSections = com.xiaomi.gamecenter.channel.st.qw.EocdReader.readEocd(apkFile);  //读取 EOCD 及其偏移
+                boolean isContainSignature = ZipUtils.containsSigningBlock(apkFile, ((Long) eocdAndOtherSections.second()).longValue());  //检测签名
+                if (isContainSignature) {
+                    throw new com.xiaomi.gamecenter.channel.st.qw.SignatureBlockException(StringDecoder2.client(new byte[]{}, 46));
+                }
             }
         }
 
@@ -274,8 +275,9 @@ public class ChannelTrailer {
             if (signLength <= 0) {
                 throw new Exception(StringDecoder.name(new byte[]{}, 135));
             }
-            apkFile.seek(apkFileLength - 6 - 2 - signLength - 2);
-            writeLeShort(0, apkFile);   //重置注释长度
+            Pair eocd = com.xiaomi.gamecenter.channel.st.qw.EocdReader.readEocd(apkFile);
+            apkFile.seek((Long) eocd.second() + 20);
+            writeLeShort(ZipUtils.readUnsignedShort((ByteBuffer) eocd.first(), 20) - (signLength + 6 + 2), apkFile);   //restore the original comment length
             apkFile.setLength(apk.length() - (signLength + 6 + 2));
 
             return true;
@@ -323,8 +325,9 @@ public class ChannelTrailer {
             if (signLength <= 0) {   //如果长度小于等于0
                 throw new Exception(StringDecoder2.client(new byte[]{}, 120));   //报错
             }
-            apkFile.seek(apkFileLength - 6 - 2 - signLength - 2);  //游标到达注释长度字段
-            writeLeShort(0, apkFile);  //重置注释长度
+            Pair eocd = com.xiaomi.gamecenter.channel.st.qw.EocdReader.readEocd(apkFile);
+            apkFile.seek((Long) eocd.second() + 20);  //游标到达注释长度字段
+            writeLeShort(ZipUtils.readUnsignedShort((ByteBuffer) eocd.first(), 20) - (signLength + 6 + 2), apkFile);  //restore the original comment length
             apkFile.setLength(apk.length() - (signLength + 6 + 2));  //截掉渠道信息
             apkFile.close();
             return true;
@@ -336,8 +339,7 @@ public class ChannelTrailer {
     }
 
     public static boolean isJarValid(File pkg) {
-        try {
-            JarFile jar = new JarFile(pkg);
+        try (JarFile jar = new JarFile(pkg)) {
             JarEntry jarEntry = jar.getJarEntry(StringDecoder2.client(new byte[]{}, 169));
             JarEntry matchedEntry = null;
             Enumeration<JarEntry> enumeration = jar.entries();

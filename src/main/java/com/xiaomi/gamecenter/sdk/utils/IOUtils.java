@@ -80,6 +80,8 @@ public class IOUtils {
             return (boolean) proxy.result;
         }
         ZipFile zf = null;
+        FileOutputStream fos = null;
+        InputStream bis = null;
         try {
             if (out == null || !out.endsWith(StringDecoder2.decode(new byte[]{}, 132))) {
                 throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, 207));
@@ -97,8 +99,8 @@ public class IOUtils {
                     ensureDirectory(out, entry.getName());
                 } else {
                     createParentDirectory(out, entry.getName());
-                    FileOutputStream fos = new FileOutputStream(out + entry.getName());
-                    InputStream bis = new BufferedInputStream(zf.getInputStream(entry));
+                    fos = new FileOutputStream(out + entry.getName());
+                    bis = new BufferedInputStream(zf.getInputStream(entry));
                     int readLength = 0;
                     while ((readLength = bis.read(buffer, 0, 1024)) != -1) {
                         fos.write(buffer, 0, readLength);
@@ -111,6 +113,8 @@ public class IOUtils {
         } catch (Exception ze) {
             ze.printStackTrace();
         } finally {
+            closeQuietly(bis);
+            closeQuietly(fos);
             if (zf != null) {
                 try {
                     zf.close();
@@ -128,6 +132,8 @@ public class IOUtils {
             return (boolean) proxy.result;
         }
         ZipFile zf = null;
+        FileOutputStream fos = null;
+        InputStream bis = null;
         try {
             if (out == null || !out.endsWith(StringDecoder2.decode(new byte[]{}, 96))) {
                 throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, 112));
@@ -150,8 +156,8 @@ public class IOUtils {
                     ensureDirectory(out, entry.getName());
                 } else {
                     createParentDirectory(out, entry.getName());
-                    FileOutputStream fos = new FileOutputStream(out + entry.getName());
-                    InputStream bis = new BufferedInputStream(zf.getInputStream(entry));
+                    fos = new FileOutputStream(out + entry.getName());
+                    bis = new BufferedInputStream(zf.getInputStream(entry));
                     int readLength = 0;
                     while ((readLength = bis.read(buffer, 0, 1024)) != -1) {
                         fos.write(buffer, 0, readLength);
@@ -164,6 +170,8 @@ public class IOUtils {
         } catch (Exception ze) {
             ze.printStackTrace();
         } finally {
+            closeQuietly(bis);
+            closeQuietly(fos);
             if (zf != null) {
                 try {
                     zf.close();
@@ -181,6 +189,7 @@ public class IOUtils {
             return (boolean) proxy.result;
         }
         ZipInputStream zipIs = null;
+        FileOutputStream fos = null;
         try {
             if (out == null || !out.endsWith(StringDecoder.decode(new byte[]{}, 167))) {
                 throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, 205));
@@ -197,7 +206,7 @@ public class IOUtils {
                     ensureDirectory(out, entry.getName());
                 } else {
                     createParentDirectory(out, entry.getName());
-                    FileOutputStream fos = new FileOutputStream(out + entry.getName());
+                    fos = new FileOutputStream(out + entry.getName());
                     int readLength = 0;
                     while ((readLength = zipIs.read(buffer, 0, 1024)) != -1) {
                         fos.write(buffer, 0, readLength);
@@ -211,6 +220,7 @@ public class IOUtils {
         } catch (Exception e) {
             return false;
         } finally {
+            closeQuietly(fos);
             if (zipIs != null) {
                 try {
                     zipIs.close();

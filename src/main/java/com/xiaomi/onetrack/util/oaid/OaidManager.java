@@ -70,7 +70,7 @@ public class OaidManager {
      * @return OAID字符串
      */
     public String getOaid(Context context) {
-        synchronized (mOaid) {
+        synchronized (this) {
             if (SystemStateChecker.isRestricted()) {
                 if (Logger2.debugEnabled) {
                     throw new IllegalStateException(StringDecoder.decode(new byte[]{}, 203));

@@ -80,7 +80,7 @@ public interface ITrackingService extends IInterface {
             Parcel obtain2 = Parcel.obtain();
             try {
                 obtain.writeInterfaceToken(StringDecoder2.decode(new byte[]{}, 10));
-                mRemote.transact(1, obtain, obtain2, 0);
+                mRemote.transact(2, obtain, obtain2, 0);
                 obtain2.readException();
                 return obtain2.readInt() == 0;
             } catch (Throwable th) {

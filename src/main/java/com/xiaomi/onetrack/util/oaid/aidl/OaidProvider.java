@@ -22,8 +22,8 @@ public interface OaidProvider extends IInterface {
                 return null;
             }
             IInterface iInterface = iBinder.queryLocalInterface(StringDecoder2.release(new byte[]{}, 97));
-            if (iInterface == null) {
-                return null;
+            if (iInterface instanceof OaidProvider) {
+                return (OaidProvider) iInterface;
             }
             return new OaidProviderProxy(iBinder);
         }

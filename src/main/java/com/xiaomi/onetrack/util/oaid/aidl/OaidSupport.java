@@ -48,10 +48,10 @@ public interface OaidSupport extends IInterface {
                     remote.transact(2, data, reply, 0);
                     reply.readException();
                     if (reply.readInt() == 0) {
-                        reply.recycle();
-                        data.recycle();
                         result = true;
                     }
+                    reply.recycle();
+                    data.recycle();
                 } catch (Throwable e) {
                     reply.recycle();
                     data.recycle();
