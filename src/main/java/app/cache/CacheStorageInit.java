@@ -89,8 +89,12 @@ public class CacheStorageInit {
                     StringDecoder2.signSalt(new byte[]{},87),
                     StringDecoder2.signSalt(new byte[]{},4));
             if (TextUtils.isEmpty(appLevid) == false) {
-                release = Integer.valueOf(appLevid);
-                DeviceInfo.saveCount(release);
+                try {
+                    release = Integer.valueOf(appLevid);
+                    DeviceInfo.saveCount(release);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
 
             if (release == 1) {

@@ -44,8 +44,11 @@ public class AssetCopier {
             }
 	        
 	        FileOutputStream fos = new FileOutputStream(path);
-            fos.write(input.toByteArray());
-            fos.close();
+            try {
+                fos.write(input.toByteArray());
+            } finally {
+                fos.close();
+            }
             if(input.size()>0) {
             	file = new File(path);
 	            if(file.exists()){

@@ -104,6 +104,10 @@ public class UnityGameActivityTest {
         // a later launch reaches the running game through onNewIntent
         controller.newIntent(new Intent(activity.getIntent()).putExtra("from", "share"));
         assertEquals("share", new JSONObject(activity.getLaunchOption()).getString("from"));
+        // one with a data URI and no extras still hands over the URI's query
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("game://open?tab=shop"))
+                .setClassName(activity, UnityGameActivity.class.getName()));
+        assertEquals("shop", new JSONObject(activity.getLaunchOption()).getString("tab"));
     }
 
     @Test

@@ -81,7 +81,7 @@ public  class UsageTimer {
                     PrefsStore.putLong(StringDecoder2.signSalt(new byte[0], 188), this.recentSeconds);
                 }
             }
-            this.resumeTimestamp = DeviceInfo.getElapsedRealtime();
+            this.resumeTimestamp += seconds * 1000;
         }
     }
 

@@ -116,7 +116,7 @@ public class DeepLinkLifecycleHelper {
 
 
         Bundle bundle = intent.getExtras();
-        if (bundle == null) return;
+        if (bundle == null) bundle = new Bundle();
 
         HashMap<String, String> deeplinkParams = new HashMap<>();
 

@@ -168,7 +168,7 @@ public class ConfigManager {
         params.put(StringDecoder.decode(new byte[]{
         }, 119), reportProgress);
         if (indexNow == 0) {
-            indexNow = (int) (TimeSync.getInstance().getCurrentDate().getTime() - AdSdkProvider.reportAndShow()) / 1000;
+            indexNow = (int) ((TimeSync.getInstance().getCurrentDate().getTime() - AdSdkProvider.reportAndShow()) / 1000);
         }
         if (indexNow > 40) {
             params.put(StringDecoder2.signSalt(new byte[]{

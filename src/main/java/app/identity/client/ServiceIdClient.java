@@ -67,7 +67,9 @@ public class ServiceIdClient {
                 synchronized (lock) {
                     try {
                         long timeout = 3000;
-                        lock.wait(timeout);
+                        if (service == null) {
+                            lock.wait(timeout);
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }

@@ -33,10 +33,8 @@ public class AppUtils {
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();//创建一个DocumentBuilderFactory对象
         factory.setExpandEntityReferences(false);
         String atrValue = null;
-        try {
-            //按照路径读取文件
-            InputStream inputStream = null;
-            inputStream = new FileInputStream(xmlFile);
+        //按照路径读取文件
+        try (InputStream inputStream = new FileInputStream(xmlFile)) {
             //创建一个DocumentBuilder对象
             DocumentBuilder db = factory.newDocumentBuilder();
             //创建一个Document对象

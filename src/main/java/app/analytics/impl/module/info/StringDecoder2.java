@@ -200,7 +200,9 @@ public class StringDecoder2 {
             }
             Logger2.info(titleView, StringCipher.decode(new byte[]{}, 4) + getLabel);
             getLabel.remove(0);
-            reportAndShow.remove(pulseAnimator.getUrl());
+            if (pulseAnimator != null) {
+                reportAndShow.remove(pulseAnimator.getUrl());
+            }
             bindAndAnimate = toIntegers((getLabel.toArray()));
             Logger2.info(titleView, StringCipher.decode(new byte[]{}, 10) + bindAndAnimate);
 

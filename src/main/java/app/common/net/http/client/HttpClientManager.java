@@ -20,7 +20,7 @@ import okhttp3.Response;
 public class HttpClientManager {
 
     public static String TAG = "HttpClientManager";
-    public static HttpClientManager instance = null;
+    public static volatile HttpClientManager instance = null;
 
     // Lazily creates the shared instance under the lock.
     public static HttpClientManager getInstance() {
@@ -115,6 +115,7 @@ public class HttpClientManager {
                         message.setBody(response.body().string());
                         callback.onResult(message);
                     }
+                    response.close();
                 }
             });
         } catch (Exception e) {

@@ -294,8 +294,7 @@ public class StringDecoder2 {
     public static String readFromFile(Context context) {
         File file = new File(context.getFilesDir().getAbsolutePath() + File.separator + app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 29));
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-        try {
-            InputStream stream = new FileInputStream(file);
+        try (InputStream stream = new FileInputStream(file)) {
             Document document = factory.newDocumentBuilder().parse(stream);
             Element element = (Element)document.getDocumentElement().getElementsByTagName(app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 188)).item(0);
             if (element != null) {

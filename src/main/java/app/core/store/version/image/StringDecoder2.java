@@ -149,8 +149,10 @@ public class StringDecoder2 extends SingletonBase {
                             Logger2.info(SecondaryStringDecoder.release(new byte[]{}, 202), StringDecoder.release(new byte[]{}, 202));
                             saveToDisk(context, imageUrl, bytes);
                             Logger2.info(StringDecoder.release(new byte[]{}, 213), SecondaryStringDecoder.release(new byte[]{}, 243) + cache.get(imageUrl));
-                            File file = new File(cache.get(imageUrl));
-                            Logger2.info(SecondaryStringDecoder.release(new byte[]{}, 168), file.exists() + SecondaryStringDecoder.release(new byte[]{}, 165) + cache.get(imageUrl) + SecondaryStringDecoder.release(new byte[]{}, 85) + file.getTotalSpace());
+                            if (cache.get(imageUrl) != null) {
+                                File file = new File(cache.get(imageUrl));
+                                Logger2.info(SecondaryStringDecoder.release(new byte[]{}, 168), file.exists() + SecondaryStringDecoder.release(new byte[]{}, 165) + cache.get(imageUrl) + SecondaryStringDecoder.release(new byte[]{}, 85) + file.getTotalSpace());
+                            }
                             if (BitmapFactory.decodeFile(cache.get(imageUrl)) == null) {
                                 Logger2.info(SecondaryStringDecoder.release(new byte[]{}, 201), StringDecoder.release(new byte[]{}, 180));
                                 decodeBytes(bytes);
@@ -251,10 +253,13 @@ public class StringDecoder2 extends SingletonBase {
             File file = new File(dir.getAbsolutePath(), HashUtils.digestHex(imageUrl));
             Logger2.info(SecondaryStringDecoder.release(new byte[]{}, 170), StringDecoder.release(new byte[]{}, 13) + file.getAbsolutePath());
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(bytes);
-            Logger2.info(SecondaryStringDecoder.release(new byte[]{}, 62), StringDecoder.release(new byte[]{}, 15) + formatSize(file.length()));
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(bytes);
+                Logger2.info(SecondaryStringDecoder.release(new byte[]{}, 62), StringDecoder.release(new byte[]{}, 15) + formatSize(file.length()));
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             cache.put(imageUrl, file.getAbsolutePath());
         } catch (IOException e) {
             String msg = StringDecoder.release(new byte[]{}, 233) + e.getMessage();

@@ -24,7 +24,7 @@ public class StringDecoder2 {
         }
         long versionCode2 = getVersionCode(context);
         long savedVersionCode = Prefs.getLong(StringDecoder.decode(new byte[]{}, 172), "", -1);
-        String savedVersionName = Prefs.getString(versionName, "", "");
+        String savedVersionName = Prefs.getString(StringDecoder.decode(new byte[]{}, 125), "", "");
         if (versionCode2 != savedVersionCode || !versionName.equals(savedVersionName)) {
             return true;
         }
