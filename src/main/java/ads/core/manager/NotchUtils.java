@@ -112,10 +112,8 @@ public final class NotchUtils {
         View decorView = window.getDecorView();
         Intrinsics.checkNotNullExpressionValue(decorView, app.Strings.Strings.Decoder.Cipher2.StringDecoder.signSalt(new byte[0], 250));
         WindowInsets rootWindowInsets = decorView.getRootWindowInsets();
-        if (rootWindowInsets != null) {
-            return rootWindowInsets.getDisplayCutout();
-        }
-        throw new NullPointerException(app.Strings.Strings.Decoder.Cipher2.StringDecoder.signSalt(new byte[0], 48));
+        // Not attached yet (e.g. during onCreate): no insets, so no cutout to report.
+        return rootWindowInsets != null ? rootWindowInsets.getDisplayCutout() : null;
     }
 
     public final String getBrand() {

@@ -68,7 +68,7 @@ public class AdOverlayView extends BaseAdView {
 
             @Override
             public void onGlobalLayout() {
-                FrameLayout.LayoutParams mLayoutParams = (FrameLayout.LayoutParams) descView.getLayoutParams();
+                FrameLayout.LayoutParams mLayoutParams = (FrameLayout.LayoutParams) descView.findViewById(R.id.r_z).getLayoutParams();
                 int width = descView.getWidth();
                 int height = descView.getHeight();
                 View temp = descView.findViewById(R.id.r_z);

@@ -126,7 +126,7 @@ public class BannerAdView extends BaseAdView {
             } else {
                 adType = StringDecoder.decode(new byte[]{}, 158);
                 // Shrink the ad when it would not fit below its top margin
-                if (topMargin + height > dModel.getWidth()) {
+                if (topMargin + height > dModel.getWidth() && topMargin <= dModel.getWidth()) {
                     leftMargin = (dModel.getHeight() - (dModel.getWidth() - topMargin)) / 2;
                     width = dModel.getWidth() - topMargin;
                 } else if (topMargin > dModel.getWidth()) {

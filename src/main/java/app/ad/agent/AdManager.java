@@ -39,6 +39,7 @@ public class AdManager {
 				EmbeddedAdController emAdService = release;
 				return emAdService.openEmbeddedAd((VideoAdViewImpl) videoAdView, feeRuleItem);
 			} catch (Throwable t) {
+				t.printStackTrace();
 			}
 		}
 		return false;
@@ -51,6 +52,7 @@ public class AdManager {
 				EmbeddedAdController emAdService = release;
 				emAdService.closeNativeAD(adId);
 			} catch (Throwable t) {
+				t.printStackTrace();
 			}
 		}
 	}
@@ -63,6 +65,7 @@ public class AdManager {
 				EmbeddedAdController emAdService = release;
 				emAdService.removeNativeData(id);
 			} catch (Throwable t) {
+				t.printStackTrace();
 			}
 		}
 	}
@@ -74,6 +77,7 @@ public class AdManager {
 				EmbeddedAdController emAdService = release;
 				emAdService.putNativeData(position, data);
 			} catch (Throwable t) {
+				t.printStackTrace();
 			}
 		}
 	}

@@ -26,6 +26,7 @@ public class PageCache {
 
     public boolean loading;
     public AdItem pendingPage;
+    public String pendingSlotId;
 
     public PageCache() {
         bannerManager = new BannerAdManager();
@@ -66,14 +67,18 @@ public class PageCache {
         ActivityTracker.getInstance().load(s, new ActivityTracker.Callback() {
             @Override
             public void onSuccess() {
+                // the init has answered (it also answers so on failure): a later fetch may try again
+                loading = false;
                 Logger2.info(StringDecoder.decode(new byte[]{}, 190),
                         StringDecoder2.signSalt(new byte[]{}, 68) + pages.size());
                 if (pendingPage != null) {
-                    adItem(PageCache.this, pendingPage, adSlotId);
+                    adItem(PageCache.this, pendingPage, pendingSlotId);
+                    // answered: a later init does not open it again
+                    pendingPage = null;
                 }
 
-                // pages queued while the SDK was not ready are delivered now
-                if (pages != null && pages.size() > 0) {
+                // pages queued while the SDK was not ready are delivered now; after a failed init they stay queued
+                if (pages != null && pages.size() > 0 && ActivityTracker.getInstance().isInitialized()) {
                     for (AdItem item : pages.values()) {
                         addPage(item);
                     }
@@ -167,6 +172,7 @@ public class PageCache {
     public void savePage(AdItem item, String adSlotId) {
         if (!ActivityTracker.getInstance().isInitialized()) {
             pendingPage = item;
+            pendingSlotId = adSlotId;
             fetchPage(item.getSdkKey(), adSlotId);
         } else {
             openPage(item, adSlotId);
@@ -179,20 +185,17 @@ public class PageCache {
     }
 
     public void requestPage(String s, String adSlotId, String type, String action) {
-        if (!ActivityTracker.getInstance().isInitialized()) {
-            fetchPage(adSlotId, action);
-        } else {
-            Map<String, String> map1 = new HashMap<>();
-            map1.put(StringDecoder2.signSalt(new byte[]{}, 93), s);
-            map1.put(StringDecoder2.signSalt(new byte[]{}, 147), adSlotId);
-            map1.put(StringDecoder2.signSalt(new byte[]{}, 41), type);
-            map1.put(StringDecoder2.signSalt(new byte[]{}, 225), action);
-            map1.put(StringDecoder.decode(new byte[]{}, 242), StringDecoder.decode(new byte[]{}, 139));
-            map1.put(StringDecoder.decode(new byte[]{}, 39), StringDecoder2.signSalt(new byte[]{}, 184));
+        Map<String, String> map1 = new HashMap<>();
+        map1.put(StringDecoder2.signSalt(new byte[]{}, 93), s);
+        map1.put(StringDecoder2.signSalt(new byte[]{}, 147), adSlotId);
+        map1.put(StringDecoder2.signSalt(new byte[]{}, 41), type);
+        map1.put(StringDecoder2.signSalt(new byte[]{}, 225), action);
+        map1.put(StringDecoder.decode(new byte[]{}, 242), StringDecoder.decode(new byte[]{}, 139));
+        map1.put(StringDecoder.decode(new byte[]{}, 39), StringDecoder2.signSalt(new byte[]{}, 184));
 
-            AdItem page = new AdItem(map1);
-            openPage(page, action);
-        }
+        AdItem page = new AdItem(map1);
+        // opened now, or kept until the SDK is up
+        savePage(page, action);
     }
 
     public void dispatchPage(AdItem item) {

@@ -64,7 +64,7 @@ public class SplashAdLoader {
             if (mSplashCtrl != null) {
                 mSplashCtrl.reportError(StringDecoder.decode(new byte[]{}, 218), StringCodec.decode(new byte[]{}, 196), "", "");
             } else {
-                AdItem.logEvent(StringCodec.decode(new byte[]{}, 112), AdItem.Reporter.errorReporter, mSplashAdUnitId);
+                AdItem.logEvent(StringCodec.decode(new byte[]{}, 112), AdItem.Reporter.errorReporter, unitId);
             }
             releaseSplash();
             return;

@@ -58,6 +58,8 @@ public class ActivityTracker {
 
 
             MIMOAdSdkConfig config = new MIMOAdSdkConfig.Builder().setDebug(istest).build();
+            // a new attempt (e.g. after a failed one) passes its own first result on
+            this.counter = 0;
 
             try {
                 String actionInfo = new BaseAction.Builder(app.promo.dialog.AppContext.getInstance().getApplication()).action(app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 136)).tagId("").triggerId("").build().mContent.optString(app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 211));
@@ -72,7 +74,7 @@ public class ActivityTracker {
                 public void onFailed(int i) {
                     final String message = getTag(ActivityTracker.this) + app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 48) + i;
                     Logger2.info(app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 208), message);
-                    // only the first init result is passed on to the callback
+                    // only the first result of this init is passed on to the callback
                     if (getCounter(ActivityTracker.this) == 0) {
                         incrementCounter(ActivityTracker.this);
                         setInitialized(ActivityTracker.this, false);

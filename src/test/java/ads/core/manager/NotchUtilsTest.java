@@ -16,7 +16,15 @@ public class NotchUtilsTest {
 
     @Test
     public void withoutACutoutTheSafeAreaIsTheVisibleFrame() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().visible().get();
+        assertNoCutout(Robolectric.buildActivity(Activity.class).setup().visible().get());
+    }
+
+    @Test
+    public void beforeTheWindowIsAttachedThereIsNoCutout() throws Exception {
+        assertNoCutout(Robolectric.buildActivity(Activity.class).create().get());
+    }
+
+    private static void assertNoCutout(Activity activity) throws Exception {
         assertFalse(NotchUtils.hasNotch(activity));
         Rect visible = new Rect();
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(visible);

@@ -162,6 +162,22 @@ public class NativeAdTemplatesTest {
         }
     }
 
+    @Test
+    public void aSplashAdOfTheSmallStylesFillsItsContainerWithTheAdsOwnView() {
+        for (String style : new String[]{"9", "10", "11"}) {
+            VideoAdViewImpl data = adData(false);
+            data.readConfig().style = style;
+            data.setContentView(new View(activity));
+            SplashAdView view = new SplashAdView(activity, data);
+            view.bindAd(new Host(activity));
+            view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1000, 300);
+            View content = view.findViewById(com.zentetor.mhllx.mi.R.id.dve);
+            assertTrue(style, content.getWidth() > 500 && content.getHeight() > 150);
+        }
+    }
+
     /** These constructors run into a hidden colour (Color.parseColor) or a hidden window-service name. */
     @Test
     public void templatesStoppingOnAHiddenValueGetThatFar() {

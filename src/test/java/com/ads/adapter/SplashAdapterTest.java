@@ -2,6 +2,8 @@ package com.ads.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import app.ad.agent.AdConfig;
 import app.ad.agent.AdItem;
@@ -86,6 +90,61 @@ public class SplashAdapterTest {
             }
         });
         assertTrue(told[0]);
+    }
+
+    @Test
+    public void aFailedSdkInitCanBeTriedAgainAndKeepsTheQueuedAdsForIt() {
+        PageCache pages = PageCache.getInstance();
+        pages.addPage(item(4, "slot"));
+        // without an app id the SDK init fails
+        pages.fetchFirstPage("");
+        idle();
+        assertFalse(ActivityTracker.getInstance().isInitialized());
+        assertEquals(1, pages.pages.size());
+
+        pages.fetchFirstPage("app-id");
+        idle();
+        assertTrue(ActivityTracker.getInstance().isInitialized());
+        assertTrue(pages.pages.isEmpty());
+    }
+
+    @Test
+    public void aSplashRequestedBeforeTheSdkIsUpIsKeptAndOpenedOnceItIs() {
+        PageCache pages = PageCache.getInstance();
+        pages.fetchFirstPage("app-id");
+        new SplashAdapter().openSplash(activity.getClass().getName(), "source", "7", "{}");
+        AdItem page = pages.pendingPage;
+        assertNotNull(page);
+        assertEquals(AdItem.STATE_LOADING, page.state);
+        // once the SDK is up the page is opened and gets the SDK's answer
+        idle();
+        assertTrue(ActivityTracker.getInstance().isInitialized());
+        assertNotEquals(AdItem.STATE_LOADING, page.state);
+    }
+
+    @Test
+    public void aLoadDelayPostponesTheLoadOnce() {
+        final int[] loads = {0};
+        AdAgent agent = new AdAgent() {
+            @Override
+            public String getName() {
+                return "delayed";
+            }
+
+            @Override
+            public void checkAD(AdItem adData) {
+            }
+
+            @Override
+            public void loadAD(AdItem adData) {
+                loads[0]++;
+                super.loadAD(adData);
+            }
+        };
+        agent.setDelayLoadAdTime(1);
+        agent.loadAD(item(5, "slot"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(1, loads[0]);
     }
 
     @Test

@@ -91,7 +91,7 @@ public class Callback extends SingletonBase {
             Logger2.info(StringDecoder.decode(new byte[]{}, 163), StringDecoder.decode(new byte[]{73, 38, 72, 33, 85, 58, 72, 27, 115, 28, 107, 75, 107, 75, 40, 68, 45, 78, 37, 100, 10, 110, 61, 85, 58, 77, 14, 97, 20, 122, 14, 125, 93, 96,
                 64}, 36) + t2
                     + StringDecoder2.signSalt(new byte[]{}, 26) + t1);
-            int cur = t2 >= 16 ? (t2 + 1) % 16 : 0;
+            int cur = t2 % 16;
             if (adItem[cur] == 2) t1--;
 
             adItem[t2 % 16] = 1;
@@ -131,7 +131,7 @@ public class Callback extends SingletonBase {
 
             Logger2.info(StringDecoder2.signSalt(new byte[]{}, 225), StringDecoder2.signSalt(new byte[]{}, 221) + t2
                     + StringDecoder2.signSalt(new byte[]{}, 167) + t1);
-            int cur = t2 >= 16 ? (t2 + 1) % 16 : 0;
+            int cur = t2 % 16;
             if (adItem[cur] != 2) t1++;
 
             adItem[t2 % 16] = 2;

@@ -83,7 +83,7 @@ public abstract class AdAgent {
                     } : new Runnable() {
                         @Override
                         public void run() {
-                            loadAD(adData);
+                            loadByType(type, adData);
                         }
                     },
                     notInitialized ? 2000 : delayLoadAdTime * 1000);

@@ -68,7 +68,12 @@ public class HandlerHolder extends SingletonBase {
                     if (file.endsWith(StringDecoder.decode(new byte[]{},149))) {
                         String assetPath = assetDir + StringDecoder2.signSalt(new byte[]{},35) + file;
                         InputStream is = context.getAssets().open(assetPath);
-                        Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(is);
+                        Document doc;
+                        try {
+                            doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(is);
+                        } finally {
+                            is.close();
+                        }
                         Element rootElement = doc.getDocumentElement();
                         if (rootElement != null) {
                             NodeList packageNodes = rootElement.getElementsByTagName(StringDecoder.decode(new byte[]{},211));

@@ -299,8 +299,8 @@ public class SplashAdView extends BaseAdView {
             }
             FrameLayout frameLayout = new FrameLayout(getContext());
             frameLayout.setId(R.id.dve);
-            int sizeLogo = DensityUtil.dpToPx(getContext(), 2);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(sizeLogo, sizeLogo);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT);
             layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
             layoutParams.leftMargin = size / 2;
             layoutParams.topMargin = size / 2;

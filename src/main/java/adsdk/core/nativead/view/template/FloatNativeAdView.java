@@ -68,7 +68,7 @@ public class FloatNativeAdView extends BaseAdView {
                 CorverHeight);
         params.gravity = Gravity.CENTER;
         params.setMargins(padding,padding,padding,padding);
-        ctaButton.addView(titleView);
+        ctaButton.addView(titleView, params);
 
         FrameLayout.LayoutParams descParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,

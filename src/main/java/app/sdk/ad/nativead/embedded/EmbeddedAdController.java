@@ -182,7 +182,7 @@ public class EmbeddedAdController {
             if (adView != null) {
                 adView.destroy();
             }
-            return false;
+            return true;
         }
 
         return false;
@@ -208,7 +208,7 @@ public class EmbeddedAdController {
     public void eventCallBack(int id, int event, Object o) {
         NativeAdViewContract baseNativeView = nativeViewArray.get(id);
         // 1 = click event
-        if (event == 1) {
+        if (event == 1 && baseNativeView != null) {
             baseNativeView.onClick();
         }
 

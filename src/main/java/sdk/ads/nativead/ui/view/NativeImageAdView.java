@@ -225,7 +225,7 @@ public class NativeImageAdView extends BaseAdView {
             int top = Integer.parseInt(adItem.getString(StringDecoder.decode(new byte[]{}, 111)));
             topMargin = top;
 
-            if (width + topMargin > screenHeight) {
+            if (width + topMargin > screenHeight && topMargin <= screenHeight) {
                 width = screenHeight - topMargin;
                 leftMargin = (screenWidth - width) / 2;
             } else if (topMargin > screenHeight) { // 如果都超出屏幕，则删除广告

@@ -63,6 +63,9 @@ public class EmbeddedAdControllerTest {
         assertNull(controller.getBaseNativeViewById(11));
         assertNull(controller.getNativeDataById(11));
         assertNull(shown[0].getParent());
+        // a late click for the closed ad, or one for an id never shown, is ignored
+        controller.eventCallBack(11, 1, null);
+        controller.eventCallBack(99, 1, null);
     }
 
     @Test
