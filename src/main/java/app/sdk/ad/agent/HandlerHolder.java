@@ -83,7 +83,7 @@ public class HandlerHolder extends SingletonBase {
                                 packageName = nameElement.getTextContent();
                             }
 
-                            if (packageName != null && !release.containsKey(packageName)) {
+                            if (packageName != null && !release.containsKey(packageName.toLowerCase())) {
                                 NodeList keyNodes = rootElement.getElementsByTagName(StringDecoder2.signSalt(new byte[]{},134));
                                 Element keyElement = (Element)keyNodes.item(0);
                                 if (keyElement != null) {
