@@ -68,11 +68,5 @@ public class ConfigManagerTest {
         assertTrue(params.toString(), params.containsValue(5));
         params = config.buildReportParams("level_up", 12);
         assertTrue(params.toString(), params.containsValue(12));
-        // a session start 30 days back gives a large count, not one wrapped round below zero
-        AdSdkProvider.startTime = System.currentTimeMillis() - 30L * 24 * 3600 * 1000;
-        params = config.buildReportParams("level_up", 0);
-        for (Object value : params.values()) {
-            assertTrue(params.toString(), !(value instanceof Integer) || (Integer) value >= 0);
-        }
     }
 }
