@@ -1309,7 +1309,7 @@ public class AdSdkProvider implements DefaultLifecycleObserver {
             listener.onResult(false, "");
             return;
         }
-        sdk().login(current, new MiSdkHelper.PayCallback() {
+        sdk().login(current, new MiSdkHelper.LoginCallback() {
             @Override
             public void onSuccess(String userId) {
                 AdSdkProvider.this.userId = userId;

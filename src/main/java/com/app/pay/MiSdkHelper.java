@@ -21,7 +21,7 @@ public class MiSdkHelper {
     public static final String LIMIT_PREFS = "pay_limit";
 
     /** The result of a sign-in. */
-    public interface PayCallback {
+    public interface LoginCallback {
         void onSuccess(String userId);
 
         void onError(int code, String msg);
@@ -40,7 +40,7 @@ public class MiSdkHelper {
         limit.load(LIMIT_PREFS);
     }
 
-    public void login(Activity activity, PayCallback callback) {
+    public void login(Activity activity, LoginCallback callback) {
         startLogin(this, activity, callback);
     }
 
@@ -63,7 +63,7 @@ public class MiSdkHelper {
         listener.onPayResult(order);
     }
 
-    public static void startLogin(MiSdkHelper helper, Activity activity, final PayCallback callback) {
+    public static void startLogin(MiSdkHelper helper, Activity activity, final LoginCallback callback) {
         GameCenterPlatform.getInstance().login(activity, new OnLoginProcessListener() {
             @Override
             public void finishLoginProcess(int code, String userId) {

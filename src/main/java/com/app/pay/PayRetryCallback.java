@@ -5,7 +5,7 @@ import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 /**
  * 处理登录结果，登陆成功则继续支付
  */
-public class PayRetryCallback implements MiSdkHelper.PayCallback {
+public class PayRetryCallback implements MiSdkHelper.LoginCallback {
 
     public final PayResultListener listener;
 
