@@ -1,12 +1,12 @@
 package app.ui.dialog2.data;
 
-public class StringDecoder {
+public class DialogContent {
     public String imageUrl, reportAndShow, title, adItem, initAd, label, release;
     
-    public StringDecoder(String str){
+    public DialogContent(String str){
          this.release = str;
     }
-    public StringDecoder(){}
+    public DialogContent(){}
     @Override
     public String toString() {
         // Field labels are decoded at runtime

@@ -1,11 +1,11 @@
 package app.ui.dialog2.data;
 
-public class StringDecoder2 {
+public class DialogOptions {
     public int release = -1;
     public boolean label = false;
     public String reportAndShow, adItem, imageUrl;
 
-    public StringDecoder2(Builder builder) {
+    public DialogOptions(Builder builder) {
         this.release = Builder.getRelease(builder);
         this.reportAndShow = Builder.getReportAndShow(builder);
         this.label = Builder.isLabel(builder);
@@ -95,8 +95,8 @@ public class StringDecoder2 {
         }
 
 
-        public  StringDecoder2 build() {
-            return new StringDecoder2(this);
+        public  DialogOptions build() {
+            return new DialogOptions(this);
         }
 
     }
