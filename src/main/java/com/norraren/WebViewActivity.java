@@ -84,10 +84,10 @@ public class WebViewActivity extends Activity
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setLoadWithOverviewMode(true);
         settings.setDisplayZoomControls(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             settings.setSafeBrowsingEnabled(true);
         }
         
@@ -189,11 +189,11 @@ public class WebViewActivity extends Activity
         String message = StringTable.decode(new byte[]{}, 125) + requestCode + StringDecoder.decode(new byte[]{}, 43);
         Log.d(StringTable.decode(new byte[]{}, 78), message);
         
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             if (fileCallback != null) {
                 fileCallback.onReceiveValue(null);
             }
-        } else if (resultCode == -1) {
+        } else if (resultCode == RESULT_OK) {
             if (requestCode != FILE_CHOOSER_CODE || fileCallback == null) {
                 return;
             }
@@ -368,7 +368,7 @@ public class WebViewActivity extends Activity
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.d(StringTable.decode(new byte[]{}, 171), StringDecoder.decode(new byte[]{}, 166));
             RelativeLayout layout = overlayLayout;
-            layout.setVisibility(8);
+            layout.setVisibility(View.GONE);
             
             if (!url.startsWith(StringDecoder.decode(new byte[]{}, 34)) && !url.startsWith(StringDecoder.decode(new byte[]{}, 99))) {
                 try {

@@ -1216,7 +1216,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (requestCode == 1) {
                 boolean flag = false;
                 for (int i = 0; i < permissions.length; i++) {

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.Window;
 import android.view.WindowManager;
@@ -30,21 +32,21 @@ public class TipActivity extends Activity{
         ApplicationInfo applicationInfo = getApplicationInfo();
         int appTargetSdkVersion = applicationInfo.targetSdkVersion;
         int orientation = ScreenConfig.getInstance().getOrientation();
-        if (appTargetSdkVersion < 28 || Build.VERSION.SDK_INT < 26 || Build.VERSION.SDK_INT >= 28) {
+        if (appTargetSdkVersion < Build.VERSION_CODES.P || Build.VERSION.SDK_INT < Build.VERSION_CODES.O || Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             setRequestedOrientation(orientation);
         } else {
             Logger2.debug(StringDecoder.release(new byte[0], 187), StringDecoder.release(new byte[0], 228));
         }
-        getWindow().setFlags(32, 32);
-        getWindow().setFlags(262144, 262144);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
         Window window = getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        layoutParams.gravity = 48;
+        layoutParams.gravity = Gravity.TOP;
         layoutParams.horizontalMargin = 0.0f;
         layoutParams.y = 0;
         if (orientation == 0) {
-            layoutParams.width = -1;
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             layoutParams.verticalMargin = 0.0f;
         } else {
             layoutParams.y = getStatusBarHeight();
@@ -57,9 +59,9 @@ public class TipActivity extends Activity{
         messageView = findViewById(R.id.xlo);
         if (orientation == 0) {
             Logger2.info(StringDecoder.release(new byte[0], 125), StringDecoder.release(new byte[0], 94));
-            messageView.setTextSize(2, 10.0f);
-            messageView.setGravity(3);
-            RelativeLayout.LayoutParams textParam = new RelativeLayout.LayoutParams(-1, -2);
+            messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f);
+            messageView.setGravity(Gravity.LEFT);
+            RelativeLayout.LayoutParams textParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             textParam.leftMargin = DensityUtil.dpToPx(this, 10.0f);
             textParam.rightMargin = DensityUtil.dpToPx(this, 10.0f);
             textParam.topMargin = DensityUtil.dpToPx(this, 2.0f);
@@ -71,7 +73,7 @@ public class TipActivity extends Activity{
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (4 != event.getAction()) {
+        if (MotionEvent.ACTION_OUTSIDE != event.getAction()) {
             return super.onTouchEvent(event);
         }
         finish();

@@ -2,8 +2,10 @@ package com.example.dialog;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -30,14 +32,14 @@ public class DialogActivity extends FragmentActivity implements View.OnClickList
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (26 != Build.VERSION.SDK_INT) {
+        if (Build.VERSION_CODES.O != Build.VERSION.SDK_INT) {
             setRequestedOrientation(ScreenConfig.getInstance().getOrientation());
         }
         ScreenConfig.getInstance().register(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.amq);
         findViewById(R.id.b1f).setOnClickListener(this);
-        getWindow().setLayout(-1, -2);
-        getWindow().setGravity(17);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        getWindow().setGravity(Gravity.CENTER);
     }
 }
