@@ -55,15 +55,15 @@ public class SignupActivity extends MainActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gid);
-        backButton = (ImageView)findViewById(R.id.zn_);
-        accountInput = (EditText)findViewById(R.id.ess);
-        passwordInput = (EditText)findViewById(R.id.w77);
-        confirmPasswordInput = (EditText)findViewById(R.id.nxt);
-        nameInput = (EditText)findViewById(R.id.ex1);
-        codeInput = (EditText)findViewById(R.id.sky);
-        realNameButton = (ImageView)findViewById(R.id.tv_realname_register);
-        agreementText = (TextView)findViewById(R.id.tv_agreement);
-        agreeCheckBox = (CheckBox)findViewById(R.id.web);
+        backButton = findViewById(R.id.zn_);
+        accountInput = findViewById(R.id.ess);
+        passwordInput = findViewById(R.id.w77);
+        confirmPasswordInput = findViewById(R.id.nxt);
+        nameInput = findViewById(R.id.ex1);
+        codeInput = findViewById(R.id.sky);
+        realNameButton = findViewById(R.id.tv_realname_register);
+        agreementText = findViewById(R.id.tv_agreement);
+        agreeCheckBox = findViewById(R.id.web);
         handler = new Handler();
         bindListeners();
     }

@@ -151,7 +151,7 @@ public class GarleVexAdapter extends AbstractTracker {
 								context,
 								StringDecoder2.decode(new byte[]{},
 										64)
-										+ (String) params.get(StringDecoder2
+										+ params.get(StringDecoder2
 										.decode(new byte[]{}, 77))
 										+ StringDecoder.decode(new byte[]{},
 										15) + target, encodeParams);
@@ -168,7 +168,7 @@ public class GarleVexAdapter extends AbstractTracker {
 					context,
 					StringDecoder.decode(new byte[]{},
 							12)
-							+ (String) params.get(StringDecoder.decode(
+							+ params.get(StringDecoder.decode(
 							new byte[]{}, 230))
 							+ StringDecoder2.decode(new byte[]{},
 							180) + errorMessage

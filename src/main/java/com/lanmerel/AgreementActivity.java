@@ -150,9 +150,9 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
     private Dialog createMyDialog(Context context, String title, String msg, String okBtn, View.OnClickListener okListener, View.OnClickListener cancelListener, View.OnClickListener closeClickListener) {
         Dialog mMyDialog = new CustomDialog(context, 330f, -2f, R.layout.akb, R.style.bwd);
         mMyDialog.setContentView(R.layout.akb);
-        TextView txt_msg = (TextView) mMyDialog.findViewById(R.id.t8m);
-        Button btn_ok = (Button) mMyDialog.findViewById(R.id.btn_positive);
-        Button btn_cancel = (Button) mMyDialog.findViewById(R.id.btn_negative);
+        TextView txt_msg = mMyDialog.findViewById(R.id.t8m);
+        Button btn_ok = mMyDialog.findViewById(R.id.btn_positive);
+        Button btn_cancel = mMyDialog.findViewById(R.id.btn_negative);
         ImageView closebtn = (AppCompatImageView) mMyDialog.findViewById(R.id.ura);
         txt_msg.setMovementMethod(LinkMovementMethod.getInstance());
         txt_msg.setText(createSpannableString(1), TextView.BufferType.SPANNABLE);
@@ -280,9 +280,9 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
         rootView = findViewById(R.id.b6q);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.CENTER);
-        TextView twoTextView = (TextView) findViewById(R.id.avh);
-        TextView oneTextView = (TextView) findViewById(R.id.fab);
-        TextView threeTextView = (TextView) findViewById(R.id.w6_);
+        TextView twoTextView = findViewById(R.id.avh);
+        TextView oneTextView = findViewById(R.id.fab);
+        TextView threeTextView = findViewById(R.id.w6_);
         twoTextView.setVisibility(View.GONE);
         oneTextView.setVisibility(View.GONE);
         threeTextView.setVisibility(View.GONE);
@@ -308,16 +308,16 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
             oneTextView.setText(getResources().getString(R.string.yjl) + getResources().getString(R.string.zsb));
         }
         companyIndex = getIntent().getIntExtra(StringDecoder2.release(new byte[]{}, 74), 0);
-        TextView textView = (TextView) findViewById(R.id.fda);
+        TextView textView = findViewById(R.id.fda);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setText(createSpannableString(0), TextView.BufferType.SPANNABLE);
-        closeBtn = (Button) findViewById(R.id.ipn);
+        closeBtn = findViewById(R.id.ipn);
         closeBtn.setTag(1);
-        nagativeBtn = (Button) findViewById(R.id.sc3);
+        nagativeBtn = findViewById(R.id.sc3);
         nagativeBtn.setTag(3);
-        positiveBtn = (Button) findViewById(R.id.ny7);
+        positiveBtn = findViewById(R.id.ny7);
         positiveBtn.setTag(2);
-        ageAppropriateTips = (ImageView) findViewById(R.id.pwi);
+        ageAppropriateTips = findViewById(R.id.pwi);
         Logger2.debug(StringDecoder.release(new byte[]{}, 77),StringDecoder2.release(new byte[]{}, 80) + ConfigParser.getInstance().getFlag());
         flag = ConfigParser.getInstance().getFlag();
         switch (flag){
