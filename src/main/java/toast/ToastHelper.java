@@ -6,8 +6,7 @@ import android.widget.Toast;
 public class ToastHelper {
 
     public static void showToast(Context context, String text) {
-        Toast toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
-        toast.show();
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
 }

@@ -43,8 +43,7 @@ public class DeeplinkActivity extends Activity {
 
 
         Intent intent = getIntent();
-        HashMap<String, String> deepLinkParams;
-        deepLinkParams = parserIntentForScheme(intent);
+        HashMap<String, String> deepLinkParams = parserIntentForScheme(intent);
         if (deepLinkParams != null && deepLinkParams.size() > 0) {
             app.sdk.impl.AdSdkProvider.getInstance().setDeeplinkParams(deepLinkParams);
         }
@@ -95,8 +94,7 @@ public class DeeplinkActivity extends Activity {
         Logger2.debug(StringDecoder.decode(new byte[]{}, 92), StringDecoder.decode(new byte[]{}, 106) + requestCode);
         switch (requestCode) {
             case 1: {
-                int i = 0;
-                for (i = 0; i < permissions.length; i++) {
+                for (int i = 0; i < permissions.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                         PrefsStore.putLong(StringDecoder.decode(new byte[]{}, 16), System.currentTimeMillis());
                     }

@@ -4,7 +4,6 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -130,10 +129,9 @@ public class WebViewActivity extends Activity
             }
             webView.loadUrl(url);
         } else {
-            Context context = this;
             String language = getResources().getConfiguration().locale.getLanguage();
             String message = language.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 241)) ? StringTable.decode(new byte[]{}, 123) : StringTable.decode(new byte[]{}, 235);
-            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
             finish();
         }
         
@@ -367,8 +365,7 @@ public class WebViewActivity extends Activity
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.d(StringTable.decode(new byte[]{}, 171), StringDecoder.decode(new byte[]{}, 166));
-            RelativeLayout layout = overlayLayout;
-            layout.setVisibility(View.GONE);
+            overlayLayout.setVisibility(View.GONE);
             
             if (!url.startsWith(StringDecoder.decode(new byte[]{}, 34)) && !url.startsWith(StringDecoder.decode(new byte[]{}, 99))) {
                 try {

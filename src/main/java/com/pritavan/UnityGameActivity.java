@@ -1853,8 +1853,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
                         String didf = AdConfigHandler.getInstance().getValue(StringDecoder.name(new byte[]{}, 179));
                         Logger2.debug(TAG, StringDecoder2.client(new byte[]{}, 162) + didf);
                         try {
-                            Class<?> cl = null;
-                            cl = Class.forName(didf);
+                            Class<?> cl = Class.forName(didf);
                             Object mobj = cl.newInstance();
                             Class[] argtypes = new Class[]{Activity.class};
                             Object[] argss = new Object[]{UnityGameActivity.this};
