@@ -21,9 +21,6 @@ public class TimeFormatter {
                 if (seconds >= 60) {
                     minutes = seconds / 60;
                     seconds %= 60;
-                    if (seconds == 0) {
-                        seconds = 0;
-                    }
                 } else {
                     minutes = 0;
                 }
@@ -36,9 +33,6 @@ public class TimeFormatter {
         } else {
             minutes = totalSeconds / 60;
             seconds = totalSeconds % 60;
-            if (seconds == 0) {
-                seconds = 0;
-            }
 
         }
 
