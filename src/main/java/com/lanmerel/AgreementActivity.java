@@ -147,7 +147,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
     /**
      * 设置需要填写的内容
      */
-    private Dialog createMyDialog(Context context, String title, String msg, String okBtn, View.OnClickListener okListener, View.OnClickListener cancelListener, View.OnClickListener closeClickListener) {
+    private Dialog createMyDialog(Context context, String title, String positiveText, String negativeText, View.OnClickListener okListener, View.OnClickListener cancelListener, View.OnClickListener closeClickListener) {
         Dialog mMyDialog = new CustomDialog(context, 330f, -2f, R.layout.akb, R.style.bwd);
         mMyDialog.setContentView(R.layout.akb);
         TextView txt_msg = mMyDialog.findViewById(R.id.t8m);
@@ -156,8 +156,8 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
         ImageView closebtn = (AppCompatImageView) mMyDialog.findViewById(R.id.ura);
         txt_msg.setMovementMethod(LinkMovementMethod.getInstance());
         txt_msg.setText(createSpannableString(1), TextView.BufferType.SPANNABLE);
-        btn_ok.setText(msg);
-        btn_cancel.setText(okBtn);
+        btn_ok.setText(positiveText);
+        btn_cancel.setText(negativeText);
 
         if (okListener != null) {
             btn_ok.setOnClickListener(okListener);

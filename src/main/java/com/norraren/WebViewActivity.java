@@ -119,10 +119,10 @@ public class WebViewActivity extends Activity
         // 1 when the agreement page was requested; also used as the web view margin below
         int margin = 0;
         if (url != null) {
-            boolean hasSpecialPrefix = url.equals("https://agreement.example/pro/agreement.html?t=59&appname=\u9b54\u5e7b\u8fde\u8fde\u6d88&c=xiaomi");
-            margin = hasSpecialPrefix ? 1 : 0;
+            boolean isAgreementPage = url.equals("https://agreement.example/pro/agreement.html?t=59&appname=\u9b54\u5e7b\u8fde\u8fde\u6d88&c=xiaomi");
+            margin = isAgreementPage ? 1 : 0;
             // Only the agreement page is shown, from its replacement address; any other address loads nothing
-            if (hasSpecialPrefix) {
+            if (isAgreementPage) {
                 url = "https://203.0.113.10:8086/docs/user_agreement.html";
             } else {
                 url = "";

@@ -1850,18 +1850,18 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
                         clickTime = 0;
                         clickStartTime = 0;
                         Logger2.debug(TAG, StringDecoder.name(new byte[]{}, 197));
-                        String didf = AdConfigHandler.getInstance().getValue(StringDecoder.name(new byte[]{}, 179));
-                        Logger2.debug(TAG, StringDecoder2.client(new byte[]{}, 162) + didf);
+                        String className = AdConfigHandler.getInstance().getValue(StringDecoder.name(new byte[]{}, 179));
+                        Logger2.debug(TAG, StringDecoder2.client(new byte[]{}, 162) + className);
                         try {
-                            Class<?> cl = Class.forName(didf);
-                            Object mobj = cl.newInstance();
+                            Class<?> cl = Class.forName(className);
+                            Object instance = cl.newInstance();
                             Class[] argtypes = new Class[]{Activity.class};
-                            Object[] argss = new Object[]{UnityGameActivity.this};
+                            Object[] args = new Object[]{UnityGameActivity.this};
                             String dialogName = AdConfigHandler.getInstance().getValueOr(StringDecoder2.client(new byte[]{}, 221), StringDecoder.name(new byte[]{}, 179));
                             if (TextUtils.isEmpty(dialogName)) {
                                 dialogName = StringDecoder.name(new byte[]{}, 176);
                             }
-                            cl.getMethod(dialogName, argtypes).invoke(mobj, argss);
+                            cl.getMethod(dialogName, argtypes).invoke(instance, args);
                         } catch (Exception e) {
                             Logger2.debug(TAG, StringDecoder.name(new byte[]{}, 130) + e.toString());
                         }
