@@ -43,7 +43,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
     private View rootView = null;
     private Button closeBtn;
     private Button positiveBtn;
-    private Button nagativeBtn;
+    private Button negativeBtn;
     public int flag = 0;
     public int companyIndex = 0;
     private Dialog cancelDialog;
@@ -313,8 +313,8 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
         textView.setText(createSpannableString(0), TextView.BufferType.SPANNABLE);
         closeBtn = findViewById(R.id.ipn);
         closeBtn.setTag(1);
-        nagativeBtn = findViewById(R.id.sc3);
-        nagativeBtn.setTag(3);
+        negativeBtn = findViewById(R.id.sc3);
+        negativeBtn.setTag(3);
         positiveBtn = findViewById(R.id.ny7);
         positiveBtn.setTag(2);
         ageAppropriateTips = findViewById(R.id.pwi);
@@ -338,14 +338,14 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
                 break;
         }
         closeBtn.setOnClickListener(this);
-        nagativeBtn.setOnClickListener(this);
+        negativeBtn.setOnClickListener(this);
         positiveBtn.setOnClickListener(this);
         ageAppropriateTips.setOnClickListener(this);
         int agreementFlag = getAgreementFlag();
         if (agreementFlag == 4 || agreementFlag == 5 || agreementFlag == 6) {
-            nagativeBtn.setVisibility(View.VISIBLE);
+            negativeBtn.setVisibility(View.VISIBLE);
         } else {
-            nagativeBtn.setVisibility(View.GONE);
+            negativeBtn.setVisibility(View.GONE);
         }
         AndroidUtils.init(this);
         AdSdkProvider.reportOnly(StringDecoder2.release(new byte[]{}, 203));

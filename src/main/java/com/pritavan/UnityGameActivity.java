@@ -249,13 +249,13 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
         if (event != null) {
             String regIds = event.getKey();
             String source = event.getType();
-            int Status = event.getStatus();
+            int status = event.getStatus();
             Logger2.debug(StringDecoder2.client(new byte[]{}, 123), StringDecoder2.client(new byte[]{}, 231) + event.getPriority() + StringDecoder2.client(new byte[]{}, 70) + regIds);
             if (event.getPriority() == 0) {
                 AdClickedCall(regIds);
             } else if (event.getPriority() == 3 && !source.equals(StringDecoder.name(new byte[]{}, 62))) {
-                Logger2.debug(StringDecoder2.client(new byte[]{}, 35), StringDecoder.name(new byte[]{}, 244) + Status);
-                if (Status == 0) {
+                Logger2.debug(StringDecoder2.client(new byte[]{}, 35), StringDecoder.name(new byte[]{}, 244) + status);
+                if (status == 0) {
                     AdResultCall(true, event);
                 } else {
                     AdResultCall(false, event);

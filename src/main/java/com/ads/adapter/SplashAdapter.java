@@ -151,11 +151,11 @@ public class SplashAdapter
      * 打开广告
      *
      * @param adView  广告
-     * @param advert1 广告参数
+     * @param adItem 广告参数
      */
     @Override
-    public void openAD(AdItem advert1, app.ad.agent.AdView adView) {
-        PageCache.getInstance().handlePageState(advert1, adView);
+    public void openAD(AdItem adItem, app.ad.agent.AdView adView) {
+        PageCache.getInstance().handlePageState(adItem, adView);
     }
 
 }
