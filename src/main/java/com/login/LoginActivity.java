@@ -109,7 +109,7 @@ public class LoginActivity extends MainActivity {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                android.animation.ObjectAnimator.ofFloat(v, View.ALPHA, 0f, 1f)
+                ObjectAnimator.ofFloat(v, View.ALPHA, 0f, 1f)
                         .setDuration(300)
                         .start();
                 finish();
@@ -119,7 +119,7 @@ public class LoginActivity extends MainActivity {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                android.animation.ObjectAnimator.ofFloat(v, View.ALPHA, 0f, 1f)
+                ObjectAnimator.ofFloat(v, View.ALPHA, 0f, 1f)
                         .setDuration(300)
                         .start();
 

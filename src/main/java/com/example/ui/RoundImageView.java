@@ -57,7 +57,7 @@ public class RoundImageView extends AppCompatImageView {
         }
 
         Bitmap bitmap = drawableToBitmap(drawable);
-        shader = new BitmapShader((bitmap), Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         float scale = 1.0f;
 
         /**
