@@ -132,9 +132,9 @@ public class AnalyticsManager extends SingletonBase {
         }
     }
 
-    public void activityOnActivityResult(Activity activity, int arg1, int arg2, Intent arg3) {
+    public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         for (BaseAnalytics listener : listeners) {
-            listener.onActivityResult(activity, arg1, arg2, arg3);
+            listener.onActivityResult(activity, requestCode, resultCode, data);
         }
     }
 
@@ -175,28 +175,28 @@ public class AnalyticsManager extends SingletonBase {
         }
     }
 
-    public void bonus(double arg1, int arg2) {
+    public void bonus(double coin, int trigger) {
         for (BaseAnalytics listener : listeners) {
-            listener.bonus(arg1, arg2);
+            listener.bonus(coin, trigger);
         }
     }
 
-    public void bonus(String arg1, int arg2, double arg3, int arg4) {
+    public void bonus(String item, int number, double price, int trigger) {
         for (BaseAnalytics listener : listeners) {
-            listener.bonus(arg1, arg2, arg3, arg4);
+            listener.bonus(item, number, price, trigger);
         }
     }
 
-    public void buy(String arg1, int arg2, double arg3) {
+    public void buy(String item, int number, double price) {
         for (BaseAnalytics listener : listeners) {
-            listener.buy(arg1, arg2, arg3);
+            listener.buy(item, number, price);
         }
     }
 
-    public void crashUpload(String arg1, HashMap<String, Object> arg2) {
+    public void crashUpload(String name, HashMap<String, Object> params) {
         try {
             for (BaseAnalytics listener : listeners) {
-                listener.crashUpload(arg1, arg2);
+                listener.crashUpload(name, params);
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -260,18 +260,18 @@ public class AnalyticsManager extends SingletonBase {
         }
     }
 
-    public void failLevel(String arg1, String arg2) {
+    public void failLevel(String level, String extra) {
         for (BaseAnalytics listener : listeners) {
-            listener.failLevel(arg1, arg2);
+            listener.failLevel(level, extra);
         }
-        trackBehavior(StringDecoder.decode(new byte[]{}, 110) + arg1, null);
+        trackBehavior(StringDecoder.decode(new byte[]{}, 110) + level, null);
     }
 
-    public void finishLevel(String arg1, String arg2) {
+    public void finishLevel(String level, String extra) {
         for (BaseAnalytics listener : listeners) {
-            listener.finishLevel(arg1, arg2);
+            listener.finishLevel(level, extra);
         }
-        trackBehavior(StringDecoder2.signSalt(new byte[]{}, 101) + arg1, null);
+        trackBehavior(StringDecoder2.signSalt(new byte[]{}, 101) + level, null);
     }
 
     public void init(Context context) {
@@ -305,39 +305,39 @@ public class AnalyticsManager extends SingletonBase {
         }
     }
 
-    public void onPageEnd(String arg1) {
+    public void onPageEnd(String pageName) {
         for (BaseAnalytics listener : listeners) {
-            listener.onPageEnd(arg1);
+            listener.onPageEnd(pageName);
         }
     }
 
-    public void onPageStart(String arg1) {
+    public void onPageStart(String pageName) {
         for (BaseAnalytics listener : listeners) {
-            listener.onPageStart(arg1);
+            listener.onPageStart(pageName);
         }
     }
 
-    public void pay(double arg1, double arg2, int arg3) {
+    public void pay(double money, double coin, int source) {
         for (BaseAnalytics listener : listeners) {
-            listener.pay(arg1, arg2, arg3);
+            listener.pay(money, coin, source);
         }
     }
 
-    public void pay(double arg1, String arg2, int arg3, double arg4, int arg5) {
+    public void pay(double money, String item, int number, double price, int source) {
         for (BaseAnalytics listener : listeners) {
-            listener.pay(arg1, arg2, arg3, arg4, arg5);
+            listener.pay(money, item, number, price, source);
         }
     }
 
-    public void profileSignIn(String arg1) {
+    public void profileSignIn(String userId) {
         for (BaseAnalytics listener : listeners) {
-            listener.profileSignIn(arg1);
+            listener.profileSignIn(userId);
         }
     }
 
-    public void profileSignIn(String arg1, String arg2) {
+    public void profileSignIn(String provider, String userId) {
         for (BaseAnalytics listener : listeners) {
-            listener.profileSignIn(arg1, arg2);
+            listener.profileSignIn(provider, userId);
         }
     }
 
@@ -347,46 +347,46 @@ public class AnalyticsManager extends SingletonBase {
         }
     }
 
-    public void realTimeUpload(String arg1, HashMap<String, Object> arg2) {
+    public void realTimeUpload(String name, HashMap<String, Object> params) {
         try {
             for (BaseAnalytics listener : listeners) {
-                listener.realTimeUpload(arg1, arg2);
+                listener.realTimeUpload(name, params);
             }
         } catch (Throwable e) {
             e.printStackTrace();
         }
     }
 
-    public void setAccountId(String arg1) {
+    public void setAccountId(String accountId) {
         for (BaseAnalytics listener : listeners) {
-            listener.setAccountId(arg1);
+            listener.setAccountId(accountId);
         }
     }
 
-    public void setFirstLaunchEvent(Context context, List<String> arg2) {
+    public void setFirstLaunchEvent(Context context, List<String> events) {
         for (BaseAnalytics listener : listeners) {
-            listener.setFirstLaunchEvent(context, arg2);
+            listener.setFirstLaunchEvent(context, events);
         }
     }
 
-    public void setOpenGLContext(GL10 arg1) {
+    public void setOpenGLContext(GL10 gl) {
         for (BaseAnalytics listener : listeners) {
-            listener.setOpenGLContext(arg1);
+            listener.setOpenGLContext(gl);
         }
     }
 
-    public void setPlayerLevel(int arg1) {
+    public void setPlayerLevel(int level) {
         for (BaseAnalytics listener : listeners) {
-            listener.setPlayerLevel(arg1);
+            listener.setPlayerLevel(level);
         }
-        trackBehavior(StringDecoder2.signSalt(new byte[]{}, 138) + arg1, null);
+        trackBehavior(StringDecoder2.signSalt(new byte[]{}, 138) + level, null);
     }
 
-    public void startLevel(String arg1) {
+    public void startLevel(String level) {
         for (BaseAnalytics listener : listeners) {
-            listener.startLevel(arg1);
+            listener.startLevel(level);
         }
-        trackBehavior(StringDecoder2.signSalt(new byte[]{}, 63) + arg1, null);
+        trackBehavior(StringDecoder2.signSalt(new byte[]{}, 63) + level, null);
     }
 
     public void trackCommonParameter(Map<String, Object> parameter) {
@@ -401,9 +401,9 @@ public class AnalyticsManager extends SingletonBase {
         }
     }
 
-    public void use(String arg1, int arg2, double arg3) {
+    public void use(String item, int number, double price) {
         for (BaseAnalytics listener : listeners) {
-            listener.use(arg1, arg2, arg3);
+            listener.use(item, number, price);
         }
     }
 }
