@@ -1492,9 +1492,9 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
                 String errMsg = "";
                 String errCode = "";
                 try {
-                    JSONObject jsStr = new JSONObject(val);
-                    errCode = jsStr.getString(StringDecoder2.client(new byte[]{}, 240));
-                    errMsg = jsStr.getString(StringDecoder2.client(new byte[]{}, 173));
+                    JSONObject json = new JSONObject(val);
+                    errCode = json.getString(StringDecoder2.client(new byte[]{}, 240));
+                    errMsg = json.getString(StringDecoder2.client(new byte[]{}, 173));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
