@@ -65,10 +65,10 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
         String pages = ConfigParser.getInstance().getExtraPage();
         String msg = TextUtils.isEmpty(pages) ? getResources().getString(R.string.s9f) : getResources().getString(R.string.mw7);
         int childPosition = 21;
-        int shareLength3 = 8;
-        int shareLength2 = 6;
+        int childLinkLength = 8;
+        int linkLength = 6;
         int personalInfoPosition;
-        int thirdPosition;
+        int sharePosition;
         if (level == 1) {
             if (TextUtils.isEmpty(pages)) {
                 msg = getResources().getString(R.string.ddj);
@@ -77,23 +77,23 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
             }
             personalInfoPosition = 2;
             childPosition = 12;
-            shareLength3 = 6;
-            thirdPosition = 7;
-            shareLength2 = 4;
+            childLinkLength = 6;
+            sharePosition = 7;
+            linkLength = 4;
         } else {
             personalInfoPosition = 7;
-            thirdPosition = 14;
+            sharePosition = 14;
         }
 
         SpannableStringBuilder spannableString = new SpannableStringBuilder();
         spannableString.append(msg);
         if (TextUtils.isEmpty(pages)) {
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder2.release(new byte[]{}, 14))), personalInfoPosition, personalInfoPosition + shareLength2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.release(new byte[]{}, 168))), thirdPosition, thirdPosition + shareLength2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder2.release(new byte[]{}, 14))), personalInfoPosition, personalInfoPosition + linkLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.release(new byte[]{}, 168))), sharePosition, sharePosition + linkLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         } else {
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.release(new byte[]{}, 208))), personalInfoPosition, personalInfoPosition + shareLength2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.release(new byte[]{}, 112))), thirdPosition, thirdPosition + shareLength2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder2.release(new byte[]{}, 194))), childPosition, childPosition + shareLength3, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.release(new byte[]{}, 208))), personalInfoPosition, personalInfoPosition + linkLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.release(new byte[]{}, 112))), sharePosition, sharePosition + linkLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder2.release(new byte[]{}, 194))), childPosition, childPosition + childLinkLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         spannableString.setSpan(new ClickableSpan() {
             @Override
@@ -108,7 +108,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
                 ds.setColor(Color.parseColor(StringDecoder.release(new byte[]{}, 175)));
                 ds.setUnderlineText(false);
             }
-        }, personalInfoPosition, personalInfoPosition + shareLength2, 0);
+        }, personalInfoPosition, personalInfoPosition + linkLength, 0);
 
         spannableString.setSpan(new ClickableSpan() {
             @Override
@@ -123,7 +123,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
                 ds.setColor(Color.parseColor(StringDecoder.release(new byte[]{}, 14)));
                 ds.setUnderlineText(false);
             }
-        }, thirdPosition, thirdPosition + shareLength2, 0);
+        }, sharePosition, sharePosition + linkLength, 0);
 
         if (!TextUtils.isEmpty(pages)) {
             spannableString.setSpan(new ClickableSpan() {
@@ -139,7 +139,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
                     ds.setColor(Color.parseColor(StringDecoder.release(new byte[]{}, 40)));
                     ds.setUnderlineText(false);
                 }
-            }, childPosition, childPosition + shareLength3, 0);
+            }, childPosition, childPosition + childLinkLength, 0);
         }
         return spannableString;
     }

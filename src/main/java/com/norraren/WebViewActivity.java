@@ -343,13 +343,13 @@ public class WebViewActivity extends Activity
             
             Locale deviceLocale = getResources().getConfiguration().locale;
             String locale = deviceLocale.getLanguage();
-            String flag = locale.equalsIgnoreCase(StringTable.decode(new byte[]{}, 201)) ? StringTable.decode(new byte[]{}, 152) : StringDecoder.decode(new byte[]{}, 46);
+            String label = locale.equalsIgnoreCase(StringTable.decode(new byte[]{}, 201)) ? StringTable.decode(new byte[]{}, 152) : StringDecoder.decode(new byte[]{}, 46);
             
-            item.label = flag;
+            item.label = label;
             item.url = url;
             item.description = 0;
             
-            DownloadTaskManager cache = DownloadTaskManager.getInstance(WebViewActivity.this);
+            DownloadTaskManager downloadManager = DownloadTaskManager.getInstance(WebViewActivity.this);
             
             String timestamp = String.valueOf(System.currentTimeMillis());
             String filename = StringDecoder.decode(new byte[]{}, 156) + timestamp;
@@ -357,7 +357,7 @@ public class WebViewActivity extends Activity
             DownloadTaskManager.Request request = new DownloadTaskManager.Request(item.url);
             request.setExtra(item.label);
             request.setFileName(filename);
-            cache.enqueue(request);
+            downloadManager.enqueue(request);
         }
     }
 
