@@ -68,7 +68,7 @@ public class CryptoOaidTest {
                 return true;
             }
         };
-        assertTrue(new ITrackingService.Proxy2(service).isTrackingEnabled());
+        assertTrue(new ITrackingService.Proxy(service).isTrackingEnabled());
         OaidProvider.OaidProviderStub local = new OaidProvider.OaidProviderStub() {
             @Override
             public String getOaid() {

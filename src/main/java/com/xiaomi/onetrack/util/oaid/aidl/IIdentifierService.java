@@ -59,7 +59,7 @@ public interface IIdentifierService extends IInterface {
             }
             IInterface queryLocalInterface = iBinder.queryLocalInterface(StringDecoder.decode(new byte[]{}, 74));
             if (queryLocalInterface == null || !(queryLocalInterface instanceof IIdentifierService)) {
-                return new Proxy2(iBinder);
+                return new Proxy(iBinder);
             }
             return (IIdentifierService) queryLocalInterface;
         }
@@ -107,7 +107,7 @@ public interface IIdentifierService extends IInterface {
                     parcel.writeNoException();
                     parcel.writeString(secondIdentifierByKey);
                     return true;
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     parcel.writeString(descriptor);
                     return true;
                 default:
@@ -119,14 +119,14 @@ public interface IIdentifierService extends IInterface {
          * 标识符服务代理类
          * 用于Binder通信
          */
-        public static class Proxy2 implements IIdentifierService {
+        public static class Proxy implements IIdentifierService {
             private IBinder mRemote;
 
             /**
              * 构造函数
              * @param iBinder Binder对象
              */
-            public Proxy2(IBinder iBinder) {
+            public Proxy(IBinder iBinder) {
                 mRemote = iBinder;
             }
 

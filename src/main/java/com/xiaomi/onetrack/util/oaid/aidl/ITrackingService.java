@@ -28,14 +28,14 @@ public interface ITrackingService extends IInterface {
      * 服务代理类
      * 用于Binder通信
      */
-    final class Proxy2 implements ITrackingService {
+    final class Proxy implements ITrackingService {
         private IBinder mRemote;
 
         /**
          * 构造函数
          * @param iBinder Binder对象
          */
-        public Proxy2(IBinder iBinder) {
+        public Proxy(IBinder iBinder) {
             mRemote = iBinder;
         }
 
