@@ -6,9 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.xiaomi.onetrack.database.EventDatabase;
 import com.xiaomi.onetrack.db.ConfigManager;
+import com.xiaomi.onetrack.db.ConfigUpdater;
 import com.xiaomi.onetrack.db.PendingItemTask;
 import com.xiaomi.onetrack.db.UploadConfig;
-import com.xiaomi.onetrack.db.UploadManager;
 import com.xiaomi.onetrack.util.PrefUtil;
 
 import android.os.Looper;
@@ -70,13 +70,13 @@ public class ConfigTest {
         String refused = "throttle-refused-" + System.nanoTime();
         List<String> keys = new ArrayList<>();
         keys.add(accepted);
-        UploadManager.parseResponse(new JSONObject().put("", 0).toString(), keys);
+        ConfigUpdater.parseResponse(new JSONObject().put("", 0).toString(), keys);
         List<String> other = new ArrayList<>();
         other.add(refused);
-        UploadManager.parseResponse(new JSONObject().put("", 3).toString(), other);
+        ConfigUpdater.parseResponse(new JSONObject().put("", 3).toString(), other);
 
-        assertFalse(UploadManager.canUpload(accepted));
-        assertTrue(UploadManager.canUpload(refused));
+        assertFalse(ConfigUpdater.canUpdate(accepted));
+        assertTrue(ConfigUpdater.canUpdate(refused));
     }
 
     @Test
@@ -88,13 +88,13 @@ public class ConfigTest {
 
         new PendingItemTask(payload).run();
 
-        assertEquals(Boolean.TRUE, UploadManager.getStatusMap().get(key));
-        assertTrue(UploadManager.getHandler().hasMessages(0));
+        assertEquals(Boolean.TRUE, ConfigUpdater.getStatusMap().get(key));
+        assertTrue(ConfigUpdater.getHandler().hasMessages(0));
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
         long end = System.currentTimeMillis() + 20000;
-        while (UploadManager.getStatusMap().containsKey(key) && System.currentTimeMillis() < end) {
+        while (ConfigUpdater.getStatusMap().containsKey(key) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
-        assertFalse(UploadManager.getStatusMap().containsKey(key));
+        assertFalse(ConfigUpdater.getStatusMap().containsKey(key));
     }
 }

@@ -26,17 +26,17 @@ public final class PendingItemTask implements java.lang.Runnable {
                     int timeMax = obj == null ? 0 : obj.optInt(StringDecoder2.decode(new byte[]{}, 158));
                     int record = ConfigManager.getInstance().getExtraInt(event);
 
-                    boolean canUpload = UploadManager.canUpload(event);
-                    boolean isEventRunning = UploadManager.getStatusMap().containsKey(event) &&
-                            UploadManager.getStatusMap().get(event);
+                    boolean canUpdate = ConfigUpdater.canUpdate(event);
+                    boolean isEventRunning = ConfigUpdater.getStatusMap().containsKey(event) &&
+                            ConfigUpdater.getStatusMap().get(event);
 
                     Logger2.debug(StringDecoder2.decode(new byte[]{}, 178),
                             StringDecoder2.decode(new byte[]{}, 118) + record
                             + StringDecoder2.decode(new byte[]{}, 16) + timeMax
-                            + StringDecoder.decode(new byte[]{}, 40) + canUpload
+                            + StringDecoder.decode(new byte[]{}, 40) + canUpdate
                             + StringDecoder.decode(new byte[]{}, 104) + isEventRunning);
 
-                    if (timeMax > 0 && timeMax > record && canUpload && !isEventRunning) {
+                    if (timeMax > 0 && timeMax > record && canUpdate && !isEventRunning) {
                         android.os.Message msg = android.os.Message.obtain();
                         msg.what = 0;
                         msg.obj = event;
@@ -45,8 +45,8 @@ public final class PendingItemTask implements java.lang.Runnable {
                         Logger2.debug(StringDecoder.decode(new byte[]{}, 214),
                                 StringDecoder2.decode(new byte[]{}, 118) + delayMillis
                                 + StringDecoder2.decode(new byte[]{}, 136));
-                        UploadManager.getHandler().sendMessageDelayed(msg, delayMillis);
-                        UploadManager.getStatusMap().put(event, true);
+                        ConfigUpdater.getHandler().sendMessageDelayed(msg, delayMillis);
+                        ConfigUpdater.getStatusMap().put(event, true);
                     }
                 }
             }

@@ -7,10 +7,10 @@ import java.util.List;
  * Fetches a config key the server announced a newer version of, then clears its pending mark.
  */
 public class ProcessTask implements Runnable {
-    public final UploadManager.UploadHandler handler;
+    public final ConfigUpdater.UpdateHandler handler;
     public final String key;
 
-    public ProcessTask(UploadManager.UploadHandler handler, String key) {
+    public ProcessTask(ConfigUpdater.UpdateHandler handler, String key) {
         this.handler = handler;
         this.key = key;
     }
@@ -20,9 +20,9 @@ public class ProcessTask implements Runnable {
         try {
             List<String> keys = new ArrayList<>();
             keys.add(key);
-            UploadManager.requestUpload(keys);
+            ConfigUpdater.requestUpdate(keys);
         } finally {
-            UploadManager.getStatusMap().remove(key);
+            ConfigUpdater.getStatusMap().remove(key);
         }
     }
 }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.xiaomi.onetrack.crypto.AesCipher;
 import com.xiaomi.onetrack.crypto.ConfigManager;
 import com.xiaomi.onetrack.crypto.Base64Util;
+import com.xiaomi.onetrack.db.ConfigUpdater;
 import com.xiaomi.onetrack.http.HttpRequester;
 import com.xiaomi.onetrack.util.IOUtils;
 import com.xiaomi.onetrack.util.Logger2;
@@ -62,7 +63,7 @@ public class UploadManager {
             if (code == 0) {
                 Logger2.debug(StringDecoder2.client(new byte[]{}, 125),
                         StringDecoder2.client(new byte[]{}, 198));
-                com.xiaomi.onetrack.db.UploadManager.processConfigAsync(json);
+                ConfigUpdater.processConfigAsync(json);
                 success = true;
             } else if (code == -3) {
                 Logger2.error(StringDecoder.name(new byte[]{}, 220),

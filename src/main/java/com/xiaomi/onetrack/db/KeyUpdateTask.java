@@ -3,15 +3,15 @@ package com.xiaomi.onetrack.db;
 /**
  * Refreshes one config key from the server when its kept copy is due.
  */
-public class UploadTask implements Runnable {
+public class KeyUpdateTask implements Runnable {
     public final String key;
 
-    public UploadTask(String key) {
+    public KeyUpdateTask(String key) {
         this.key = key;
     }
 
     @Override
     public void run() {
-        UploadManager.uploadKey(key);
+        ConfigUpdater.updateKey(key);
     }
 }

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
-public class UploadManager {
+public class ConfigUpdater {
 
     private static final String STR_K = StringDecoder.name(new byte[]{}, 130);
 
@@ -72,11 +72,11 @@ public class UploadManager {
     private static final long CACHE_WINDOW_MS = 1800000L;
     private static final long MAX_EXPIRY_MS = 172800000L;
 
-    private static AtomicBoolean uploading = new AtomicBoolean(false);
+    private static AtomicBoolean updating = new AtomicBoolean(false);
 
     private static ConcurrentHashMap<String, Long> throttleMap = new ConcurrentHashMap<>();
 
-    private static UploadHandler handler = new UploadHandler(Looper.getMainLooper());
+    private static UpdateHandler handler = new UpdateHandler(Looper.getMainLooper());
 
     public static ConcurrentHashMap<String, Boolean> getStatusMap() {
         return statusMap;
@@ -84,8 +84,8 @@ public class UploadManager {
 
     private static ConcurrentHashMap<String, Boolean> statusMap = new ConcurrentHashMap<>();
 
-    public static class UploadHandler extends Handler {
-        private UploadHandler(Looper looper) {
+    public static class UpdateHandler extends Handler {
+        private UpdateHandler(Looper looper) {
             super(looper);
         }
 
@@ -130,19 +130,19 @@ public class UploadManager {
                 expiry - System.currentTimeMillis() > CACHE_WINDOW_MS;
     }
 
-    public static boolean canUpload(String key) {
+    public static boolean canUpdate(String key) {
         return isCacheExpired(key);
     }
 
-    public static void requestUpload(List items) {
-        sendUploadRequest(items);
+    public static void requestUpdate(List items) {
+        sendUpdateRequest(items);
     }
 
-    public static void uploadKey(String key) {
+    public static void updateKey(String key) {
         if (needsRefresh(key)) {
             List<String> keys = new ArrayList<>();
             keys.add(key);
-            sendUploadRequest(keys);
+            sendUpdateRequest(keys);
         } else {
             Logger2.log(StringDecoder.name(new byte[]{}, 202), StringDecoder.name(new byte[]{}, 121));
         }
@@ -164,18 +164,18 @@ public class UploadManager {
         return jSONArray.toString();
     }
 
-    public static void uploadAsync(String key) {
-        TaskRunner.post(new UploadTask(key));
+    public static void updateAsync(String key) {
+        TaskRunner.post(new KeyUpdateTask(key));
     }
 
     private static final String STR_I = StringDecoder2.client(new byte[]{}, 171);
 
-    private static void sendUploadRequest(final List<String> keys) {
+    private static void sendUpdateRequest(final List<String> keys) {
         Logger2.log(StringDecoder2.client(new byte[]{}, 73), StringDecoder.name(new byte[]{}, 127) + keys.toString());
         if (ConfigUtils.isDisabled(StringDecoder.name(new byte[]{}, 190)))
             return;
         // Only one request may run at a time
-        if (!uploading.compareAndSet(false, true))
+        if (!updating.compareAndSet(false, true))
             return;
         Map<String, String> params = new HashMap<>();
         try {
@@ -203,7 +203,7 @@ public class UploadManager {
         } catch (Exception exception) {
             Logger2.logError(StringDecoder2.client(new byte[]{}, 48), StringDecoder.name(new byte[]{}, 9) + exception.getMessage());
         } finally {
-            uploading.set(false);
+            updating.set(false);
         }
     }
 
@@ -399,7 +399,7 @@ public class UploadManager {
         TaskRunner.post(new PendingItemTask(config));
     }
 
-    public static UploadHandler getHandler() {
+    public static UpdateHandler getHandler() {
         return handler;
     }
 
