@@ -16,26 +16,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class SocketTouchTest {
+public class SdkUtilsTest {
 
     @Test
     public void helpersComputeTheirValues() {
         for (int i = 0; i < 200; i++) {
-            int r = SocketTouch.randomBelow(3);
+            int r = SdkUtils.randomBelow(3);
             assertTrue(r >= 1 && r <= 3);
         }
-        assertEquals("3", SocketTouch.formatAmount(300));
-        assertTrue(SocketTouch.generateUuidHash().matches("[0-9a-f]{32}"));
-        assertNull(SocketTouch.getPackageSignatureInfo(RuntimeEnvironment.getApplication(), "no.such.package"));
+        assertEquals("3", SdkUtils.formatAmount(300));
+        assertTrue(SdkUtils.generateUuidHash().matches("[0-9a-f]{32}"));
+        assertNull(SdkUtils.getPackageSignatureInfo(RuntimeEnvironment.getApplication(), "no.such.package"));
     }
 
     @Test
     public void checksByHiddenNamesAnswerNo() {
         Context context = RuntimeEnvironment.getApplication();
         // reflection targets and the plugin version numbers are hidden strings
-        assertFalse(SocketTouch.isEnvironmentReady(context));
-        assertFalse(SocketTouch.isUidAllowed(context));
-        assertFalse(SocketTouch.hasPositiveVersion(context));
+        assertFalse(SdkUtils.isEnvironmentReady(context));
+        assertFalse(SdkUtils.isUidAllowed(context));
+        assertFalse(SdkUtils.hasPositiveVersion(context));
         assertThrows(NumberFormatException.class, PluginVersionCode::getVersionCode);
     }
 }

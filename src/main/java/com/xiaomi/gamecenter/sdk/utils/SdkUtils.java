@@ -24,7 +24,11 @@ import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 import cn.com.wali.basetool.ValueStore;
 
-public class SocketTouch {
+/**
+ * Helpers of the game-centre SDK: random numbers, elapsed time, amounts, digests and tokens, package signatures and
+ * system version checks.
+ */
+public class SdkUtils {
     private static final int MIN_LEVEL_FOR_PROXY = 4;
     private static final int MIN_LEVEL_FOR_CHECK = 6;
     // Resolved reflectively once and cached; stays -1 while that fails.
