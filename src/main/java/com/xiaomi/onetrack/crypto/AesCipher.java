@@ -63,7 +63,7 @@ public class AesCipher {
     }
 
     public static String decryptFromBase64(String data, String key) {
-        byte[] decrypted = decryptBytes(Base64.decode(data, 10), key);
+        byte[] decrypted = decryptBytes(Base64.decode(data, Base64.URL_SAFE | Base64.NO_WRAP), key);
         return decrypted == null ? null : new String(decrypted);
     }
 
@@ -75,7 +75,7 @@ public class AesCipher {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, StringDecoder2.decode(new byte[]{}, 103));
             Cipher cipher = Cipher.getInstance(StringDecoder2.decode(new byte[]{}, 128));
-            cipher.init(1, secretKeySpec);
+            cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
             return cipher.doFinal(data);
         } catch (Exception e) {
             Logger2.error(Logger2.makeTag(StringDecoder.decode(new byte[]{}, 159)), StringDecoder.decode(new byte[]{}, 107), e);
@@ -88,7 +88,7 @@ public class AesCipher {
             byte[] keyBytes = stringToBytes(key);
             SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, StringDecoder.decode(new byte[]{}, 140));
             Cipher cipher = Cipher.getInstance(StringDecoder2.decode(new byte[]{}, 19));
-            cipher.init(2, secretKeySpec);
+            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
             return cipher.doFinal(data);
         } catch (Exception e) {
             Logger2.error(Logger2.makeTag(StringDecoder2.decode(new byte[]{}, 58)), StringDecoder.decode(new byte[]{}, 29), e);
@@ -109,7 +109,7 @@ public class AesCipher {
     }
 
     public static String encryptToBase64(String data, String key) {
-        return Base64.encodeToString(encryptToBytes(data, key), 10);
+        return Base64.encodeToString(encryptToBytes(data, key), Base64.URL_SAFE | Base64.NO_WRAP);
     }
 
     public static String encryptToHex(String data, String key) {

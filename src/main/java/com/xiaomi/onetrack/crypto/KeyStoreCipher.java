@@ -46,9 +46,9 @@ public class KeyStoreCipher {
             ensureKeyExists(context, keyStore);
             Certificate certificate = keyStore.getCertificate(StringDecoder2.decode(new byte[]{}, 22));
             if (certificate != null) {
-                cipher.init(1, certificate.getPublicKey());
+                cipher.init(Cipher.ENCRYPT_MODE, certificate.getPublicKey());
                 byte[] doFinal = cipher.doFinal(plainText.getBytes(StringDecoder2.decode(new byte[]{}, 82)));
-                encoded = Base64.encodeToString(doFinal, 0);
+                encoded = Base64.encodeToString(doFinal, Base64.DEFAULT);
             } else {
                 encoded = null;
             }
@@ -63,8 +63,8 @@ public class KeyStoreCipher {
             KeyStore keyStore = KeyStore.getInstance(StringDecoder2.decode(new byte[]{}, 31));
             keyStore.load(null);
             ensureKeyExists(context, keyStore);
-            cipher.init(2, (PrivateKey) keyStore.getKey(StringDecoder2.decode(new byte[]{}, 240), null));
-            plainText = new String(cipher.doFinal(Base64.decode(encoded, 0)), StringDecoder2.decode(new byte[]{}, 155));
+            cipher.init(Cipher.DECRYPT_MODE, (PrivateKey) keyStore.getKey(StringDecoder2.decode(new byte[]{}, 240), null));
+            plainText = new String(cipher.doFinal(Base64.decode(encoded, Base64.DEFAULT)), StringDecoder2.decode(new byte[]{}, 155));
         }
         return plainText;
     }
@@ -86,10 +86,10 @@ public class KeyStoreCipher {
         try {
             if (!keyStore.containsAlias(StringDecoder.decode(new byte[]{}, 112))) {
                 int sdkInt = Build.VERSION.SDK_INT;
-                if (sdkInt < 18) {
+                if (sdkInt < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     return;
                 }
-                if (sdkInt < 23) {
+                if (sdkInt < Build.VERSION_CODES.M) {
                     generateRsaKeyLegacy(context);
                 } else {
                     generateRsaKeyReflective();
@@ -103,7 +103,7 @@ public class KeyStoreCipher {
     private static void generateRsaKeyLegacy(Context context) throws KeyStoreException, NoSuchProviderException, NoSuchAlgorithmException, InvalidAlgorithmParameterException {
         Calendar startCalendar = new GregorianCalendar();
         GregorianCalendar endCalendar = new GregorianCalendar();
-        endCalendar.add(1, 1);
+        endCalendar.add(Calendar.YEAR, 1);
         KeyPairGeneratorSpec spec = new KeyPairGeneratorSpec.Builder(context).setAlias(StringDecoder2.decode(new byte[]{}, 177)).setSubject(new X500Principal(StringDecoder2.decode(new byte[]{}, 255))).setSerialNumber(BigInteger.valueOf(1337)).setStartDate(startCalendar.getTime()).setEndDate(endCalendar.getTime()).build();
         KeyPairGenerator keyPairGenerator = KeyPairGenerator.getInstance(StringDecoder.decode(new byte[]{}, 99), StringDecoder.decode(new byte[]{}, 139));
         keyPairGenerator.initialize(spec);

@@ -71,7 +71,7 @@ public class RsaCipher {
     private static RSAPublicKey decodePublicKey(String key)
             throws Exception {
         KeyFactory keyFactory;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             keyFactory = KeyFactory.getInstance(u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 196));
         } else {
             keyFactory = KeyFactory.getInstance(u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 22),

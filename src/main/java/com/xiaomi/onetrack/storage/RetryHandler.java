@@ -64,7 +64,7 @@ public class RetryHandler extends Handler {
             Logger2.log(TextDecoder.decode(new byte[]{}, 38), StringDecoder.decode(new byte[]{}, 89) + UploadConfig.canUpload() + TextDecoder.decode(new byte[]{}, 30) + UploadConfig.isAllowed() + StringDecoder.decode(new byte[]{}, 253) + UploadConfig.isEnabled());
             return;
         }
-        if (message.what == 1000) {
+        if (message.what == MSG_RETRY) {
             scheduleRetry();
             return;
         }

@@ -81,7 +81,7 @@ public class SdkUtils {
         try {
             return Base64.encodeToString(MessageDigest.getInstance(StringDecoder2.client(new byte[]{},
                     179))
-                    .digest(input.getBytes()), 8)
+                    .digest(input.getBytes()), Base64.URL_SAFE)
                     .substring(0, 16);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
