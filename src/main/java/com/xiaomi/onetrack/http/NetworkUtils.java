@@ -3,6 +3,7 @@ package com.xiaomi.onetrack.http;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 import com.xiaomi.onetrack.OneTrack.NetType;
 import com.xiaomi.onetrack.core.AppConfig;
@@ -13,11 +14,8 @@ import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 public class NetworkUtils {
     private static final String LOG_TAG = null;
-    private static final int CODE_16 = 16;
-    private static final int CODE_17 = 17;
-    private static final int CODE_18 = 18;
-    private static final int CODE_19 = 19;
-    private static final int CODE_20 = 20;
+    /** LTE carrier aggregation: TelephonyManager keeps this network type hidden. */
+    private static final int NETWORK_TYPE_LTE_CA = 19;
 
     public static boolean isNetworkConnected() {
         Context context = AppConfig.getContext();
@@ -39,38 +37,38 @@ public class NetworkUtils {
         try {
             NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(StringDecoder2.decode(new byte[]{}, 6))).getActiveNetworkInfo();
             if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-                if (activeNetworkInfo.getType() == 1) {
+                if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                     return NetType.WIFI;
                 }
-                if (activeNetworkInfo.getType() != 0) {
-                    return activeNetworkInfo.getType() == 9 ? NetType.ETHERNET : NetType.UNKNOWN;
+                if (activeNetworkInfo.getType() != ConnectivityManager.TYPE_MOBILE) {
+                    return activeNetworkInfo.getType() == ConnectivityManager.TYPE_ETHERNET ? NetType.ETHERNET : NetType.UNKNOWN;
                 }
                 // 按移动网络子类型归类为 2G/3G/4G/5G
                 switch (activeNetworkInfo.getSubtype()) {
-                    case 1:
-                    case 2:
-                    case 4:
-                    case 7:
-                    case CODE_16:
-                    case 11:
+                    case TelephonyManager.NETWORK_TYPE_GPRS:
+                    case TelephonyManager.NETWORK_TYPE_EDGE:
+                    case TelephonyManager.NETWORK_TYPE_CDMA:
+                    case TelephonyManager.NETWORK_TYPE_1xRTT:
+                    case TelephonyManager.NETWORK_TYPE_GSM:
+                    case TelephonyManager.NETWORK_TYPE_IDEN:
                         type = NetType.MOBILE_2G;
                         break;
-                    case 3:
-                    case 5:
-                    case 6:
-                    case 8:
-                    case 9:
-                    case 10:
-                    case CODE_17:
-                    case 12:
-                    case 14:
-                    case 15:
+                    case TelephonyManager.NETWORK_TYPE_UMTS:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
+                    case TelephonyManager.NETWORK_TYPE_HSUPA:
+                    case TelephonyManager.NETWORK_TYPE_HSPA:
+                    case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                    case TelephonyManager.NETWORK_TYPE_EHRPD:
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
                         return NetType.MOBILE_3G;
-                    case CODE_18:
-                    case CODE_19:
-                    case 13:
+                    case TelephonyManager.NETWORK_TYPE_IWLAN:
+                    case NETWORK_TYPE_LTE_CA:
+                    case TelephonyManager.NETWORK_TYPE_LTE:
                         return NetType.MOBILE_4G;
-                    case CODE_20:
+                    case TelephonyManager.NETWORK_TYPE_NR:
                         return NetType.MOBILE_5G;
                     default:
                         type = NetType.UNKNOWN;
