@@ -66,7 +66,7 @@ public class UploadConfig {
 
         int interval = 60000;
         try {
-            interval = (Integer) RemoteConfig.getIntervals().get(policy + 1);
+            interval = RemoteConfig.getIntervals().get(policy + 1);
         } catch (Exception e) {
             // 保留默认间隔
         }

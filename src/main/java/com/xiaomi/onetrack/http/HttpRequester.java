@@ -156,7 +156,7 @@ public class HttpRequester {
     }
 
     public static String get(String url) throws IOException {
-        return getWithSign(url, (Map) null, false);
+        return getWithSign(url, null, false);
     }
 
     public static String getWithParams(String url, Map<String, String> params) throws IOException {
@@ -261,7 +261,7 @@ public class HttpRequester {
             while(iterator.hasNext()) {
                 String key = (String)iterator.next();
                 if (!TextUtils.isEmpty(key)) {
-                    builder.append(key).append((String)params.get(key));
+                    builder.append(key).append(params.get(key));
                 }
             }
         }

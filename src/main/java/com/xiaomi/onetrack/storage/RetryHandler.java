@@ -73,7 +73,7 @@ public class RetryHandler extends Handler {
         if (!uploadPending) {
             Logger2.log(TextDecoder.decode(new byte[]{}, 180), StringDecoder.decode(new byte[]{}, 61));
             if (!hasMessages(MSG_RETRY)) {
-                sendEmptyMessageDelayed(MSG_RETRY, (long) currentDelay);
+                sendEmptyMessageDelayed(MSG_RETRY, currentDelay);
                 Logger2.log(TextDecoder.decode(new byte[]{}, 189), TextDecoder.decode(new byte[]{}, 73) + currentDelay);
             }
         }
@@ -106,7 +106,7 @@ public class RetryHandler extends Handler {
         try {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(TextDecoder.decode(new byte[]{}, 155));
-            context.registerReceiver(this.receiver, intentFilter, (String) null, this);
+            context.registerReceiver(this.receiver, intentFilter, null, this);
         } catch (Exception e) {
             Logger2.log(StringDecoder.decode(new byte[]{}, 218), TextDecoder.decode(new byte[]{}, 250) + e);
         }

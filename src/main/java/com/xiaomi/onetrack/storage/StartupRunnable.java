@@ -24,7 +24,7 @@ public class StartupRunnable implements Runnable {
                 for (int i : new int[]{0, 1, 2}) {
                     int interval = UploadConfig.getInterval(i);
                     if (!this.owner.retryHandler.hasMessages(i)) {
-                        this.owner.retryHandler.sendEmptyMessageDelayed(i, (long) interval);
+                        this.owner.retryHandler.sendEmptyMessageDelayed(i, interval);
                     }
                 }
             }

@@ -88,7 +88,7 @@ public class IdentifierManager {
             return null;
         }
 
-        String value = getPrefs(c).getString(StringDecoder.decode(new byte[]{}, 108), (String) null);
+        String value = getPrefs(c).getString(StringDecoder.decode(new byte[]{}, 108), null);
         if (value == null) {
             value = invokeIdMethod(c, idMethod);
             getPrefs(c).putString(StringDecoder.decode(new byte[]{}, 183), value);

@@ -152,7 +152,7 @@ public class CompositionLayer extends BaseLayer {
         if (property == AnimationProperty.TIME_REMAP) {
             if (callback == null) {
                 if (progressAnimation != null) {
-                    progressAnimation.setValueCallback((ValueCallback2) null);
+                    progressAnimation.setValueCallback(null);
                 }
             } else {
                 progressAnimation = new ValueCallbackAnimator<>(callback);
