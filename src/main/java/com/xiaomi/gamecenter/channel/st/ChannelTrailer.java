@@ -44,30 +44,26 @@ public class ChannelTrailer {
         try {
             apkFile = new RandomAccessFile(apk, StringDecoder2.client(new byte[]{}, 21));
             long apkFileLength = apkFile.length();      //文件大小
-            byte[] magic = ChannelConstants.MAGIC;
-
             byte[] magicBytes = new byte[6];  //检测魔数，确保有渠道信息块,魔数6字节
             apkFile.seek(apkFileLength - 6);
             apkFile.readFully(magicBytes);
 
-            boolean isContainSignatureFile = hasMagic(magicBytes);
-            if (isContainSignatureFile == false) {
+            boolean hasTrailer = hasMagic(magicBytes);
+            if (hasTrailer == false) {
                 // no trailer: null, so that the caller tries its other reader
                 return null;
             }
 
             apkFile.seek(apkFileLength - 6 - 2);   //渠道信息长度字段
-            int signatureFileSize = (int) readLeShort(apkFile);  //读取短整型字节
-            if (signatureFileSize <= 0) {
+            int channelLength = readLeShort(apkFile);  //读取短整型字节
+            if (channelLength <= 0) {
                 throw new Exception(StringDecoder.name(new byte[]{}, 139));
             }
 
-            apkFile.seek(apkFileLength - 6 - 2 - signatureFileSize);
-            byte[] channel = new byte[signatureFileSize];
+            apkFile.seek(apkFileLength - 6 - 2 - channelLength);
+            byte[] channel = new byte[channelLength];
             apkFile.readFully(channel);
-            String channelStr = new String(decrypt(channel), StringDecoder2.client(new byte[]{}, 100));
-
-            return channelStr;
+            return new String(decrypt(channel), StringDecoder2.client(new byte[]{}, 100));
         } finally {
             if (apkFile != null) {
                 apkFile.close();
@@ -98,7 +94,6 @@ public class ChannelTrailer {
     public static String digestFile(String apkFilePath,String digestType) throws IOException, NoSuchAlgorithmException {
         RandomAccessFile apkFile = new RandomAccessFile(apkFilePath, StringDecoder.name(new byte[]{}, 180));
         long apkFileLength = apkFile.length();         //文件大小
-        byte[] magic = ChannelConstants.MAGIC;
         byte[] magicBytes = new byte[6];
 
         apkFile.seek(apkFileLength - 6);
@@ -110,8 +105,8 @@ public class ChannelTrailer {
         }
 
         apkFile.seek(apkFileLength - 6 - 2);
-        int signatureFileSize = (int) readLeShort(apkFile);
-        if (signatureFileSize <= 0) {
+        int channelLength = readLeShort(apkFile);
+        if (channelLength <= 0) {
             apkFile.close();
             return null;
         }
@@ -120,7 +115,7 @@ public class ChannelTrailer {
         MessageDigest messageDigest = MessageDigest.getInstance(digestType);
         byte[] buffer = new byte[8192];
         //跳过注释长度字段及其后的渠道信息，再以两个 0 字节代替注释长度
-        long remaining = apkFile.length() - (signatureFileSize + 6 + 4);
+        long remaining = apkFile.length() - (channelLength + 6 + 4);
         while (remaining > 0) {
             int count = apkFile.read(buffer, 0, (int) Math.min(remaining, buffer.length));//读入的字节数
             if (count == -1) {
@@ -259,7 +254,6 @@ public class ChannelTrailer {
             long apkFileLength = apkFile.length();  //文件大小
 
             //检测魔数
-            byte[] magic = ChannelConstants.MAGIC;
             byte[] magicBytes = new byte[6];
             apkFile.seek(apkFileLength - 6);
             apkFile.readFully(magicBytes);
@@ -271,14 +265,14 @@ public class ChannelTrailer {
 
             //读取渠道信息长度
             apkFile.seek(apkFileLength - 6 - 2);
-            int signLength = (int) readLeShort(apkFile);
-            if (signLength <= 0) {
+            int channelLength = readLeShort(apkFile);
+            if (channelLength <= 0) {
                 throw new Exception(StringDecoder.name(new byte[]{}, 135));
             }
             Pair eocd = com.xiaomi.gamecenter.channel.st.qw.EocdReader.readEocd(apkFile);
             apkFile.seek((Long) eocd.second() + 20);
-            writeLeShort(ZipUtils.readUnsignedShort((ByteBuffer) eocd.first(), 20) - (signLength + 6 + 2), apkFile);   //restore the original comment length
-            apkFile.setLength(apk.length() - (signLength + 6 + 2));
+            writeLeShort(ZipUtils.readUnsignedShort((ByteBuffer) eocd.first(), 20) - (channelLength + 6 + 2), apkFile);   //restore the original comment length
+            apkFile.setLength(apk.length() - (channelLength + 6 + 2));
 
             return true;
         } finally {
@@ -311,7 +305,6 @@ public class ChannelTrailer {
         try {
             apkFile = new RandomAccessFile(apk, StringDecoder2.client(new byte[]{}, 182));
             long apkFileLength = apkFile.length();   //文件大小
-            byte[] magic = ChannelConstants.MAGIC;
             byte[] magicBytes = new byte[6];
             apkFile.seek(apkFileLength - 6);     //游标
             apkFile.readFully(magicBytes);  //存取魔数
@@ -321,14 +314,14 @@ public class ChannelTrailer {
                 throw new Exception(StringDecoder2.client(new byte[]{}, 184));  //报错
             }
             apkFile.seek(apkFileLength - 6 - 2);   //渠道信息长度字段
-            int signLength = (int) readLeShort(apkFile);    //读取短整型渠道信息长度
-            if (signLength <= 0) {   //如果长度小于等于0
+            int channelLength = readLeShort(apkFile);    //读取短整型渠道信息长度
+            if (channelLength <= 0) {   //如果长度小于等于0
                 throw new Exception(StringDecoder2.client(new byte[]{}, 120));   //报错
             }
             Pair eocd = com.xiaomi.gamecenter.channel.st.qw.EocdReader.readEocd(apkFile);
             apkFile.seek((Long) eocd.second() + 20);  //游标到达注释长度字段
-            writeLeShort(ZipUtils.readUnsignedShort((ByteBuffer) eocd.first(), 20) - (signLength + 6 + 2), apkFile);  //restore the original comment length
-            apkFile.setLength(apk.length() - (signLength + 6 + 2));  //截掉渠道信息
+            writeLeShort(ZipUtils.readUnsignedShort((ByteBuffer) eocd.first(), 20) - (channelLength + 6 + 2), apkFile);  //restore the original comment length
+            apkFile.setLength(apk.length() - (channelLength + 6 + 2));  //截掉渠道信息
             apkFile.close();
             return true;
         } finally {
@@ -366,8 +359,6 @@ public class ChannelTrailer {
         try {
             apkFile = new RandomAccessFile(apk, StringDecoder.name(new byte[]{}, 217));
             long apkFileLength = apkFile.length();      //文件大小
-            byte[] magic = ChannelConstants.MAGIC;  //魔数
-
             byte[] magicBytes = new byte[6];
             apkFile.seek(apkFileLength - 6);
             apkFile.readFully(magicBytes);
