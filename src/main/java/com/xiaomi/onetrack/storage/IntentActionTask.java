@@ -16,8 +16,8 @@ public class IntentActionTask implements Runnable {
     public final Intent intent;
     public final ActionReceiver receiver;
 
-    public IntentActionTask(ActionReceiver ActionReceiver, Intent intent) {
-        this.receiver = ActionReceiver;
+    public IntentActionTask(ActionReceiver receiver, Intent intent) {
+        this.receiver = receiver;
         this.intent = intent;
     }
 

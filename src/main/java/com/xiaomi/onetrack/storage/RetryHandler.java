@@ -79,23 +79,23 @@ public class RetryHandler extends Handler {
         }
     }
 
-    public void scheduleMessage(int i, boolean z) {
+    public void scheduleMessage(int policy, boolean immediate) {
         if (hasMessages(MSG_RETRY)) {
-            Logger2.log(TextDecoder.decode(new byte[]{}, 0), TextDecoder.decode(new byte[]{}, 25) + i);
+            Logger2.log(TextDecoder.decode(new byte[]{}, 0), TextDecoder.decode(new byte[]{}, 25) + policy);
             return;
         }
-        if (z) {
-            removeMessages(i);
+        if (immediate) {
+            removeMessages(policy);
         }
-        if (!hasMessages(i)) {
-            long j;
-            if (z) {
-                j = 0;
+        if (!hasMessages(policy)) {
+            long delay;
+            if (immediate) {
+                delay = 0;
             } else {
-                j = UploadConfig.getInterval(i);
+                delay = UploadConfig.getInterval(policy);
             }
-            Logger2.log(TextDecoder.decode(new byte[]{}, 214), TextDecoder.decode(new byte[]{}, 252) + i + StringDecoder.decode(new byte[]{}, 106) + j);
-            sendDelayed(i, j);
+            Logger2.log(TextDecoder.decode(new byte[]{}, 214), TextDecoder.decode(new byte[]{}, 252) + policy + StringDecoder.decode(new byte[]{}, 106) + delay);
+            sendDelayed(policy, delay);
         }
     }
 
@@ -112,10 +112,10 @@ public class RetryHandler extends Handler {
         }
     }
 
-    private void sendDelayed(int i, long j) {
-        removeMessages(i);
-        Logger2.log(TextDecoder.decode(new byte[]{}, 162), StringDecoder.decode(new byte[]{}, 209) + i + StringDecoder.decode(new byte[]{}, 29) + j);
-        sendEmptyMessageDelayed(i, j);
+    private void sendDelayed(int policy, long delay) {
+        removeMessages(policy);
+        Logger2.log(TextDecoder.decode(new byte[]{}, 162), StringDecoder.decode(new byte[]{}, 209) + policy + StringDecoder.decode(new byte[]{}, 29) + delay);
+        sendEmptyMessageDelayed(policy, delay);
     }
 
     public static AtomicBoolean getRunning(RetryHandler retryHandler) {

@@ -45,10 +45,9 @@ public class UploadManager {
 
 
 
-    public synchronized void scheduleUpload(int i, boolean state) {
-        RetryHandler handler2 = this.handler;
-        if (handler2 != null) {
-            handler2.scheduleMessage(i, state);
+    public synchronized void scheduleUpload(int policy, boolean immediate) {
+        if (handler != null) {
+            handler.scheduleMessage(policy, immediate);
         } else {
             Logger2.error(StringDecoder2.client(new byte[]{}, 22),
                     StringDecoder2.client(new byte[]{}, 153));
