@@ -172,7 +172,6 @@ public class HttpRequester {
         OutputStream outputStream = null;
         InputStream inputStream = null;
 
-        String result;
         try {
             String query;
             if (params == null) {
@@ -201,8 +200,7 @@ public class HttpRequester {
             inputStream = connection.getInputStream();
             byte[] responseBytes = IOUtils.readFully(inputStream);
             Logger2.debug(TAG, String.format(StringDecoder.decode(new byte[] {}, 223), url, responseCode));
-            result = new String(responseBytes, Cipher2.decode(new byte[] {}, 149));
-            return result;
+            return new String(responseBytes, Cipher2.decode(new byte[] {}, 149));
         } catch (Exception e) {
             Logger2.error(TAG, Cipher2.decode(new byte[] {}, 137), e);
         } finally {
@@ -211,8 +209,7 @@ public class HttpRequester {
             IOUtils.disconnectQuietly(connection);
         }
 
-        result = null;
-        return result;
+        return null;
     }
 
     private static String buildQueryString(Map<String, String> params, boolean sign) {

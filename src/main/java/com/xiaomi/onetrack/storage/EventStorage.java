@@ -168,9 +168,8 @@ public class EventStorage {
                     Logger2.debug(StringDecoder.decode(new byte[]{}, 113),
                             StringDecoder2.decode(new byte[]{}, 177) + this.getCount());
                 }
-                long currentTimeMillis1 = System.currentTimeMillis();
                 if (StringDecoder2.decode(new byte[]{}, 153).equals(event.getEventName())) {
-                    TimeRecorder.record(currentTimeMillis1);
+                    TimeRecorder.record(System.currentTimeMillis());
                 }
                 UploadConfig.setEnabled(false);
             }
@@ -334,23 +333,19 @@ public class EventStorage {
      * 加密
      */
     public static byte[] encrypt(String input) {
-        String piKey = HashUtil.toHexString(KeyProvider.getKey(), true);
-        String salt = piKey;
+        String hexKey = HashUtil.toHexString(KeyProvider.getKey(), true);
         byte[] binaryData = input.getBytes();
-        byte[] keyData = salt.getBytes();
-        byte[] encryptedData = AesCipher.encrypt(binaryData, keyData);
-        return encryptedData;
+        byte[] keyData = hexKey.getBytes();
+        return AesCipher.encrypt(binaryData, keyData);
     }
 
     /**
      * 解密
      */
     public static String decrypt(byte[] encrypted) {
-        String piKey = HashUtil.toHexString(KeyProvider.getKey(), true);
-        String salt = piKey;
-        byte[] keyData = salt.getBytes();
+        String hexKey = HashUtil.toHexString(KeyProvider.getKey(), true);
+        byte[] keyData = hexKey.getBytes();
         byte[] decrypted = AesCipher.decrypt(encrypted, keyData);
-        String message = decrypted == null ? null : new String(decrypted);
-        return message;
+        return decrypted == null ? null : new String(decrypted);
     }
 }

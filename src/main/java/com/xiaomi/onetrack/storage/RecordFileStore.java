@@ -93,9 +93,8 @@ public class RecordFileStore {
 
 
     private static String getStorageDir() {
-        String dir = AppConfig.getContext().getFilesDir().getAbsolutePath() + File.separator
+        return AppConfig.getContext().getFilesDir().getAbsolutePath() + File.separator
                 + StringDecoder.decode(new byte[]{}, 64);
-        return dir;
     }
 
     public static void setEnabled(boolean enabledNew) {

@@ -139,10 +139,9 @@ public class CompositionLayer extends BaseLayer {
 
     @Override
     public void resolveChildKeyPath(KeyPath keyPath, int depth, List<KeyPath> accumulator, KeyPath currentPartialKeyPath) {
-        int newDepth = depth;
         for (int i = 0; i < children.size(); i++) {
             BaseLayer layer = children.get(i);
-            layer.resolveKeyPath(keyPath, newDepth, accumulator, currentPartialKeyPath);
+            layer.resolveKeyPath(keyPath, depth, accumulator, currentPartialKeyPath);
         }
     }
 
