@@ -11,18 +11,18 @@ import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 public class OldRecordCleaner implements Runnable {
-    public final EventDatabase dbHelper;
+    public final EventDatabase database;
 
-    public OldRecordCleaner(EventDatabase dbHelper) {
-        this.dbHelper = dbHelper;
+    public OldRecordCleaner(EventDatabase database) {
+        this.database = database;
     }
 
     @Override
     public void run() {
-        synchronized (EventDatabase.getHelper(dbHelper)) {
+        synchronized (EventDatabase.getHelper(database)) {
             Cursor oldEvents = null;
             try {
-                SQLiteDatabase db = EventDatabase.getHelper(dbHelper).getWritableDatabase();
+                SQLiteDatabase db = EventDatabase.getHelper(database).getWritableDatabase();
                 // 计算一周前的时间
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(System.currentTimeMillis());
@@ -41,7 +41,7 @@ public class OldRecordCleaner implements Runnable {
                     Logger2.log(StringDecoder.name(new byte[]{-2, -102, -41, -72, -42, -65, -53, -92, -42, -101, -6, -108, -11, -110, -9, -123}, 191), StringDecoder2.client(new byte[]{}, 40) + deleteCount);
                 }
                 if (Logger2.debugEnabled) {
-                    Logger2.log(StringDecoder2.client(new byte[]{}, 41), StringDecoder.name(new byte[]{}, 125) + dbHelper.count());
+                    Logger2.log(StringDecoder2.client(new byte[]{}, 41), StringDecoder.name(new byte[]{}, 125) + database.count());
                 }
             } catch (Exception e) {
                 Logger2.d(StringDecoder.name(new byte[]{}, 254), StringDecoder.name(new byte[]{}, 82) + e);

@@ -18,7 +18,7 @@ import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
  * database cursor data into a {@link CacheRecord} object.
  */
 public class RecordQueryTask implements Callable {
-    public final ConfigManager dbHelper;
+    public final ConfigManager manager;
     public final String key;
 
     /**
@@ -28,7 +28,7 @@ public class RecordQueryTask implements Callable {
      * @param key    The primary key of the record to be queried.
      */
     public RecordQueryTask(ConfigManager helper, String key) {
-        this.dbHelper = helper;
+        this.manager = helper;
         this.key = key;
     }
 
@@ -44,7 +44,7 @@ public class RecordQueryTask implements Callable {
         try {
             try {
                 String where = StringDecoder2.decode(new byte[]{}, 41);
-                cursor = ConfigManager.getDbHelper(dbHelper).getWritableDatabase()
+                cursor = ConfigManager.getDbHelper(manager).getWritableDatabase()
                         .query(StringDecoder.decode(new byte[]{}, 207), null, where, new String[]{key}, null, null, null);
                 int keyIndex = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 102));
                 int paramsIndex = cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 221));

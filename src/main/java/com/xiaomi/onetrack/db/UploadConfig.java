@@ -28,12 +28,12 @@ public class UploadConfig {
     public static boolean canUpload() {
         boolean canUpload = false;
         try {
-            String[] ido = ConfigManager.getInstance().getIds();
-            boolean hasId = !TextUtils.isEmpty(ido[0]) && !TextUtils.isEmpty(ido[1]);
+            String[] ids = ConfigManager.getInstance().getIds();
+            boolean hasId = !TextUtils.isEmpty(ids[0]) && !TextUtils.isEmpty(ids[1]);
 
-            boolean canStop = ConfigUtils.isDisabled(TAG);
+            boolean disabled = ConfigUtils.isDisabled(TAG);
 
-            canUpload = hasId && !canStop;
+            canUpload = hasId && !disabled;
         } catch (Exception e) {
             Logger2.logWithThrowable(TAG, StringDecoder2.decode(new byte[]{}, 54), e);
         }

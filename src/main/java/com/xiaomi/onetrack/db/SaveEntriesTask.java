@@ -6,11 +6,11 @@ import java.util.ArrayList;
 
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
-public class BatchUploadTask implements Runnable {
+public class SaveEntriesTask implements Runnable {
     public final ConfigManager manager;
     public final ArrayList items;
 
-    public BatchUploadTask(ConfigManager manager, ArrayList items) {
+    public SaveEntriesTask(ConfigManager manager, ArrayList items) {
         this.manager = manager;
         this.items = items;
     }
