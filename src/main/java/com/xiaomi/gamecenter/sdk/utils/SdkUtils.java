@@ -45,7 +45,7 @@ public class SdkUtils {
     }
 
     public static String getElapsedTime() {
-        java.lang.String last;
+        String last;
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1788, new Class[0], String.class);
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
@@ -225,7 +225,7 @@ public class SdkUtils {
     }
 
     private static int getVersion() {
-        java.lang.Object object;
+        Object object;
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1798, new Class[0], Integer.TYPE);
         if (proxyResult.isSupported) {
             return ((Integer) proxyResult.result).intValue();
