@@ -14,7 +14,7 @@ import android.os.Looper;
 import android.os.Parcel;
 
 import com.xiaomi.onetrack.crypto.AesCipher;
-import com.xiaomi.onetrack.crypto.ConfigManager;
+import com.xiaomi.onetrack.crypto.IdConfigManager;
 import com.xiaomi.onetrack.crypto.HashUtil;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 import com.xiaomi.onetrack.util.oaid.aidl.ITrackingService;
@@ -41,7 +41,7 @@ public class CryptoOaidTest {
 
     @Test
     public void keyExchangeStopsAtItsAesKeySoNoIdsAndNoPayloadCipher() {
-        String[] ids = ConfigManager.getInstance().getIds();
+        String[] ids = IdConfigManager.getInstance().getIds();
         assertEquals("", ids[0]);
         assertEquals("", ids[1]);
         assertNull(AesCipher.encrypt("payload".getBytes(), new byte[16]));

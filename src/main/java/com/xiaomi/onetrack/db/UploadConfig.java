@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.db;
 
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.crypto.ConfigManager;
+import com.xiaomi.onetrack.crypto.IdConfigManager;
 import com.xiaomi.onetrack.http.NetworkUtils;
 import com.xiaomi.onetrack.util.ConfigUtils;
 import com.xiaomi.onetrack.util.Logger2;
@@ -28,7 +28,7 @@ public class UploadConfig {
     public static boolean canUpload() {
         boolean canUpload = false;
         try {
-            String[] ids = ConfigManager.getInstance().getIds();
+            String[] ids = IdConfigManager.getInstance().getIds();
             boolean hasId = !TextUtils.isEmpty(ids[0]) && !TextUtils.isEmpty(ids[1]);
 
             boolean disabled = ConfigUtils.isDisabled(TAG);

@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.http;
 import android.text.TextUtils;
 
 import com.xiaomi.onetrack.core.AppConfig;
-import com.xiaomi.onetrack.crypto.ConfigManager;
+import com.xiaomi.onetrack.crypto.IdConfigManager;
 import com.xiaomi.onetrack.crypto.HashUtil;
 import com.xiaomi.onetrack.util.IOUtils;
 import com.xiaomi.onetrack.util.Logger2;
@@ -58,7 +58,7 @@ public class HttpRequester {
             connection.setDoOutput(true);
             connection.setRequestMethod(StringDecoder.decode(new byte[] {}, 226));
             connection.setRequestProperty(StringDecoder.decode(new byte[] {}, 247), Cipher2.decode(new byte[] {}, 251));
-            String[] ids = ConfigManager.getInstance().getIds();
+            String[] ids = IdConfigManager.getInstance().getIds();
             connection.setRequestProperty(Cipher2.decode(new byte[] {}, 46), ids[1]);
             connection.setRequestProperty(StringDecoder.decode(new byte[] {}, 121), Long.toString(System.currentTimeMillis()));
             connection.setRequestProperty(Cipher2.decode(new byte[] {}, 18), NetworkUtils.getNetType(AppConfig.getContext()).toString());

@@ -4,7 +4,7 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 
 import com.xiaomi.onetrack.crypto.AesCipher;
-import com.xiaomi.onetrack.crypto.ConfigManager;
+import com.xiaomi.onetrack.crypto.IdConfigManager;
 import com.xiaomi.onetrack.crypto.Base64Util;
 import com.xiaomi.onetrack.db.ConfigUpdater;
 import com.xiaomi.onetrack.http.HttpRequester;
@@ -67,7 +67,7 @@ public class UploadManager {
             } else if (code == -3) {
                 Logger2.error(StringDecoder.name(new byte[]{}, 220),
                         StringDecoder.name(new byte[]{}, 173));
-                ConfigManager.getInstance().fetchConfig();
+                IdConfigManager.getInstance().fetchConfig();
             } else {
                 Logger2.error(StringDecoder2.client(new byte[]{89, 104, 74, 43, 69, 88, 65, 85, 99, 81,
                         78, 71, 75, 69, 56, 109, 83, 67, 48, 61, 10}, 55),
@@ -162,7 +162,7 @@ public class UploadManager {
             return null;
         }
         return AesCipher.encrypt(data,
-                Base64Util.decode(ConfigManager.getInstance().getIds()[0]));
+                Base64Util.decode(IdConfigManager.getInstance().getIds()[0]));
     }
 
     private UploadManager() {

@@ -18,7 +18,11 @@ import org.json.JSONObject;
 import app.Strings.Strings.Decoder.Cipher2.u6b1au6b1au8070u8070_2;
 import app.Strings.Strings.Decoder.Cipher2.u8975u6b1au6b1au8975u7e92;
 
-public class ConfigManager {
+/**
+ * The id config from the config server: the key event uploads are encrypted with and the id their requests carry,
+ * kept encrypted with the key store's key.
+ */
+public class IdConfigManager {
     private static final String KEY_CONFIG_PREFIX = u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 160);
     private static final String KEY_CONFIG_SUFFIX = u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 41);
     private static final String KEY_CONFIG_VERSION = u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 129);
@@ -28,10 +32,10 @@ public class ConfigManager {
     private String[] ids = new String[2];
     private Context context = AppConfig.getContext();
 
-    private ConfigManager() {
+    private IdConfigManager() {
     }
 
-    public static ConfigManager getInstance() {
+    public static IdConfigManager getInstance() {
         return InstanceHolder.getInstance();
     }
 
@@ -121,12 +125,12 @@ public class ConfigManager {
     }
 
     public static final class InstanceHolder {
-        private static final ConfigManager INSTANCE = new ConfigManager();
+        private static final IdConfigManager INSTANCE = new IdConfigManager();
 
         private InstanceHolder() {
         }
 
-        public static ConfigManager getInstance() {
+        public static IdConfigManager getInstance() {
             return INSTANCE;
         }
     }
