@@ -67,51 +67,51 @@ public interface IIdentifierService extends IInterface {
         /**
          * 接收远程调用并分发到对应方法
          * @param code 操作码
-         * @param parcel2 输入数据
-         * @param parcel 输出数据
+         * @param data 输入数据
+         * @param reply 输出数据
          * @param flags 标志
          * @return 是否成功处理
          * @throws RemoteException 远程异常
          */
         @Override
-        public boolean onTransact(int code, Parcel parcel2, Parcel parcel, int flags) throws RemoteException {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             String descriptor = StringDecoder.decode(new byte[]{}, 9);
             switch (code) {
                 case 1:
-                    parcel2.enforceInterface(descriptor);
+                    data.enforceInterface(descriptor);
                     String firstIdentifier = getFirstIdentifier();
-                    parcel.writeNoException();
-                    parcel.writeString(firstIdentifier);
+                    reply.writeNoException();
+                    reply.writeString(firstIdentifier);
                     return true;
                 case 2:
-                    parcel2.enforceInterface(descriptor);
+                    data.enforceInterface(descriptor);
                     String secondIdentifier = getSecondIdentifier();
-                    parcel.writeNoException();
-                    parcel.writeString(secondIdentifier);
+                    reply.writeNoException();
+                    reply.writeString(secondIdentifier);
                     return true;
                 case 3:
-                    parcel2.enforceInterface(descriptor);
+                    data.enforceInterface(descriptor);
                     boolean isSupported = isSupported();
-                    parcel.writeNoException();
-                    parcel.writeInt(isSupported ? 1 : 0);
+                    reply.writeNoException();
+                    reply.writeInt(isSupported ? 1 : 0);
                     return true;
                 case 4:
-                    parcel2.enforceInterface(descriptor);
-                    String identifierByKey = getIdentifierByKey(parcel2.readString());
-                    parcel.writeNoException();
-                    parcel.writeString(identifierByKey);
+                    data.enforceInterface(descriptor);
+                    String identifierByKey = getIdentifierByKey(data.readString());
+                    reply.writeNoException();
+                    reply.writeString(identifierByKey);
                     return true;
                 case 5:
-                    parcel2.enforceInterface(descriptor);
-                    String secondIdentifierByKey = getSecondIdentifierByKey(parcel2.readString());
-                    parcel.writeNoException();
-                    parcel.writeString(secondIdentifierByKey);
+                    data.enforceInterface(descriptor);
+                    String secondIdentifierByKey = getSecondIdentifierByKey(data.readString());
+                    reply.writeNoException();
+                    reply.writeString(secondIdentifierByKey);
                     return true;
                 case INTERFACE_TRANSACTION:
-                    parcel.writeString(descriptor);
+                    reply.writeString(descriptor);
                     return true;
                 default:
-                    return super.onTransact(code, parcel2, parcel, flags);
+                    return super.onTransact(code, data, reply, flags);
             }
         }
 
