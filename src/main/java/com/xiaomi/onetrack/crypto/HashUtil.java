@@ -67,16 +67,16 @@ public class HashUtil {
         return formattedDigest(str.getBytes());
     }
 
-    public static String hashHexOfBytes(byte[] str) {
-        return toHexString(hashDigest(str), true);
+    public static String hashHexOfBytes(byte[] bytes) {
+        return toHexString(hashDigest(bytes), true);
     }
 
     private static MessageDigest getFingerprintDigest() {
         return getDigest(u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 36));
     }
 
-    public static String checksumHexOfBytes(byte[] str) {
-        return toHexString(checksumDigest(str), true);
+    public static String checksumHexOfBytes(byte[] bytes) {
+        return toHexString(checksumDigest(bytes), true);
     }
 
     public static String formattedDigest(byte[] bytes) {
