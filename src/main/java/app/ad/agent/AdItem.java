@@ -23,8 +23,6 @@ import okhttp3.Response;
  */
 public class AdItem {
 
-    // ---- members used by the ad chain (issue 5) ----
-
     /** A live request: set when the record is made or reset, kept while the ad loads and waits to be shown. */
     public static final int STATE_LOADING = 1;
     public static final int STATE_SHOWN = 2;
@@ -272,7 +270,7 @@ public class AdItem {
         }
     }
 
-    // ---- members used by the native-ad data (app.video.ad.layout), compiled with the ad chain ----
+    // ---- members used by the native-ad data (app.video.ad.layout) ----
 
     public int layoutType = -1;
     public boolean landscape;
@@ -295,7 +293,7 @@ public class AdItem {
         view = null;
     }
 
-    // ---- members used by the native-ad views (issue 4) ----
+    // ---- members used by the native-ad views ----
 
     public enum ActivityTracker { adItem, closeListener, childViews }
 
