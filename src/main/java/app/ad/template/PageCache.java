@@ -16,11 +16,11 @@ import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 public class PageCache {
 
     public BannerAdManager bannerManager;
-    public SplashAdLoader nativeAdView;
+    public SplashAdLoader splashLoader;
     public FeedAdManager feedManager;
-    public EventMessage templateManager;
-    public PayOrderFactory payOrderFactory;
-    public Callback callback;
+    public TemplateAdManager templateManager;
+    public RewardVideoAdManager rewardVideoManager;
+    public FullScreenAdManager fullScreenManager;
     public Map<String, AdItem> pages = new HashMap<>();
     public static PageCache instance;
 
@@ -32,19 +32,19 @@ public class PageCache {
         bannerManager = new BannerAdManager();
         bannerManager.init();
 
-        templateManager = new EventMessage();
+        templateManager = new TemplateAdManager();
         templateManager.check();
 
         feedManager = new FeedAdManager();
         feedManager.initAd();
 
-        nativeAdView = SplashAdLoader.getInstance();
+        splashLoader = SplashAdLoader.getInstance();
 
-        payOrderFactory = new PayOrderFactory();
-        payOrderFactory.isEnabled();
+        rewardVideoManager = new RewardVideoAdManager();
+        rewardVideoManager.isEnabled();
 
-        callback = new Callback();
-        callback.isReady();
+        fullScreenManager = new FullScreenAdManager();
+        fullScreenManager.isReady();
     }
 
     public static Map<String, AdItem> getPages(PageCache cache) {
@@ -94,7 +94,7 @@ public class PageCache {
 
     public final void openPage(AdItem item, String adSlotId) {
         if (TextUtils.equals(adSlotId, StringDecoder2.signSalt(new byte[]{}, 222))) {
-            nativeAdView.attachController(item);
+            splashLoader.attachController(item);
         } else {
             feedManager.openFeed(item);
         }
@@ -150,19 +150,19 @@ public class PageCache {
                 bannerManager.registerAd(item);
                 break;
             case 4:
-                callback.destroyAd(item);
+                fullScreenManager.destroyAd(item);
                 break;
             case 5:
-                nativeAdView.releaseSplash();
+                splashLoader.releaseSplash();
                 break;
             case 7:
-                payOrderFactory.dismiss(item);
+                rewardVideoManager.dismiss(item);
                 break;
             case 8:
                 templateManager.loadAdAgain(item);
                 break;
             case 9:
-                callback.destroyAd(item);
+                fullScreenManager.destroyAd(item);
                 break;
             default:
                 break;
@@ -202,9 +202,9 @@ public class PageCache {
         bannerManager.removeAd(item);
         templateManager.closeAd(item);
         feedManager.bindAndAnimate(item);
-        nativeAdView.release(item);
-        payOrderFactory.reportAndShow(item);
-        callback.destroy(item);
+        splashLoader.release(item);
+        rewardVideoManager.reportAndShow(item);
+        fullScreenManager.destroy(item);
     }
 
     public void bindActivity(Activity activity) {
@@ -270,16 +270,16 @@ public class PageCache {
             case 4: {
                 String logMsg = StringDecoder.decode(new byte[]{}, 201) + pageId + StringDecoder.decode(new byte[]{}, 208) + item.getSlot() + StringDecoder2.signSalt(new byte[]{}, 25) + item.getType();
                 Logger2.info(StringDecoder.decode(new byte[]{}, 168), logMsg);
-                callback.load(item);
+                fullScreenManager.load(item);
                 break;
             }
             case 5:
-                nativeAdView.onAttached(item);
+                splashLoader.onAttached(item);
                 break;
             case 7: {
                 String logMsg = StringDecoder2.signSalt(new byte[]{}, 102) + pageId + StringDecoder2.signSalt(new byte[]{}, 138) + item.getSlot() + StringDecoder.decode(new byte[]{}, 154) + item.getType();
                 Logger2.info(StringDecoder2.signSalt(new byte[]{}, 75), logMsg);
-                payOrderFactory.loadRewardAd(item);
+                rewardVideoManager.loadRewardAd(item);
                 break;
             }
             case 8:
@@ -288,7 +288,7 @@ public class PageCache {
             case 9: {
                 String logMsg = StringDecoder2.signSalt(new byte[]{}, 239) + pageId + StringDecoder.decode(new byte[]{}, 203) + item.getSlot() + StringDecoder.decode(new byte[]{}, 62) + item.getType();
                 Logger2.info(StringDecoder2.signSalt(new byte[]{}, 249), logMsg);
-                callback.load(item);
+                fullScreenManager.load(item);
                 break;
             }
             default:
@@ -348,16 +348,16 @@ public class PageCache {
             case 4: {
                 String logMsg = StringDecoder.decode(new byte[]{}, 140) + pageId + StringDecoder2.signSalt(new byte[]{}, 118) + item.getSlot() + StringDecoder2.signSalt(new byte[]{}, 253) + item.getType();
                 Logger2.info(StringDecoder.decode(new byte[]{}, 233), logMsg);
-                callback.show(item, listener);
+                fullScreenManager.show(item, listener);
                 break;
             }
             case 5:
-                nativeAdView.loadWithController(item, listener);
+                splashLoader.loadWithController(item, listener);
                 break;
             case 7: {
                 String logMsg = StringDecoder2.signSalt(new byte[]{}, 246) + pageId + StringDecoder2.signSalt(new byte[]{}, 139) + item.getSlot() + StringDecoder.decode(new byte[]{}, 32) + item.getType();
                 Logger2.info(StringDecoder.decode(new byte[]{}, 78), logMsg);
-                payOrderFactory.show(item, listener);
+                rewardVideoManager.show(item, listener);
                 break;
             }
             case 8:
@@ -366,7 +366,7 @@ public class PageCache {
             case 9: {
                 String logMsg = StringDecoder.decode(new byte[]{}, 171) + pageId + StringDecoder.decode(new byte[]{}, 155) + item.getSlot() + StringDecoder2.signSalt(new byte[]{}, 222) + item.getType();
                 Logger2.info(StringDecoder.decode(new byte[]{}, 178), logMsg);
-                callback.show(item, listener);
+                fullScreenManager.show(item, listener);
                 break;
             }
             default:

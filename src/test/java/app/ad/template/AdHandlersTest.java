@@ -107,7 +107,7 @@ public class AdHandlersTest {
 
     @Test
     public void interstitialLoadsShowsAfterHalfASecondAndCloses() {
-        Callback interstitials = new Callback();
+        FullScreenAdManager interstitials = new FullScreenAdManager();
         AdItem item = item(4, "insert-slot");
         interstitials.load(item);
         idle();
@@ -127,7 +127,7 @@ public class AdHandlersTest {
 
     @Test
     public void interstitialShownWithoutALoadedAdFails() {
-        Callback interstitials = new Callback();
+        FullScreenAdManager interstitials = new FullScreenAdManager();
         AdItem item = item(5, "insert-slot");
         interstitials.show(item, AdManager3.getInstance());
         assertEquals(AdItem.STATE_FAILED, item.getState());
@@ -135,7 +135,7 @@ public class AdHandlersTest {
 
     @Test
     public void rewardVideoLoadsShowsRewardsAndCloses() {
-        PayOrderFactory rewards = new PayOrderFactory();
+        RewardVideoAdManager rewards = new RewardVideoAdManager();
         AdItem item = item(6, "reward-slot");
         rewards.loadRewardAd(item);
         idle();
@@ -152,7 +152,7 @@ public class AdHandlersTest {
 
     @Test
     public void rewardVideoClosedWithoutRewardFails() {
-        PayOrderFactory rewards = new PayOrderFactory();
+        RewardVideoAdManager rewards = new RewardVideoAdManager();
         AdItem item = item(7, "reward-slot");
         rewards.dismiss(item);
         assertFalse(item.rewarded);
@@ -193,7 +193,7 @@ public class AdHandlersTest {
 
     @Test
     public void templateLoadsIsLaidOutByTheFrameworkAndCloses() {
-        EventMessage templates = new EventMessage();
+        TemplateAdManager templates = new TemplateAdManager();
         AdItem item = item(10, "template-slot");
         templates.runOnMainThread(item);
         idle();

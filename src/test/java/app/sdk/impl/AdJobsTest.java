@@ -169,9 +169,9 @@ public class AdJobsTest {
         assertTrue(ActivityTracker.getInstance().isInitialized());
 
         // past the dispatch: PageCache's reward-video handler loads and shows it; the SDK plays it to its end
-        chain.payOrderFactory.loadRewardAd(item);
+        chain.rewardVideoManager.loadRewardAd(item);
         idle();
-        chain.payOrderFactory.show(item, AdManager3.getInstance());
+        chain.rewardVideoManager.show(item, AdManager3.getInstance());
         List<String> replies = unity();
         assertTrue(replies.toString(), started(replies, true, "reward-pos"));
         assertEquals(1, count(replies, result("reward-pos", 0)));
@@ -185,7 +185,7 @@ public class AdJobsTest {
     public void withoutAPlacementIdTheLoadFailsAndUnityHearsIt() {
         activity.openAd("no-slot-pos");
         AdItem item = record("no-slot-pos");
-        chain.callback.load(item);
+        chain.fullScreenManager.load(item);
         List<String> replies = unity();
         assertTrue(replies.toString(), started(replies, false, "no-slot-pos"));
         assertEquals(1, count(replies, result("no-slot-pos", 1)));
@@ -220,9 +220,9 @@ public class AdJobsTest {
         activity.openAd("insert-pos");
         AdItem item = record("insert-pos");
         item.slotId = "insert-slot";
-        chain.callback.load(item);
+        chain.fullScreenManager.load(item);
         idle();
-        chain.callback.show(item, AdManager3.getInstance());
+        chain.fullScreenManager.show(item, AdManager3.getInstance());
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         List<String> replies = unity();
         assertTrue(started(replies, true, "insert-pos"));
@@ -234,7 +234,7 @@ public class AdJobsTest {
         activity.openAd("splash-pos");
         AdItem item = record("splash-pos");
         item.slotId = "splash-slot";
-        chain.nativeAdView.loadWithController(item, AdManager3.getInstance());
+        chain.splashLoader.loadWithController(item, AdManager3.getInstance());
         List<String> replies = unity();
         assertTrue(started(replies, true, "splash-pos"));
         assertEquals(1, count(replies, "NotificationRecord{key=splash-pos"));
@@ -243,8 +243,8 @@ public class AdJobsTest {
         activity.openAd("late-splash-pos");
         AdItem late = record("late-splash-pos");
         late.slotId = "splash-slot";
-        chain.nativeAdView.loadWithController(late, AdManager3.getInstance());
-        View frame = chain.nativeAdView.mSplashFrameLayout;
+        chain.splashLoader.loadWithController(late, AdManager3.getInstance());
+        View frame = chain.splashLoader.mSplashFrameLayout;
         assertTrue(onScreen(frame));
         chain.dispatchPage(late);
         assertFalse(onScreen(frame));

@@ -151,15 +151,15 @@ public class SplashAdapterTest {
     public void timeoutCleanupReachesEveryHandler() {
         PageCache pages = PageCache.getInstance();
         AdItem item = item(3, "slot");
-        pages.callback.load(item);
-        pages.payOrderFactory.loadRewardAd(item);
+        pages.fullScreenManager.load(item);
+        pages.rewardVideoManager.loadRewardAd(item);
         pages.feedManager.loadFeed(item);
         pages.bannerManager.scheduleLoad(item, AdManager3.getInstance());
         idle();
 
         pages.dispatchPage(item);
-        assertNull(pages.callback.ads.get(3));
-        assertNull(pages.payOrderFactory.reportAndShow.get(3));
+        assertNull(pages.fullScreenManager.ads.get(3));
+        assertNull(pages.rewardVideoManager.reportAndShow.get(3));
         assertNull(pages.feedManager.ads.get(3));
         assertNull(pages.bannerManager.layouts.get(3));
         assertNull(pages.bannerManager.banners.get(3));

@@ -23,7 +23,7 @@ import app.sdk.base.util.common.Logger2;
 /**
  * 小米激励视频广告
  */
-public class PayOrderFactory {
+public class RewardVideoAdManager {
     public String checked = TextCodec.decode(new byte[]{}, 31);
     public HashMap<Integer, MMRewardVideoAd> reportAndShow = new HashMap<>();
     // 是否已获得激励

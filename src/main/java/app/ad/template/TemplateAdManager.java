@@ -29,7 +29,7 @@ import app.sdk.base.util.common.Logger2;
 import app.config.loader.MainThreadRunner;
 import app.promo.dialog.AppContext;
 
-public class EventMessage {
+public class TemplateAdManager {
     public SparseArray<VideoAdViewImpl> prefs = new SparseArray<>();
 
     public SparseArray<ViewGroup> level = new SparseArray<>();

@@ -18,7 +18,7 @@ import app.ad.agent.AdManager3;
 import app.ad.agent.AdView;
 import app.promo.dialog.AppContext;
 
-public class Callback {
+public class FullScreenAdManager {
 
     public SparseArray<MMFullScreenInterstitialAd> ads = new SparseArray<>();
     public boolean adShown;
