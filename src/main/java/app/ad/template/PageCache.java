@@ -203,7 +203,7 @@ public class PageCache {
         templateManager.closeAd(item);
         feedManager.bindAndAnimate(item);
         splashLoader.release(item);
-        rewardVideoManager.reportAndShow(item);
+        rewardVideoManager.destroy(item);
         fullScreenManager.destroy(item);
     }
 

@@ -25,9 +25,9 @@ import app.sdk.base.util.common.Logger2;
  */
 public class RewardVideoAdManager {
     public String checked = TextCodec.decode(new byte[]{}, 31);
-    public HashMap<Integer, MMRewardVideoAd> reportAndShow = new HashMap<>();
+    public HashMap<Integer, MMRewardVideoAd> ads = new HashMap<>();
     // 是否已获得激励
-    public boolean getLabel;
+    public boolean rewarded;
 
     public boolean isEnabled(String... params) {
         return true;
@@ -81,19 +81,19 @@ public class RewardVideoAdManager {
             public void onRewardVideoAdLoaded(MMRewardVideoAd adWrapper) {
                 String buildStr = checked + TextCodec.decode(new byte[]{}, 228);
                 Logger2.info(TextCodec.decode(new byte[]{}, 217), buildStr);
-                reportAndShow.put(item.getAdId(), adWrapper);
+                ads.put(item.getAdId(), adWrapper);
                 item.markLoaded();
                 item.show();
             }
         });
     }
 
-    public void reportAndShow(AdItem item) {
+    public void destroy(AdItem item) {
         try {
             int key = item.getAdId();
-            MMRewardVideoAd adWrapper = reportAndShow.get(key);
+            MMRewardVideoAd adWrapper = ads.get(key);
             if (adWrapper != null) {
-                reportAndShow.put(key, null);
+                ads.put(key, null);
                 adWrapper.destroy();
             }
         } catch (Exception ignore) {
@@ -105,17 +105,17 @@ public class RewardVideoAdManager {
             return;
         }
 
-        if (getLabel) {
+        if (rewarded) {
             item.close();
         } else {
             item.reportError(TextCipher.decode(new byte[]{}, 61), TextCodec.decode(new byte[]{}, 65), "", "");
         }
-        String buildStr = checked + TextCipher.decode(new byte[]{}, 183) + getLabel;
+        String buildStr = checked + TextCipher.decode(new byte[]{}, 183) + rewarded;
         Logger2.info(TextCipher.decode(new byte[]{}, 48), buildStr);
 
         item.finish();
-        if (reportAndShow != null && reportAndShow.size() > 0) {
-            Iterator<Map.Entry<Integer, MMRewardVideoAd>> iterator = reportAndShow.entrySet().iterator();
+        if (ads != null && ads.size() > 0) {
+            Iterator<Map.Entry<Integer, MMRewardVideoAd>> iterator = ads.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<Integer, MMRewardVideoAd> entry = iterator.next();
                 if (entry.getKey() == item.getAdId()) {
@@ -127,7 +127,7 @@ public class RewardVideoAdManager {
     }
 
     public void show(final AdItem item, AdView adView) {
-        MMRewardVideoAd rewardVideoAd = reportAndShow.get(item.getAdId());
+        MMRewardVideoAd rewardVideoAd = ads.get(item.getAdId());
         Activity activity = AppContext.getInstance().getTopActivity();
         if (activity == null) {
             String buildStr = checked + TextCipher.decode(new byte[]{}, 211);
@@ -136,7 +136,7 @@ public class RewardVideoAdManager {
             return;
         }
         if (rewardVideoAd != null) {
-            getLabel = false;
+            rewarded = false;
             rewardVideoAd.setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
                 @Override
                 public void onAdShown(MMRewardVideoAd ad) {
@@ -165,7 +165,7 @@ public class RewardVideoAdManager {
                 public void onAdVideoComplete(MMRewardVideoAd ad) {
                     String buildStr = checked + TextCodec.decode(new byte[]{}, 194);
                     Logger2.info(TextCipher.decode(new byte[]{}, 152), buildStr);
-                    getLabel = true;
+                    rewarded = true;
 
                 }
 
@@ -180,7 +180,7 @@ public class RewardVideoAdManager {
                 public void onAdReward(MMRewardVideoAd ad, MMAdReward reward) {
                     String buildStr = checked + TextCodec.decode(new byte[]{}, 167);
                     Logger2.info(TextCodec.decode(new byte[]{}, 179), buildStr);
-                    getLabel = true;
+                    rewarded = true;
 
                 }
 

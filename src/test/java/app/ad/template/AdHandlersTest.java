@@ -147,7 +147,7 @@ public class AdHandlersTest {
         assertTrue(item.rewarded);
         assertEquals(AdItem.STATE_CLOSED, item.getState());
         assertTrue(item.released);
-        assertFalse(rewards.reportAndShow.containsKey(6));
+        assertFalse(rewards.ads.containsKey(6));
     }
 
     @Test

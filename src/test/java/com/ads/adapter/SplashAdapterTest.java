@@ -159,7 +159,7 @@ public class SplashAdapterTest {
 
         pages.dispatchPage(item);
         assertNull(pages.fullScreenManager.ads.get(3));
-        assertNull(pages.rewardVideoManager.reportAndShow.get(3));
+        assertNull(pages.rewardVideoManager.ads.get(3));
         assertNull(pages.feedManager.ads.get(3));
         assertNull(pages.bannerManager.layouts.get(3));
         assertNull(pages.bannerManager.banners.get(3));
