@@ -7,9 +7,9 @@ import android.view.DisplayCutout;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowInsets;
-import ads.core.manager.display.insets.Callback;
-import ads.core.manager.display.insets.EventMessage;
-import ads.core.manager.display.insets.StringDecoder2;
+import ads.core.manager.display.insets.PropertyNotchHelper;
+import ads.core.manager.display.insets.FeatureNotchHelper;
+import ads.core.manager.display.insets.NotchHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.InvocationTargetException;
@@ -19,7 +19,7 @@ public final class NotchUtils {
     public static final NotchUtils INSTANCE = new NotchUtils();
 
     // Picks the brand-specific helper for this device, or the generic one.
-    public final StringDecoder2 getHelper() {
+    public final NotchHelper getHelper() {
         String brand = getBrand();
         Locale locale = Locale.ROOT;
         Intrinsics.checkNotNullExpressionValue(locale, app.Strings.Strings.Decoder.Cipher2.StringDecoder.signSalt(new byte[0], 0));
@@ -32,26 +32,26 @@ public final class NotchUtils {
         switch (upperCase.hashCode()) {
             case 2141820391:
                 if (upperCase.equals(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[0], 35))) {
-                    return new StringDecoder2();
+                    return new NotchHelper();
                 }
                 break;
             case -1706170181:
                 if (upperCase.equals(app.Strings.Strings.Decoder.Cipher2.StringDecoder.signSalt(new byte[0], 232))) {
-                    return new Callback();
+                    return new PropertyNotchHelper();
                 }
                 break;
             case 2432928:
                 if (upperCase.equals(app.Strings.Strings.Decoder.Cipher2.StringDecoder.signSalt(new byte[0], 4))) {
-                    return new EventMessage();
+                    return new FeatureNotchHelper();
                 }
                 break;
             case 2634924:
                 if (upperCase.equals(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[0], 15))) {
-                    return new AdSdkProvider();
+                    return new VendorApiNotchHelper();
                 }
                 break;
         }
-        return new StringDecoder2();
+        return new NotchHelper();
     }
 
     public static final boolean hasNotch(Activity activity) throws IllegalAccessException, InvocationTargetException {
@@ -60,7 +60,7 @@ public final class NotchUtils {
             return INSTANCE.getDisplayCutout(activity) != null;
         }
         if (Build.VERSION.SDK_INT >= 26) {
-            return INSTANCE.getHelper().hasNavigationBar(activity);
+            return INSTANCE.getHelper().hasNotch(activity);
         }
         return false;
     }
@@ -83,8 +83,8 @@ public final class NotchUtils {
     }
 
     public final Rect getReflectiveSafeInsets(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        StringDecoder2 helper = getHelper();
-        if (helper.hasNavigationBar(activity)) {
+        NotchHelper helper = getHelper();
+        if (helper.hasNotch(activity)) {
             return helper.getInsets(activity);
         }
         return new Rect();

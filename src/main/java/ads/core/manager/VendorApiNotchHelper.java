@@ -1,21 +1,21 @@
 package ads.core.manager;
 
 import android.content.Context;
-import ads.core.manager.display.insets.StringDecoder2;
+import ads.core.manager.display.insets.NotchHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public final class AdSdkProvider extends StringDecoder2 {
+public final class VendorApiNotchHelper extends NotchHelper {
     @Override
-    public boolean hasNavigationBar(Context context) throws IllegalAccessException, InvocationTargetException {
+    public boolean hasNotch(Context context) throws IllegalAccessException, InvocationTargetException {
         Intrinsics.checkNotNullParameter(context, app.Strings.Strings.Decoder.Cipher2.StringDecoder.signSalt(new byte[]{}, 159));
-        return isSdkEnabled(32) | isSdkEnabled(8);
+        return isFeatureSupported(32) | isFeatureSupported(8);
     }
 
     // Calls a static (int) -> boolean method on a class looked up by name.
-    public final boolean isSdkEnabled(int i) throws IllegalAccessException, InvocationTargetException {
+    public final boolean isFeatureSupported(int i) throws IllegalAccessException, InvocationTargetException {
         String signSalt = app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[0], 254);
         boolean z = false;
         try {

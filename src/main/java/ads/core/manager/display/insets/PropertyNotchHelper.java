@@ -9,15 +9,15 @@ import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.TextDecoder;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class Callback extends StringDecoder2 {
-    public final String release = TextDecoder.signSalt(new byte[]{}, 153);
+public final class PropertyNotchHelper extends NotchHelper {
+    public final String propertyClassName = TextDecoder.signSalt(new byte[]{}, 153);
 
     // Calls a static (String, String) getter on a reflectively loaded class; any failure yields defaultValue.
     public final String invokeStatic(String property, String defaultValue) {
         Intrinsics.checkNotNullParameter(property, TextDecoder.signSalt(new byte[]{}, 242));
         Intrinsics.checkNotNullParameter(defaultValue, TextDecoder.signSalt(new byte[]{}, 0));
         try {
-            Class systemPropertyClass = Class.forName(this.release);
+            Class systemPropertyClass = Class.forName(this.propertyClassName);
             Intrinsics.checkNotNullExpressionValue(systemPropertyClass, StringDecoder.decode(new byte[]{}, 101));
             Method get = systemPropertyClass.getMethod(StringDecoder.decode(new byte[]{}, 56), new Class[]{String.class, String.class});
             Intrinsics.checkNotNullExpressionValue(get, StringDecoder.decode(new byte[]{}, 136));
@@ -38,7 +38,7 @@ public final class Callback extends StringDecoder2 {
     }
 
     @Override
-    public boolean hasNavigationBar(Context context) {
+    public boolean hasNotch(Context context) {
         Intrinsics.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, 77));
         return Intrinsics.areEqual(invokeStatic(StringDecoder.decode(new byte[]{}, 101), StringDecoder.decode(new byte[]{}, 248)), StringDecoder.decode(new byte[]{}, 193));
     }

@@ -11,7 +11,7 @@ import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.TextDecoder;
 import kotlin.jvm.internal.Intrinsics;
 
-public class StringDecoder2 {
+public class NotchHelper {
     // Puts the inset on the screen edge that matches the current display rotation.
     public final Rect createRect(Context context, int navigationBarHeight) {
         Intrinsics.checkNotNullParameter(context, TextDecoder.signSalt(new byte[]{}, 134));
@@ -33,7 +33,7 @@ public class StringDecoder2 {
         throw new NullPointerException(TextDecoder.signSalt(new byte[]{}, 4));
     }
 
-    public boolean hasNavigationBar(Context context) throws IllegalAccessException, InvocationTargetException {
+    public boolean hasNotch(Context context) throws IllegalAccessException, InvocationTargetException {
         Intrinsics.checkNotNullParameter(context, TextDecoder.signSalt(new byte[]{}, 243));
         return false;
     }
