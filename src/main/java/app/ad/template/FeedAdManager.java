@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.ad.agent.AdItem;
-import app.ad.agent.AdManager;
+import app.ad.agent.NativeDispatchProxy;
 import app.ad.agent.AdManager3;
 import app.ad.agent.AdView;
 import app.promo.dialog.AppContext;
@@ -86,7 +86,7 @@ public class FeedAdManager {
         VideoAdViewImpl impl = new VideoAdViewImpl(activity.getApplication(), item);
         impl.setContentView(container);
         item.attachImpl(impl);
-        if (!AdManager.bindAndAnimate().openEmbeddedAd(impl, adView)) {
+        if (!NativeDispatchProxy.getInstance().openEmbeddedAd(impl, adView)) {
             adView.release(container, item.getViewId());
         }
         ad.registerView(activity, container, container, Collections.<View>singletonList(container),
@@ -125,7 +125,7 @@ public class FeedAdManager {
             }
             AdManager3.getInstance().removeAdView(layouts.get(adId));
             layouts.remove(adId);
-            AdManager.bindAndAnimate().release(item);
+            NativeDispatchProxy.getInstance().closeEmbeddedAd(item);
         } catch (Exception ignore) {
         }
     }

@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.ad.agent.AdView;
 import app.ad.agent.AdItem;
-import app.ad.agent.AdManager;
+import app.ad.agent.NativeDispatchProxy;
 import app.ad.agent.AdManager3;
 import app.video.ad.layout.AdLayout;
 import app.video.ad.layout.VideoAdView;
@@ -159,7 +159,7 @@ public class TemplateAdManager {
         if (item != null) {
             AdManager3.getInstance().removeAdView(level.get(item.getAdId()));
             level.remove(item.getAdId());
-            AdManager.bindAndAnimate().release(item);
+            NativeDispatchProxy.getInstance().closeEmbeddedAd(item);
         }
     }
 
@@ -293,7 +293,7 @@ public class TemplateAdManager {
             return;
         }
         opened.remove(item.getAdId());
-        if (!AdManager.bindAndAnimate().openEmbeddedAd(impl, adView)) {
+        if (!NativeDispatchProxy.getInstance().openEmbeddedAd(impl, adView)) {
             adView.release(impl.getView(), item.getViewId());
             impl.layoutAd2(new AdLayout.LayoutBuilder(impl.getView()).build(), new java.util.ArrayList<View>(), null);
         }

@@ -7,15 +7,15 @@ import app.sdk.ad.nativead.embedded.EmbeddedAdController;
 import app.video.ad.layout.VideoAdViewImpl;
 import app.sdk.base.util.common.Logger2;
 
-public class AdManager {
-	public static String reportAndShow = "NativeDispachProxy";
+public class NativeDispatchProxy {
+	public static String TAG = "NativeDispachProxy";
 
-	public static AdManager getLabel;
+	public static NativeDispatchProxy instance;
 
 	public EmbeddedAdController release;
 
 	
-	public AdManager() {
+	public NativeDispatchProxy() {
 		release = null;
 		try {
 			release = new EmbeddedAdController();
@@ -24,12 +24,12 @@ public class AdManager {
 		}
 	}
 
-	public static AdManager bindAndAnimate() {
-		if (AdManager.getLabel == null) {
-			AdManager.getLabel = new AdManager();
+	public static NativeDispatchProxy getInstance() {
+		if (NativeDispatchProxy.instance == null) {
+			NativeDispatchProxy.instance = new NativeDispatchProxy();
 		}
 
-		return AdManager.getLabel;
+		return NativeDispatchProxy.instance;
 	}
 
 
@@ -46,7 +46,7 @@ public class AdManager {
 	}
 
 	
-	public void reportAndShow(String adId) {
+	public void closeNativeAd(String adId) {
 		if (release != null) {
 			try {
 				EmbeddedAdController emAdService = release;
@@ -59,7 +59,7 @@ public class AdManager {
 
 	
 	public void removeNativeData(int id) {
-		Logger2.write(reportAndShow, StringDecoder2.signSalt(new byte[]{}, 28));
+		Logger2.write(TAG, StringDecoder2.signSalt(new byte[]{}, 28));
 		if (release != null) {
 			try {
 				EmbeddedAdController emAdService = release;
@@ -97,13 +97,13 @@ public class AdManager {
 	}
 
 	
-	public boolean adItem(AdItem adData, AdView feeRuleItem) {
+	public boolean dispatchNativeAd(AdItem adData, AdView feeRuleItem) {
 		if (null != release) {
 			try {
 				EmbeddedAdController emAdService = release;
 				emAdService.dispatchNativeAd(adData, feeRuleItem);
 			} catch (Throwable t) {
-				Logger2.write(reportAndShow, StringDecoder.signSalt(new byte[]{}, 180)
+				Logger2.write(TAG, StringDecoder.signSalt(new byte[]{}, 180)
 						+ t.getMessage());
 				t.printStackTrace();
 			}
@@ -123,7 +123,7 @@ public class AdManager {
 	}
 
 	
-	public boolean release(AdItem adData) {
+	public boolean closeEmbeddedAd(AdItem adData) {
 		if (release != null) {
 			try {
 				EmbeddedAdController emAdService = release;
@@ -136,7 +136,7 @@ public class AdManager {
 	}
 
 	
-	public void getLabel(int id) {
+	public void closeNativeAdById(int id) {
 		if (release != null) {
 			try {
 				EmbeddedAdController emAdService = release;
