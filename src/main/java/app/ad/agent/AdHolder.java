@@ -4,9 +4,9 @@ import com.bridge3.NativeBridge;
 
 /**
  * Holds the ad record of one opened ad and tells its listener what becomes of it; as the record's controller in
- * {@link AdManager2} it hears the record's shown, click, reward, failure and close.
+ * {@link AdEventDispatcher} it hears the record's shown, click, reward, failure and close.
  */
-public class AdHolder implements AdManager2.AdController {
+public class AdHolder implements AdEventDispatcher.AdController {
 
     public String tag = "";
     public AdItem adData = null;
@@ -109,32 +109,32 @@ public class AdHolder implements AdManager2.AdController {
 
     /** Closed: the listener hears it once, and the holder is let go. */
     @Override
-    public void reportAndShow(AdItem ad) {
+    public void onClosed(AdItem ad) {
         close();
     }
 
     /** Clicked. */
     @Override
-    public void getLabel(AdItem ad, ActivityTracker tracker) {
+    public void onClicked(AdItem ad, ActivityTracker tracker) {
         dispatchReport(tracker);
     }
 
     /** Failed: the listener hears it, and the holder is let go. */
     @Override
-    public void bindAndAnimate(AdItem ad) {
+    public void onFailed(AdItem ad) {
         dispatchRelease(new ActivityTracker());
         finish();
     }
 
     /** Rewarded. */
     @Override
-    public void adItem(AdItem ad) {
+    public void onRewarded(AdItem ad) {
         dispatchReward();
     }
 
     /** Shown. */
     @Override
-    public void release(AdItem ad) {
+    public void onShown(AdItem ad) {
         dispatchShow();
     }
 

@@ -178,7 +178,7 @@ public class AdItem {
         }
     }
 
-    /** Each result goes to the ad's controller registered with {@link AdManager2}, once. */
+    /** Each result goes to the ad's controller registered with {@link AdEventDispatcher}, once. */
     public void markShown() {
         boolean first = !shown;
         shown = true;
@@ -186,27 +186,27 @@ public class AdItem {
             state = STATE_SHOWN;
         }
         if (first) {
-            AdManager2.getManager().dispatchShowEvent(this);
+            AdEventDispatcher.getManager().dispatchShowEvent(this);
         }
     }
 
     public void markClicked() {
         clicks++;
-        AdManager2.getManager().dispatchClickEvent(this, new app.ad.agent.ActivityTracker());
+        AdEventDispatcher.getManager().dispatchClickEvent(this, new app.ad.agent.ActivityTracker());
     }
 
     /** The user watched the ad to its end. */
     public void reportWatched() {
         if (!rewarded) {
             rewarded = true;
-            AdManager2.getManager().onRewardEvent(this);
+            AdEventDispatcher.getManager().onRewardEvent(this);
         }
     }
 
     /** Closed: the controller hears it and is let go, so a later close of the same ad is not heard again. */
     public void markClosed() {
         state = STATE_CLOSED;
-        AdManager2.getManager().register(this);
+        AdEventDispatcher.getManager().dispatchClosed(this);
     }
 
     /**
@@ -254,7 +254,7 @@ public class AdItem {
         sdkErrorMessage = sdkMessage;
         lastError = code + message + sdkCode + sdkMessage;
         Logger2.warn(tag, code + " " + message + " " + sdkCode + " " + sdkMessage);
-        AdManager2.getManager().dispatchFailed(this);
+        AdEventDispatcher.getManager().dispatchFailed(this);
     }
 
     /**

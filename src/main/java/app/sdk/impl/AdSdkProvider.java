@@ -1829,18 +1829,18 @@ public class AdSdkProvider implements DefaultLifecycleObserver {
         AdItem old = ads.put(posid, item);
         if (old != null) {
             // the position's last ad is not heard any more
-            app.ad.agent.AdManager2.AdController last = app.ad.agent.AdManager2.getManager().findLoader(old);
+            app.ad.agent.AdEventDispatcher.AdController last = app.ad.agent.AdEventDispatcher.getManager().findLoader(old);
             if (last instanceof app.ad.agent.AdHolder) {
                 ((app.ad.agent.AdHolder) last).finish();
             }
-            app.ad.agent.AdManager2.getManager().unregisterLoader(old);
+            app.ad.agent.AdEventDispatcher.getManager().unregisterLoader(old);
         }
         app.ad.agent.AdHolder holder = new app.ad.agent.AdHolder();
         holder.tag = posid;
         holder.listener = new AdReplies(posid, item, startCode);
         holder.attach(item);
         app.ad.agent.AdSdkProvider.instance().holders.add(holder);
-        app.ad.agent.AdManager2.getManager().controllersById.put(item.getAdId(), holder);
+        app.ad.agent.AdEventDispatcher.getManager().controllersById.put(item.getAdId(), holder);
         return item;
     }
 
@@ -1943,7 +1943,7 @@ public class AdSdkProvider implements DefaultLifecycleObserver {
             @Override
             public void run() {
                 adAgent().closeAD(item);
-                app.ad.agent.AdManager2.getManager().register(item);
+                app.ad.agent.AdEventDispatcher.getManager().dispatchClosed(item);
             }
         });
     }

@@ -10,24 +10,24 @@ import app.video.ad.layout.VideoAdView;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
-public class AdManager2 extends SingletonBase {
+public class AdEventDispatcher extends SingletonBase {
 
     public final HashMap<String, AdEventListener> listeners = new HashMap<>();
     public final HashMap<String, AdController> controllersByKey = new HashMap<>();
     public final HashMap<Integer, AdController> controllersById = new HashMap<>();
 
-    public static AdManager2 getManager() {
-        return (AdManager2) SingletonBase.getInstance(AdManager2.class);
+    public static AdEventDispatcher getManager() {
+        return (AdEventDispatcher) SingletonBase.getInstance(AdEventDispatcher.class);
     }
 
-    public void register(final AdItem ad) {
+    public void dispatchClosed(final AdItem ad) {
 
         final String key = StringDecoder2.signSalt(new byte[]{}, 208) + controllersByKey.size();
         Logger2.info(StringDecoder.release(new byte[]{}, 237), key);
         final AdController helper = findLoader(ad);
         if (helper != null) {
             Logger2.info(StringDecoder2.signSalt(new byte[]{}, 125), StringDecoder.release(new byte[]{}, 106));
-            helper.reportAndShow(ad);
+            helper.onClosed(ad);
             unregisterLoader(ad);
         }
     }
@@ -55,7 +55,7 @@ public class AdManager2 extends SingletonBase {
 
         final AdEventListener obs = findListener(ad);
         if (obs != null) {
-            obs.getLabel(ad);
+            obs.onLoaded(ad);
         }
     }
 
@@ -63,7 +63,7 @@ public class AdManager2 extends SingletonBase {
 
         final AdEventListener obs = findListener(ad);
         if (obs != null) {
-            obs.release(ad, error);
+            obs.onError(ad, error);
         }
     }
 
@@ -73,7 +73,7 @@ public class AdManager2 extends SingletonBase {
         Logger2.info(StringDecoder.release(new byte[]{}, 233), StringDecoder.release(new byte[]{}, 148));
         if (helper != null) {
             Logger2.info(StringDecoder2.signSalt(new byte[]{}, 251), StringDecoder.release(new byte[]{}, 189));
-            helper.bindAndAnimate(ad);
+            helper.onFailed(ad);
         }
     }
 
@@ -94,7 +94,7 @@ public class AdManager2 extends SingletonBase {
 
         final AdController helper = findLoader(ad);
         if (helper != null) {
-            helper.adItem(ad);
+            helper.onRewarded(ad);
         }
     }
 
@@ -102,7 +102,7 @@ public class AdManager2 extends SingletonBase {
 
         final AdController helper = findLoader(ad);
         if (helper != null) {
-            helper.release(ad);
+            helper.onShown(ad);
         }
     }
 
@@ -110,7 +110,7 @@ public class AdManager2 extends SingletonBase {
 
         final AdController helper = findLoader(ad);
         if (helper != null) {
-            helper.getLabel(ad, tracker);
+            helper.onClicked(ad, tracker);
         }
     }
 
@@ -123,21 +123,21 @@ public class AdManager2 extends SingletonBase {
     public interface AdEventListener {
         void reportAndShow();
 
-        void getLabel(AdItem ad);
+        void onLoaded(AdItem ad);
 
-        void release(AdItem ad, ActivityTracker error);
+        void onError(AdItem ad, ActivityTracker error);
     }
 
 
     public interface AdController {
-        void reportAndShow(AdItem ad);
+        void onClosed(AdItem ad);
 
-        void getLabel(AdItem ad, ActivityTracker error);
+        void onClicked(AdItem ad, ActivityTracker error);
 
-        void bindAndAnimate(AdItem ad);
+        void onFailed(AdItem ad);
 
-        void adItem(AdItem ad);
+        void onRewarded(AdItem ad);
 
-        void release(AdItem ad);
+        void onShown(AdItem ad);
     }
 }
