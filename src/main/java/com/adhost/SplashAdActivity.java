@@ -8,7 +8,7 @@ import ads.nativead.ui.OnCloseListener;
 import ads.sdk.core.nativead.splash.SplashAdView;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 import app.ad.agent.AdItem;
-import app.ad.agent.AdManager3;
+import app.ad.agent.AdContainerManager;
 import app.ad.agent.AdView;
 import app.video.ad.layout.VideoAdViewImpl;
 
@@ -22,8 +22,8 @@ public class SplashAdActivity extends Activity implements AdView {
         super.onCreate(savedInstanceState);
         // same extra key as EmbeddedAdController puts the ad id under
         int adId = getIntent().getIntExtra(StringDecoder2.decode(new byte[]{}, 13), -1);
-        AdItem item = AdManager3.getInstance().findById(adId);
-        VideoAdViewImpl data = item == null ? null : AdManager3.getInstance().findFeeRule(item);
+        AdItem item = AdContainerManager.getInstance().findById(adId);
+        VideoAdViewImpl data = item == null ? null : AdContainerManager.getInstance().findNativeData(item);
         if (data == null) {
             finish();
             return;

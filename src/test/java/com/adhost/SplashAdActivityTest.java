@@ -19,7 +19,7 @@ import java.util.HashMap;
 import ads.sdk.core.nativead.splash.SplashAdView;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 import app.ad.agent.AdItem;
-import app.ad.agent.AdManager3;
+import app.ad.agent.AdContainerManager;
 import app.video.ad.layout.VideoAdViewImpl;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +31,7 @@ public class SplashAdActivityTest {
         item.adId = 21;
         item.adType = 1;
         item.style = "2";
-        VideoAdViewImpl data = (VideoAdViewImpl) AdManager3.getInstance().createView(item);
+        VideoAdViewImpl data = (VideoAdViewImpl) AdContainerManager.getInstance().createView(item);
         data.setBitmap(Bitmap.createBitmap(160, 100, Bitmap.Config.ARGB_8888));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashAdActivity.class)

@@ -43,7 +43,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.analytics.impl.SplashLauncher;
-import app.ad.agent.AdManager3;
+import app.ad.agent.AdContainerManager;
 import app.analytics.bridge.BaseAnalytics;
 import app.core.util.dialog.ExitDialog;
 
@@ -192,7 +192,7 @@ public class UnityGameActivityTest {
 
     @Test
     public void adsOnScreenAreHiddenWhenTheGameRegainsFocusUnlessTheGameKeepsThem() {
-        FrameLayout layer = AdManager3.getInstance().findLayout("banner");
+        FrameLayout layer = AdContainerManager.getInstance().findLayout("banner");
         layer.addView(new View(activity));
         activity.setHideAdFlag(1);
         activity.onWindowFocusChanged(true);

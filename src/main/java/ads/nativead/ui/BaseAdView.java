@@ -21,7 +21,7 @@ import app.sdk.base.util.display.DensityUtil;
 import app.core.store.version.image.StringDecoder2.AdLoadListener;
 import app.sdk.base.util.common.Logger2;
 import app.ad.agent.AdItem;
-import app.ad.agent.AdManager3;
+import app.ad.agent.AdContainerManager;
 import app.ad.agent.AdView;
 import app.video.ad.layout.AdLayout;
 import app.video.ad.layout.VideoAdView;
@@ -190,7 +190,7 @@ public abstract class BaseAdView extends BaseNativeAdView {
             if (adView != null) {
                 adView.release(this, preview);
             } else {
-                AdManager3.getInstance().release(this, preview);
+                AdContainerManager.getInstance().release(this, preview);
             }
         } catch (Exception ex) {
             Logger2.error(app.Strings.Strings.Decoder.Cipher2.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 124),

@@ -79,7 +79,7 @@ public class AdEventDispatcher extends SingletonBase {
 
     public VideoAdView getHelper(final String adKey) {
 
-        return AdManager3.getInstance().find(adKey);
+        return AdContainerManager.getInstance().find(adKey);
     }
 
     public final AdEventListener findListener(AdItem ad) {

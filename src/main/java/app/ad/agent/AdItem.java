@@ -143,8 +143,8 @@ public class AdItem {
             this.view = impl.getView();
         }
         if (impl != null) {
-            synchronized (AdManager3.getInstance()) {
-                AdManager3.getInstance().views.put(this, impl);
+            synchronized (AdContainerManager.getInstance()) {
+                AdContainerManager.getInstance().views.put(this, impl);
             }
         }
     }

@@ -18,7 +18,7 @@ import app.config.loader.BackgroundExecutor;
 import app.sdk.base.util.common.Logger2;
 import app.config.loader.AdManagerProvider;
 import app.config.loader.Dimensions;
-import app.ad.agent.AdManager3;
+import app.ad.agent.AdContainerManager;
 import app.sdk.base.util.display.DensityUtil;
 
 public class BannerAdManager {
@@ -57,7 +57,7 @@ public class BannerAdManager {
             this.banners.remove(adviewId);
             FrameLayout rl = this.layouts.get(adviewId);
             if (rl != null) {
-                AdManager3.getInstance().removeAdView(rl);
+                AdContainerManager.getInstance().removeAdView(rl);
                 this.layouts.remove(adviewId);
             }
         }
@@ -169,7 +169,7 @@ public class BannerAdManager {
             this.banners.remove(adId);
             FrameLayout rl = this.layouts.get(adId);
             if (rl != null) {
-                AdManager3.getInstance().removeAdView(rl);
+                AdContainerManager.getInstance().removeAdView(rl);
                 this.layouts.remove(adId);
             }
             this.pendingAds.remove(adId);

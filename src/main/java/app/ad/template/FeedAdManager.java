@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.ad.agent.AdItem;
 import app.ad.agent.NativeDispatchProxy;
-import app.ad.agent.AdManager3;
+import app.ad.agent.AdContainerManager;
 import app.ad.agent.AdView;
 import app.promo.dialog.AppContext;
 import app.video.ad.layout.VideoAdViewImpl;
@@ -37,7 +37,7 @@ public class FeedAdManager {
 
     /** Native splash: loads the feed ad and shows it over the top activity. */
     public void openFeed(AdItem item) {
-        load(item, AdManager3.getInstance());
+        load(item, AdContainerManager.getInstance());
     }
 
     public final void load(final AdItem item, final AdView showWith) {
@@ -123,7 +123,7 @@ public class FeedAdManager {
             if (ad != null) {
                 ad.destroy();
             }
-            AdManager3.getInstance().removeAdView(layouts.get(adId));
+            AdContainerManager.getInstance().removeAdView(layouts.get(adId));
             layouts.remove(adId);
             NativeDispatchProxy.getInstance().closeEmbeddedAd(item);
         } catch (Exception ignore) {

@@ -14,7 +14,7 @@ import app.config.loader.BackgroundExecutor;
 import app.sdk.base.util.common.Logger2;
 import app.core.store.util.config.AppConfig;
 import app.ad.agent.AdItem;
-import app.ad.agent.AdManager3;
+import app.ad.agent.AdContainerManager;
 import app.ad.agent.AdView;
 import app.promo.dialog.AppContext;
 
@@ -99,7 +99,7 @@ public class FullScreenAdManager {
             if (ad != null) {
                 ad.onDestroy();
             }
-            AdManager3.getInstance().removeAdView(item.getView());
+            AdContainerManager.getInstance().removeAdView(item.getView());
         }
     }
 

@@ -11,7 +11,7 @@ import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 
 import app.ad.agent.AdItem;
-import app.ad.agent.AdManager3;
+import app.ad.agent.AdContainerManager;
 import app.ad.agent.AdView;
 import app.promo.dialog.AppContext;
 import app.core.base.runtime.layout.XmlParser;
@@ -90,7 +90,7 @@ public class SplashAdLoader {
                 if (splashView != null) {
                     mSplashFrameLayout.addView(splashView, new FrameLayout.LayoutParams(-1, -1));
                 }
-                AdManager3.getInstance().findLayout(StringCodec.decode(new byte[]{}, 39))
+                AdContainerManager.getInstance().findLayout(StringCodec.decode(new byte[]{}, 39))
                         .addView(mSplashFrameLayout, new ViewGroup.LayoutParams(-1, -1));
             }
             splashAdConfig.setSplashContainer(mSplashFrameLayout);
@@ -168,12 +168,12 @@ public class SplashAdLoader {
      */
     public final void releaseSplash() {
         if (mSplashCtrl != null) {
-            AdManager3.getInstance().removeAdView(mSplashCtrl.getView());
+            AdContainerManager.getInstance().removeAdView(mSplashCtrl.getView());
             mSplashCtrl.destroy();
         } else {
             AdItem.logEvent(StringDecoder.decode(new byte[]{}, 184), AdItem.Reporter.releaseReporter, mSplashAdUnitId);
         }
-        AdManager3.getInstance().removeAdView(mSplashFrameLayout);
+        AdContainerManager.getInstance().removeAdView(mSplashFrameLayout);
     }
 
     /** A timed-out ad is cleared: the splash is released when it is the one of this ad. */

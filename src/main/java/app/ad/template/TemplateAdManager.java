@@ -21,7 +21,7 @@ import java.util.List;
 import app.ad.agent.AdView;
 import app.ad.agent.AdItem;
 import app.ad.agent.NativeDispatchProxy;
-import app.ad.agent.AdManager3;
+import app.ad.agent.AdContainerManager;
 import app.video.ad.layout.AdLayout;
 import app.video.ad.layout.VideoAdView;
 import app.video.ad.layout.VideoAdViewImpl;
@@ -82,7 +82,7 @@ public class TemplateAdManager {
                 MainThreadRunner.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        AdManager3.getInstance().removeAdView(item.getView());
+                        AdContainerManager.getInstance().removeAdView(item.getView());
                         item.release();
                     }
                 });
@@ -157,7 +157,7 @@ public class TemplateAdManager {
     public final void loadAd(final AdItem item) {
         Logger2.info(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 241), app.Strings.Strings.Decoder.Cipher2.StringDecoder.decode(new byte[]{}, 187));
         if (item != null) {
-            AdManager3.getInstance().removeAdView(level.get(item.getAdId()));
+            AdContainerManager.getInstance().removeAdView(level.get(item.getAdId()));
             level.remove(item.getAdId());
             NativeDispatchProxy.getInstance().closeEmbeddedAd(item);
         }
@@ -168,7 +168,7 @@ public class TemplateAdManager {
         String viewId = item.getViewId();
         if (app.Strings.Strings.Decoder.Cipher2.StringDecoder.decode(new byte[]{}, 199).equals(viewId) || isLandscapeAd(item)) {
         } else {
-            FrameLayout container = AdManager3.getInstance().findLayout(viewId);
+            FrameLayout container = AdContainerManager.getInstance().findLayout(viewId);
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) container.getLayoutParams();
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -61,7 +61,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.ad.agent.AdConfig;
 import app.ad.agent.AdItem;
-import app.ad.agent.AdManager3;
+import app.ad.agent.AdContainerManager;
 import app.ad.core.agent.AdAgent;
 import app.analytics.impl.ArgsHolder;
 import app.analytics.impl.NotificationRecord;
@@ -1852,7 +1852,7 @@ public class AdSdkProvider implements DefaultLifecycleObserver {
             adAgent().loadAdSource(adConfig);
         }
         adAgent().loadAD(item);
-        adAgent().openAD(item, AdManager3.getInstance());
+        adAgent().openAD(item, AdContainerManager.getInstance());
     }
 
     /**

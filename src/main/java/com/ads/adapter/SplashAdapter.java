@@ -9,7 +9,7 @@ import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 import app.sdk.base.util.common.Logger2;
 import app.ad.agent.AdConfig;
 import app.ad.agent.AdItem;
-import app.ad.agent.AdManager3;
+import app.ad.agent.AdContainerManager;
 import app.ad.core.agent.AdAgent;
 import app.ad.template.PageCache;
 
@@ -136,7 +136,7 @@ public class SplashAdapter
      **/
     @Override
     public void onDestroy() {
-        PageCache.getInstance().bindActivity(AdManager3.getInstance().getActivity());
+        PageCache.getInstance().bindActivity(AdContainerManager.getInstance().getActivity());
         super.onDestroy();
 
     }

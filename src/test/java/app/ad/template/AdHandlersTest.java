@@ -27,7 +27,7 @@ import java.time.Duration;
 import java.util.Collections;
 
 import app.ad.agent.AdItem;
-import app.ad.agent.AdManager3;
+import app.ad.agent.AdContainerManager;
 import app.video.ad.layout.AdLayout;
 import app.video.ad.layout.VideoAdViewImpl;
 
@@ -69,7 +69,7 @@ public class AdHandlersTest {
         banners.init();
         AdItem item = item(1, "banner-slot");
         banners.resetAd(item);
-        banners.scheduleLoad(item, AdManager3.getInstance());
+        banners.scheduleLoad(item, AdContainerManager.getInstance());
         idle();
 
         FrameLayout container = banners.layouts.get(1);
@@ -89,14 +89,14 @@ public class AdHandlersTest {
         BannerAdManager banners = new BannerAdManager();
         banners.init();
         AdItem failing = item(2, "");
-        banners.scheduleLoad(failing, AdManager3.getInstance());
+        banners.scheduleLoad(failing, AdContainerManager.getInstance());
         idle();
         assertEquals(AdItem.STATE_FAILED, failing.getState());
         assertEquals(String.valueOf(MMAdError.ERROR_NO_TAG_ID), failing.sdkErrorCode);
 
         // closed before the SDK answered: the loaded banner is refused
         AdItem closed = item(3, "banner-slot");
-        banners.scheduleLoad(closed, AdManager3.getInstance());
+        banners.scheduleLoad(closed, AdContainerManager.getInstance());
         shadowOf(Looper.getMainLooper()).runOneTask();
         closed.markClosed();
         idle();
@@ -115,7 +115,7 @@ public class AdHandlersTest {
         assertTrue(item.ready);
         assertNotNull(interstitials.ads.get(4));
 
-        interstitials.show(item, AdManager3.getInstance());
+        interstitials.show(item, AdContainerManager.getInstance());
         idle();
         assertFalse(item.shown);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -129,7 +129,7 @@ public class AdHandlersTest {
     public void interstitialShownWithoutALoadedAdFails() {
         FullScreenAdManager interstitials = new FullScreenAdManager();
         AdItem item = item(5, "insert-slot");
-        interstitials.show(item, AdManager3.getInstance());
+        interstitials.show(item, AdContainerManager.getInstance());
         assertEquals(AdItem.STATE_FAILED, item.getState());
     }
 
@@ -142,7 +142,7 @@ public class AdHandlersTest {
         assertTrue(item.loaded);
         assertTrue(item.ready);
 
-        rewards.show(item, AdManager3.getInstance());
+        rewards.show(item, AdContainerManager.getInstance());
         assertTrue(item.shown);
         assertTrue(item.rewarded);
         assertEquals(AdItem.STATE_CLOSED, item.getState());
@@ -164,7 +164,7 @@ public class AdHandlersTest {
     public void sdkSplashShowsInItsContainerAndReleasesIt() {
         SplashAdLoader splash = SplashAdLoader.getInstance();
         AdItem item = item(8, "splash-slot");
-        splash.loadWithController(item, AdManager3.getInstance());
+        splash.loadWithController(item, AdContainerManager.getInstance());
         FrameLayout frame = splash.mSplashFrameLayout;
         assertTrue(onScreen(frame));
 
@@ -225,7 +225,7 @@ public class AdHandlersTest {
         idle();
         assertTrue(item.loaded);
 
-        feeds.handleState(item, AdManager3.getInstance());
+        feeds.handleState(item, AdContainerManager.getInstance());
         FrameLayout container = feeds.layouts.get(11);
         assertTrue(onScreen(container));
         assertTrue(item.shown);

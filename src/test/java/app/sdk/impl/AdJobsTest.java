@@ -46,7 +46,7 @@ import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 import app.ad.agent.AdConfig;
 import app.ad.agent.AdHolder;
 import app.ad.agent.AdItem;
-import app.ad.agent.AdManager3;
+import app.ad.agent.AdContainerManager;
 import app.ad.agent.stats.Callback;
 import app.ad.template.PageCache;
 import app.ad.template.SplashAdLoader;
@@ -171,7 +171,7 @@ public class AdJobsTest {
         // past the dispatch: PageCache's reward-video handler loads and shows it; the SDK plays it to its end
         chain.rewardVideoManager.loadRewardAd(item);
         idle();
-        chain.rewardVideoManager.show(item, AdManager3.getInstance());
+        chain.rewardVideoManager.show(item, AdContainerManager.getInstance());
         List<String> replies = unity();
         assertTrue(replies.toString(), started(replies, true, "reward-pos"));
         assertEquals(1, count(replies, result("reward-pos", 0)));
@@ -204,7 +204,7 @@ public class AdJobsTest {
                 StringCipher.decode(new byte[]{}, 145)}, "10", "20", "320", "50");
 
         chain.bannerManager.resetAd(item);
-        chain.bannerManager.scheduleLoad(item, AdManager3.getInstance());
+        chain.bannerManager.scheduleLoad(item, AdContainerManager.getInstance());
         idle();
         assertTrue(onScreen(item.getView()));
         assertTrue(started(unity(), true, "banner-pos"));
@@ -222,7 +222,7 @@ public class AdJobsTest {
         item.slotId = "insert-slot";
         chain.fullScreenManager.load(item);
         idle();
-        chain.fullScreenManager.show(item, AdManager3.getInstance());
+        chain.fullScreenManager.show(item, AdContainerManager.getInstance());
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         List<String> replies = unity();
         assertTrue(started(replies, true, "insert-pos"));
@@ -234,7 +234,7 @@ public class AdJobsTest {
         activity.openAd("splash-pos");
         AdItem item = record("splash-pos");
         item.slotId = "splash-slot";
-        chain.splashLoader.loadWithController(item, AdManager3.getInstance());
+        chain.splashLoader.loadWithController(item, AdContainerManager.getInstance());
         List<String> replies = unity();
         assertTrue(started(replies, true, "splash-pos"));
         assertEquals(1, count(replies, "NotificationRecord{key=splash-pos"));
@@ -243,7 +243,7 @@ public class AdJobsTest {
         activity.openAd("late-splash-pos");
         AdItem late = record("late-splash-pos");
         late.slotId = "splash-slot";
-        chain.splashLoader.loadWithController(late, AdManager3.getInstance());
+        chain.splashLoader.loadWithController(late, AdContainerManager.getInstance());
         View frame = chain.splashLoader.mSplashFrameLayout;
         assertTrue(onScreen(frame));
         chain.dispatchPage(late);
@@ -257,7 +257,7 @@ public class AdJobsTest {
         AdItem item = record("template-pos");
         item.slotId = "template-slot";
         chain.templateManager.runOnMainThread(item);
-        chain.templateManager.onAdLoadComplete(item, AdManager3.getInstance());
+        chain.templateManager.onAdLoadComplete(item, AdContainerManager.getInstance());
         idle();
 
         ViewGroup template = (ViewGroup) item.getView();
@@ -267,7 +267,7 @@ public class AdJobsTest {
             floating = (View) floating.getParent();
         }
         assertEquals(300, floating.getLayoutParams().width);
-        assertSame(item.impl, AdManager3.getInstance().findFeeRule(item));
+        assertSame(item.impl, AdContainerManager.getInstance().findNativeData(item));
         MMTemplateAd ad = (MMTemplateAd) item.impl.getTag();
         assertNotNull(ad);
         assertTrue(started(unity(), true, "template-pos"));
@@ -286,7 +286,7 @@ public class AdJobsTest {
         item.slotId = "feed-slot";
         chain.feedManager.loadFeed(item);
         idle();
-        chain.feedManager.handleState(item, AdManager3.getInstance());
+        chain.feedManager.handleState(item, AdContainerManager.getInstance());
         View container = item.getView();
         assertTrue(onScreen(container));
         assertTrue(started(unity(), true, "feed-pos"));
@@ -309,7 +309,7 @@ public class AdJobsTest {
         item.slotId = "msg-slot";
         chain.feedManager.loadFeed(item);
         idle();
-        chain.feedManager.handleState(item, AdManager3.getInstance());
+        chain.feedManager.handleState(item, AdContainerManager.getInstance());
         List<String> replies = unity();
         assertTrue(replies.toString(), replies.size() == 1 && replies.get(0).endsWith(", true)"));
     }

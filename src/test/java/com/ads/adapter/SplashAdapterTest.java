@@ -22,7 +22,7 @@ import java.time.Duration;
 
 import app.ad.agent.AdConfig;
 import app.ad.agent.AdItem;
-import app.ad.agent.AdManager3;
+import app.ad.agent.AdContainerManager;
 import app.ad.core.agent.AdAgent;
 import app.ad.template.PageCache;
 import app.sdk.sdk.ActivityTracker;
@@ -154,7 +154,7 @@ public class SplashAdapterTest {
         pages.fullScreenManager.load(item);
         pages.rewardVideoManager.loadRewardAd(item);
         pages.feedManager.loadFeed(item);
-        pages.bannerManager.scheduleLoad(item, AdManager3.getInstance());
+        pages.bannerManager.scheduleLoad(item, AdContainerManager.getInstance());
         idle();
 
         pages.dispatchPage(item);

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import app.core.store.version.image.StringDecoder2.AdLoadListener;
 import app.sdk.base.util.common.Logger2;
 import app.ad.agent.AdItem;
-import app.ad.agent.AdManager3;
+import app.ad.agent.AdContainerManager;
 import app.video.ad.layout.VideoAdView;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
@@ -20,7 +20,7 @@ public class AdImagePreloader {
         if (item == null) {
             return;
         }
-        final VideoAdView view = AdManager3.getInstance().createView(item);
+        final VideoAdView view = AdContainerManager.getInstance().createView(item);
         if (view == null) {
             item.reportError(StringDecoder.decode(new byte[]{}, 70), StringDecoder.decode(new byte[]{}, 177), "", "");
             return;
@@ -28,7 +28,7 @@ public class AdImagePreloader {
 
         if (view.getKeywords() != null && view.getKeywords().size() > 0) {
             String config = view.getKeywords().get(0);
-            app.core.store.version.image.StringDecoder2.getInstance().loadImage(AdManager3.getInstance().getApplication(),
+            app.core.store.version.image.StringDecoder2.getInstance().loadImage(AdContainerManager.getInstance().getApplication(),
                     config, new AdLoadListener() {
                         @Override
                         public void reportAndShow(String url, Bitmap bitmap) {

@@ -2,7 +2,7 @@ package app.analytics.common.core;
 
 import android.widget.FrameLayout;
 
-import app.ad.agent.AdManager3;
+import app.ad.agent.AdContainerManager;
 
 /**
  * Hides the ads on screen when the game window is back in focus: the ad layers over the game are emptied
@@ -16,7 +16,7 @@ public final class AdManager {
     }
 
     public void hideAd() {
-        for (FrameLayout layer : AdManager3.getInstance().layouts.values()) {
+        for (FrameLayout layer : AdContainerManager.getInstance().layouts.values()) {
             layer.removeAllViews();
         }
     }

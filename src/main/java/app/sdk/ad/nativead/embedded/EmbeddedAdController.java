@@ -15,7 +15,7 @@ import app.config.loader.BackgroundExecutor;
 import app.sdk.base.util.common.Logger2;
 import app.promo.dialog.AppContext;
 import app.ad.agent.AdItem;
-import app.ad.agent.AdManager3;
+import app.ad.agent.AdContainerManager;
 import app.ad.agent.AdView;
 import app.video.ad.layout.VideoAdViewImpl;
 import ads.nativead.ui.NativeAdViewContract;
@@ -70,7 +70,7 @@ public class EmbeddedAdController {
                     case 27:
                         String token = adData.getExtra(StringDecoder.decode(new byte[]{}, 9));
                         List<AdItem> adDataList =
-                                AdManager3.getInstance().getAdsByPlacement(token);
+                                AdContainerManager.getInstance().getAdsByPlacement(token);
                         if(!TextUtils.isEmpty(token)&&adDataList!=null&&adDataList.size() ==2){
                             msgView = new AdOverlayView(context, adView);
                         }else if(adDataList!=null&&adDataList.size()<2) {
@@ -173,7 +173,7 @@ public class EmbeddedAdController {
      * 关闭一个原生广告（banner、卡片、图片等）
      */
     public boolean closeEmbeddedAd(AdItem adData) {
-        AdManager3 adManager = AdManager3.getInstance();
+        AdContainerManager adManager = AdContainerManager.getInstance();
         AdItem cachedData = adManager.findById(adData.getAdId());
         // 如果执行到这里，说明adData是id有效的请求广告。
         if (cachedData != null) {
@@ -231,14 +231,14 @@ public class EmbeddedAdController {
         if (pos != null) {
             view.bindAd(pos);
         } else {
-            view.bindAd(AdManager3.getInstance().findAdItem(adData));
+            view.bindAd(AdContainerManager.getInstance().findContainer(adData));
         }
     }
 
     public boolean dispatchNativeAd(AdItem adData, AdView adView) {
         Logger2.info(TAG, StringDecoder.decode(new byte[]{}, 193) + adData.getAdId());
         NativeAdViewContract msgView = null;
-        VideoAdViewImpl feeRule = AdManager3.getInstance().findFeeRule(adData);
+        VideoAdViewImpl feeRule = AdContainerManager.getInstance().findNativeData(adData);
 
         VideoAdViewImpl findFeeRule = feeRule;
         Context context = AppContext.getInstance().getApplication();
@@ -312,7 +312,7 @@ public class EmbeddedAdController {
         final AdItem pendingData = adData.readConfig();
         nativeSplashView = new Callback(AppContext.getInstance().getApplication(),
                 (VideoAdViewImpl) adData);
-        show(pendingData, AdManager3.getInstance().findAdItem(pendingData), nativeSplashView);
+        show(pendingData, AdContainerManager.getInstance().findContainer(pendingData), nativeSplashView);
 
     }
 

@@ -19,7 +19,7 @@ import java.util.HashMap;
 
 import ads.nativead.ui.NativeAdViewContract;
 import app.ad.agent.AdItem;
-import app.ad.agent.AdManager3;
+import app.ad.agent.AdContainerManager;
 import app.ad.agent.AdView;
 import app.video.ad.layout.VideoAdViewImpl;
 
@@ -73,6 +73,6 @@ public class EmbeddedAdControllerTest {
         AdItem item = new AdItem(new HashMap<>());
         item.adId = 12;
         assertFalse(new EmbeddedAdController().dispatchNativeAd(item, null));
-        assertNull(AdManager3.getInstance().findFeeRule(item));
+        assertNull(AdContainerManager.getInstance().findNativeData(item));
     }
 }

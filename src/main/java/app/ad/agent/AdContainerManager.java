@@ -21,14 +21,14 @@ import app.video.ad.layout.VideoAdViewImpl;
  * that the ad handlers put their ad views into; it is also the container (AdView) handed to the handlers, and the
  * registry of each ad record's native-ad data.
  */
-public class AdManager3 implements AdView {
-    private static final AdManager3 INSTANCE = new AdManager3();
+public class AdContainerManager implements AdView {
+    private static final AdContainerManager INSTANCE = new AdContainerManager();
 
     public final Map<String, FrameLayout> layouts = new HashMap<>();
     public final Map<AdItem, VideoAdView> views = new HashMap<>();
     public final Map<AdItem, AdView> containers = new HashMap<>();
 
-    public static AdManager3 getInstance() {
+    public static AdContainerManager getInstance() {
         return INSTANCE;
     }
 
@@ -109,12 +109,12 @@ public class AdManager3 implements AdView {
     }
 
     /** The container registered for an ad; null when none is (the default container shows it). */
-    public synchronized AdView findAdItem(AdItem item) {
+    public synchronized AdView findContainer(AdItem item) {
         return containers.get(item);
     }
 
     /** The native-ad data of an ad; null when it has none. */
-    public synchronized VideoAdViewImpl findFeeRule(AdItem item) {
+    public synchronized VideoAdViewImpl findNativeData(AdItem item) {
         return (VideoAdViewImpl) views.get(item);
     }
 
