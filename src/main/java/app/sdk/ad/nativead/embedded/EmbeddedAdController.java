@@ -238,11 +238,8 @@ public class EmbeddedAdController {
     public boolean dispatchNativeAd(AdItem adData, AdView adView) {
         Logger2.info(TAG, StringDecoder.decode(new byte[]{}, 193) + adData.getAdId());
         NativeAdViewContract msgView = null;
-        VideoAdViewImpl feeRule = AdContainerManager.getInstance().findNativeData(adData);
-
-        VideoAdViewImpl findFeeRule = feeRule;
+        VideoAdViewImpl itemEmbedded = AdContainerManager.getInstance().findNativeData(adData);
         Context context = AppContext.getInstance().getApplication();
-        VideoAdViewImpl itemEmbedded = (VideoAdViewImpl) findFeeRule;
         String placementId = adData.getSlotId();
         if (itemEmbedded == null) {
             Logger2.info(TAG, StringDecoder2.decode(new byte[]{}, 238));
