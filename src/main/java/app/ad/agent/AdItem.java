@@ -264,9 +264,9 @@ public class AdItem {
     public static void logEvent(String event, Reporter reporter, String unitId) {
         Logger2.info(reporter.name(), event + " " + unitId);
         if (reporter == Reporter.showReporter) {
-            app.ad.agent.stats.Callback.getInstance().onEvent(event);
+            app.ad.agent.stats.AdEventCounter.getInstance().onEvent(event);
         } else if (reporter == Reporter.clickReporter) {
-            app.ad.agent.stats.Callback.getInstance().recordHistory(event);
+            app.ad.agent.stats.AdEventCounter.getInstance().recordHistory(event);
         }
     }
 

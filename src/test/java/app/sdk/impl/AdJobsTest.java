@@ -47,7 +47,7 @@ import app.ad.agent.AdConfig;
 import app.ad.agent.AdHolder;
 import app.ad.agent.AdItem;
 import app.ad.agent.AdContainerManager;
-import app.ad.agent.stats.Callback;
+import app.ad.agent.stats.AdEventCounter;
 import app.ad.template.PageCache;
 import app.ad.template.SplashAdLoader;
 import app.sdk.sdk.ActivityTracker;
@@ -328,8 +328,8 @@ public class AdJobsTest {
 
     @Test
     public void exposureGoesToTheAdEventStatistics() {
-        int before = Callback.getInstance().stage;
+        int before = AdEventCounter.getInstance().stage;
         activity.exposure("ad_show", "banner-pos");
-        assertEquals(before + 1, Callback.getInstance().stage);
+        assertEquals(before + 1, AdEventCounter.getInstance().stage);
     }
 }

@@ -45,7 +45,7 @@ public class EventCounterTest {
 
     @Test
     public void tenEventsWithin180msSendOneBurstReport() {
-        Callback counter = new Callback();
+        AdEventCounter counter = new AdEventCounter();
         int from = reports();
         for (int i = 0; i < 9; i++) {
             counter.onEvent("ad_show");
@@ -65,7 +65,7 @@ public class EventCounterTest {
 
     @Test
     public void spacedEventsReportOnlyAtTheStageMarks() {
-        Callback counter = new Callback();
+        AdEventCounter counter = new AdEventCounter();
         int from = reports();
         for (int i = 0; i < 19; i++) {
             counter.onEvent("ad_show");

@@ -13,24 +13,24 @@ import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 import java.util.ArrayList;
 import java.util.Map;
 
-public class Callback extends SingletonBase {
+public class AdEventCounter extends SingletonBase {
 
     public int stage = 0;
 
     public int timesInit = 0;
 
     // Ring of the last 16 entries: 1 from recordHistory, 2 from onEvent
-    public final int[] adItem = new int[16];
+    public final int[] ring = new int[16];
 
     public int t1 = 0;
 
     public int t2 = 0;
 
-    public static final Callback applyLayoutType = new Callback();
+    public static final AdEventCounter INSTANCE = new AdEventCounter();
     // Times of the most recent events, at most nine
     public ArrayList<Long> timestamps = new ArrayList<>();
-    public static Callback getInstance() {
-        return applyLayoutType;
+    public static AdEventCounter getInstance() {
+        return INSTANCE;
     }
     public void reportStages() {
 
@@ -85,16 +85,16 @@ public class Callback extends SingletonBase {
         if (!isAllowed(eventName)) {
             return;
         }
-        synchronized (adItem) {
+        synchronized (ring) {
 
 
             Logger2.info(StringDecoder.decode(new byte[]{}, 163), StringDecoder.decode(new byte[]{73, 38, 72, 33, 85, 58, 72, 27, 115, 28, 107, 75, 107, 75, 40, 68, 45, 78, 37, 100, 10, 110, 61, 85, 58, 77, 14, 97, 20, 122, 14, 125, 93, 96,
                 64}, 36) + t2
                     + StringDecoder2.signSalt(new byte[]{}, 26) + t1);
             int cur = t2 % 16;
-            if (adItem[cur] == 2) t1--;
+            if (ring[cur] == 2) t1--;
 
-            adItem[t2 % 16] = 1;
+            ring[t2 % 16] = 1;
             t2++;
         }
     }
@@ -126,15 +126,15 @@ public class Callback extends SingletonBase {
         if (!isAllowed(eventName)) {
             return;
         }
-        synchronized (adItem) {
+        synchronized (ring) {
 
 
             Logger2.info(StringDecoder2.signSalt(new byte[]{}, 225), StringDecoder2.signSalt(new byte[]{}, 221) + t2
                     + StringDecoder2.signSalt(new byte[]{}, 167) + t1);
             int cur = t2 % 16;
-            if (adItem[cur] != 2) t1++;
+            if (ring[cur] != 2) t1++;
 
-            adItem[t2 % 16] = 2;
+            ring[t2 % 16] = 2;
             t2++;
 
             Logger2.info(StringDecoder2.signSalt(new byte[]{}, 105), StringDecoder2.signSalt(new byte[]{}, 115) + t2
@@ -143,7 +143,7 @@ public class Callback extends SingletonBase {
                 reportBatch();
                 t2 = 0;
                 t1 = 0;
-                System.arraycopy(new int[16], 0, adItem, 0, 16);
+                System.arraycopy(new int[16], 0, ring, 0, 16);
             }
         }
 
@@ -154,26 +154,26 @@ public class Callback extends SingletonBase {
         Logger2.debug(StringDecoder.decode(new byte[]{}, 55), StringDecoder.decode(new byte[]{}, 255));
 
     }
-    public long getLabel;
-    public int reportAndShow;
+    public long windowStart;
+    public int windowCount;
     // Counts calls within a one-minute window; more than 100 in one window sends a summary
     public void logThrottled(String eventName) {
         if (!isAllowed(eventName)) {
             return;
         }
-        String message = StringDecoder2.signSalt(new byte[]{}, 112) + (reportAndShow) + StringDecoder2.signSalt(new byte[]{}, 64) + (getLabel);
+        String message = StringDecoder2.signSalt(new byte[]{}, 112) + (windowCount) + StringDecoder2.signSalt(new byte[]{}, 64) + (windowStart);
         Logger2.info(StringDecoder.decode(new byte[]{}, 191), message);
-        long diff = DeviceInfo.getElapsedRealtime() - getLabel;
+        long diff = DeviceInfo.getElapsedRealtime() - windowStart;
 
         if (diff > (60 * 1000L) || diff < 0) {
-            getLabel = DeviceInfo.getElapsedRealtime();
-            reportAndShow = 0;
+            windowStart = DeviceInfo.getElapsedRealtime();
+            windowCount = 0;
         }
 
-        reportAndShow++;
-        if (reportAndShow > 100) {
-            getLabel = DeviceInfo.getElapsedRealtime();
-            reportAndShow = 0;
+        windowCount++;
+        if (windowCount > 100) {
+            windowStart = DeviceInfo.getElapsedRealtime();
+            windowCount = 0;
             reportSummary();
         }
     }
