@@ -186,7 +186,7 @@ public class NativeAdTemplatesTest {
         data.readConfig().mediaType = "video";
         assertStopsAt(() -> new PayOrderFactory(activity, data), "android.graphics.Color", "parseColor");
         assertStopsAt(() -> new NativeImageAdView(activity, adData(true)), NativeImageAdView.class.getName(), "refreshView");
-        assertStopsAt(() -> new app.ad.agent.view.splash.Callback(activity, adData(true)), "android.graphics.Color", "parseColor");
+        assertStopsAt(() -> new app.ad.agent.view.splash.NativeSplashView(activity, adData(true)), "android.graphics.Color", "parseColor");
     }
 
     /** The positioned banner takes the screen size through a hidden window-service name: no size, so it reports. */

@@ -27,7 +27,7 @@ import adsdk.core.nativead.view.template.FloatNativeAdView;
 import ads.splash.view.NativeAdBannerView;
 import ads.splash.view.NativeAdCardView;
 import sdk.ads.nativead.ui.view.NativeImageAdView;
-import app.ad.agent.view.splash.Callback;
+import app.ad.agent.view.splash.NativeSplashView;
 import ads.sdk.nativead.view.splash.PayOrderFactory;
 
 public class EmbeddedAdController {
@@ -36,7 +36,7 @@ public class EmbeddedAdController {
     private SparseArray<NativeAdViewContract> nativeViewArray = new SparseArray<>();
 
     /** The full-screen native splash with its countdown (the first commit's NativeSplashView). */
-    private Callback nativeSplashView;
+    private NativeSplashView nativeSplashView;
 
 
     private NativeAdViewContract getMsgViewByOpentype(Context context, AdItem adData,
@@ -82,7 +82,7 @@ public class EmbeddedAdController {
                         break;
                 }
         } else if (adType.equals(StringDecoder.decode(new byte[]{}, 6))) {
-                msgView = new Callback(context, adView);
+                msgView = new NativeSplashView(context, adView);
         } else if (adType.equals(StringDecoder.decode(new byte[]{}, 162))) {
                 Intent intent = new Intent(context, SplashAdActivity.class);
                 intent.putExtra(StringDecoder2.decode(new byte[]{}, 13), adData.getAdId());
@@ -255,7 +255,7 @@ public class EmbeddedAdController {
                     msgView = getMsgViewByOpentype(context,adData,itemEmbedded);
                 }
         } else if (openType.equals(StringDecoder2.decode(new byte[]{}, 229))) {
-                msgView = new Callback(context, itemEmbedded);
+                msgView = new NativeSplashView(context, itemEmbedded);
         } else if (openType.equals(StringDecoder.decode(new byte[]{}, 165))) {
                 msgView = getMsgViewByOpentype(context,adData,itemEmbedded);
                 if(msgView == null && StringDecoder2.decode(new byte[]{}, 171).equals(adData.getType())){
@@ -307,7 +307,7 @@ public class EmbeddedAdController {
             nativeSplashView.destroy();
         }
         final AdItem pendingData = adData.readConfig();
-        nativeSplashView = new Callback(AppContext.getInstance().getApplication(),
+        nativeSplashView = new NativeSplashView(AppContext.getInstance().getApplication(),
                 (VideoAdViewImpl) adData);
         show(pendingData, AdContainerManager.getInstance().findContainer(pendingData), nativeSplashView);
 

@@ -35,7 +35,7 @@ import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
  * 负责开屏广告（启动页广告）的显示和交互
  * 继承自BaseAdView
  */
-public class Callback extends BaseAdView {
+public class NativeSplashView extends BaseAdView {
     public ViewGroup descView;        // 广告布局根视图
     public TextView titleView;        // 跳过倒计时文本
     public RatioFrameLayout mediaView;    // 媒体内容视图
@@ -48,7 +48,7 @@ public class Callback extends BaseAdView {
      * @param context 上下文
      * @param builder 布局构建器
      */
-    public Callback(Context context, VideoAdViewImpl builder) {
+    public NativeSplashView(Context context, VideoAdViewImpl builder) {
         super(context, builder);
     }
 
