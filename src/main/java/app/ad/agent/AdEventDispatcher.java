@@ -59,7 +59,7 @@ public class AdEventDispatcher extends SingletonBase {
         }
     }
 
-    public void dispatchError(final AdItem ad, final ActivityTracker error) {
+    public void dispatchError(final AdItem ad, final AdEventInfo error) {
 
         final AdEventListener obs = findListener(ad);
         if (obs != null) {
@@ -106,7 +106,7 @@ public class AdEventDispatcher extends SingletonBase {
         }
     }
 
-    public void dispatchClickEvent(final AdItem ad, final ActivityTracker tracker) {
+    public void dispatchClickEvent(final AdItem ad, final AdEventInfo tracker) {
 
         final AdController helper = findLoader(ad);
         if (helper != null) {
@@ -125,14 +125,14 @@ public class AdEventDispatcher extends SingletonBase {
 
         void onLoaded(AdItem ad);
 
-        void onError(AdItem ad, ActivityTracker error);
+        void onError(AdItem ad, AdEventInfo error);
     }
 
 
     public interface AdController {
         void onClosed(AdItem ad);
 
-        void onClicked(AdItem ad, ActivityTracker error);
+        void onClicked(AdItem ad, AdEventInfo error);
 
         void onFailed(AdItem ad);
 

@@ -59,7 +59,7 @@ public class AdHolder implements AdEventDispatcher.AdController {
         }
     }
 
-    public void dispatchRelease(ActivityTracker tracker) {
+    public void dispatchRelease(AdEventInfo tracker) {
         if (listener != null) {
             listener.release(tracker);
         }
@@ -81,7 +81,7 @@ public class AdHolder implements AdEventDispatcher.AdController {
     }
 
     public void release() {
-        AdSdkProvider.instance().unregister(this);
+        AdHolderRegistry.instance().unregister(this);
         if (adData != null) {
             adData.setStatus(0);
         }
@@ -101,7 +101,7 @@ public class AdHolder implements AdEventDispatcher.AdController {
         }
     }
 
-    public void dispatchReport(final ActivityTracker tracker) {
+    public void dispatchReport(final AdEventInfo tracker) {
         if (listener != null) {
             listener.reportAndShow(tracker);
         }
@@ -115,14 +115,14 @@ public class AdHolder implements AdEventDispatcher.AdController {
 
     /** Clicked. */
     @Override
-    public void onClicked(AdItem ad, ActivityTracker tracker) {
+    public void onClicked(AdItem ad, AdEventInfo tracker) {
         dispatchReport(tracker);
     }
 
     /** Failed: the listener hears it, and the holder is let go. */
     @Override
     public void onFailed(AdItem ad) {
-        dispatchRelease(new ActivityTracker());
+        dispatchRelease(new AdEventInfo());
         finish();
     }
 
@@ -145,7 +145,7 @@ public class AdHolder implements AdEventDispatcher.AdController {
 
         void getLabel(boolean success);
 
-        void release(ActivityTracker tracker);
+        void release(AdEventInfo tracker);
 
         void onClose();
 
@@ -153,7 +153,7 @@ public class AdHolder implements AdEventDispatcher.AdController {
 
         void onShow();
 
-        void reportAndShow(ActivityTracker tracker);
+        void reportAndShow(AdEventInfo tracker);
     }
 
     public String getLabel() {

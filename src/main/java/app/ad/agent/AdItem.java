@@ -192,7 +192,7 @@ public class AdItem {
 
     public void markClicked() {
         clicks++;
-        AdEventDispatcher.getManager().dispatchClickEvent(this, new app.ad.agent.ActivityTracker());
+        AdEventDispatcher.getManager().dispatchClickEvent(this, new AdEventInfo());
     }
 
     /** The user watched the ad to its end. */

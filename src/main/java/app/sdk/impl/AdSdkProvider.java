@@ -1839,7 +1839,7 @@ public class AdSdkProvider implements DefaultLifecycleObserver {
         holder.tag = posid;
         holder.listener = new AdReplies(posid, item, startCode);
         holder.attach(item);
-        app.ad.agent.AdSdkProvider.instance().holders.add(holder);
+        app.ad.agent.AdHolderRegistry.instance().holders.add(holder);
         app.ad.agent.AdEventDispatcher.getManager().controllersById.put(item.getAdId(), holder);
         return item;
     }
@@ -2000,7 +2000,7 @@ public class AdSdkProvider implements DefaultLifecycleObserver {
         }
 
         @Override
-        public void reportAndShow(app.ad.agent.ActivityTracker tracker) {
+        public void reportAndShow(app.ad.agent.AdEventInfo tracker) {
             post(new NotificationRecord(posid, item.getType(), 0, 0, adAgent().getName(), "", "", "", "",
                     item.clicks));
         }
@@ -2016,7 +2016,7 @@ public class AdSdkProvider implements DefaultLifecycleObserver {
         }
 
         @Override
-        public void release(app.ad.agent.ActivityTracker tracker) {
+        public void release(app.ad.agent.AdEventInfo tracker) {
             if (!item.shown) {
                 started(false);
             }

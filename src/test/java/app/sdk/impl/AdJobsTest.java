@@ -95,7 +95,7 @@ public class AdJobsTest {
     /** The record the manager made for the position's last open. */
     private static AdItem record(String posid) {
         idle();
-        List<AdHolder> holders = app.ad.agent.AdSdkProvider.instance().holders;
+        List<AdHolder> holders = app.ad.agent.AdHolderRegistry.instance().holders;
         for (int i = holders.size() - 1; i >= 0; i--) {
             if (posid.equals(holders.get(i).tag)) {
                 return holders.get(i).adData;

@@ -6,12 +6,12 @@ import java.util.List;
 /**
  * Registry of the holders of ad slots.
  */
-public final class AdSdkProvider {
-    private static final AdSdkProvider INSTANCE = new AdSdkProvider();
+public final class AdHolderRegistry {
+    private static final AdHolderRegistry INSTANCE = new AdHolderRegistry();
 
     public final List<AdHolder> holders = new ArrayList<>();
 
-    public static AdSdkProvider instance() {
+    public static AdHolderRegistry instance() {
         return INSTANCE;
     }
 
