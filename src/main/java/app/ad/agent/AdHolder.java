@@ -46,7 +46,7 @@ public class AdHolder implements AdEventDispatcher.AdController {
         }
     }
 
-    public AdItem reportAndShow() {
+    public AdItem getAdData() {
         return adData;
     }
 
@@ -59,9 +59,9 @@ public class AdHolder implements AdEventDispatcher.AdController {
         }
     }
 
-    public void dispatchRelease(AdEventInfo tracker) {
+    public void dispatchFailure(AdEventInfo tracker) {
         if (listener != null) {
-            listener.release(tracker);
+            listener.onFailure(tracker);
         }
     }
 
@@ -72,7 +72,7 @@ public class AdHolder implements AdEventDispatcher.AdController {
         finish();
     }
 
-    public int adItem() {
+    public int getItemIndex() {
         return itemIndex;
     }
 
@@ -101,9 +101,9 @@ public class AdHolder implements AdEventDispatcher.AdController {
         }
     }
 
-    public void dispatchReport(final AdEventInfo tracker) {
+    public void dispatchClick(final AdEventInfo tracker) {
         if (listener != null) {
-            listener.reportAndShow(tracker);
+            listener.onClick(tracker);
         }
     }
 
@@ -116,13 +116,13 @@ public class AdHolder implements AdEventDispatcher.AdController {
     /** Clicked. */
     @Override
     public void onClicked(AdItem ad, AdEventInfo tracker) {
-        dispatchReport(tracker);
+        dispatchClick(tracker);
     }
 
     /** Failed: the listener hears it, and the holder is let go. */
     @Override
     public void onFailed(AdItem ad) {
-        dispatchRelease(new AdEventInfo());
+        dispatchFailure(new AdEventInfo());
         finish();
     }
 
@@ -145,7 +145,7 @@ public class AdHolder implements AdEventDispatcher.AdController {
 
         void getLabel(boolean success);
 
-        void release(AdEventInfo tracker);
+        void onFailure(AdEventInfo tracker);
 
         void onClose();
 
@@ -153,7 +153,7 @@ public class AdHolder implements AdEventDispatcher.AdController {
 
         void onShow();
 
-        void reportAndShow(AdEventInfo tracker);
+        void onClick(AdEventInfo tracker);
     }
 
     public String getLabel() {

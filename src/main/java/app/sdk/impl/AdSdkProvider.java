@@ -2000,7 +2000,7 @@ public class AdSdkProvider implements DefaultLifecycleObserver {
         }
 
         @Override
-        public void reportAndShow(app.ad.agent.AdEventInfo tracker) {
+        public void onClick(app.ad.agent.AdEventInfo tracker) {
             post(new NotificationRecord(posid, item.getType(), 0, 0, adAgent().getName(), "", "", "", "",
                     item.clicks));
         }
@@ -2016,7 +2016,7 @@ public class AdSdkProvider implements DefaultLifecycleObserver {
         }
 
         @Override
-        public void release(app.ad.agent.AdEventInfo tracker) {
+        public void onFailure(app.ad.agent.AdEventInfo tracker) {
             if (!item.shown) {
                 started(false);
             }
