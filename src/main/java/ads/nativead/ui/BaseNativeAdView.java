@@ -168,9 +168,9 @@ public abstract class BaseNativeAdView extends FrameLayout implements NativeAdVi
                     if (state != -1) {
                         adItem.dismiss();
                     } else {
-                        AdItem.apply(adItem.getString(StringDecoder.decode(new byte[]{}, 171)), AdItem.ActivityTracker.adItem, adItem.getContext());
-                        AdItem.apply(adItem.getString(StringDecoder.decode(new byte[]{}, 110)), AdItem.ActivityTracker.closeListener, adItem.getContext());
-                        AdItem.apply(adItem.getString(StringDecoder.decode(new byte[]{}, 235)), AdItem.ActivityTracker.childViews, adItem.getContext());
+                        AdItem.track(adItem.getString(StringDecoder.decode(new byte[]{}, 171)), AdItem.TrackEvent.adItem, adItem.getContext());
+                        AdItem.track(adItem.getString(StringDecoder.decode(new byte[]{}, 110)), AdItem.TrackEvent.closeListener, adItem.getContext());
+                        AdItem.track(adItem.getString(StringDecoder.decode(new byte[]{}, 235)), AdItem.TrackEvent.childViews, adItem.getContext());
                     }
                     adItem.show();
                 }

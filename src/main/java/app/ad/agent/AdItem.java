@@ -295,7 +295,7 @@ public class AdItem {
 
     // ---- members used by the native-ad views ----
 
-    public enum ActivityTracker { adItem, closeListener, childViews }
+    public enum TrackEvent { adItem, closeListener, childViews }
 
     public enum Event { LOAD_FAILED, IMPRESSION }
 
@@ -461,7 +461,7 @@ public class AdItem {
     }
 
     /** House-ad tracking: requests the tracking address. */
-    public static void apply(String trackUrl, ActivityTracker event, Context context) {
+    public static void track(String trackUrl, TrackEvent event, Context context) {
         send(trackUrl);
     }
 
