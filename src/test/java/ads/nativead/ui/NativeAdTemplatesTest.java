@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import ads.sdk.core.nativead.splash.SplashAdView;
-import ads.sdk.nativead.view.splash.PayOrderFactory;
+import ads.sdk.nativead.view.splash.TemplateAdView;
 import ads.splash.view.AdOverlayView;
 import ads.splash.view.FeedAdView;
 import ads.splash.view.NativeAdBannerView;
@@ -184,7 +184,7 @@ public class NativeAdTemplatesTest {
         assertStopsAt(() -> new AdOverlayView(activity, adData(true)), "android.graphics.Color", "parseColor");
         VideoAdViewImpl data = adData(true);
         data.readConfig().mediaType = "video";
-        assertStopsAt(() -> new PayOrderFactory(activity, data), "android.graphics.Color", "parseColor");
+        assertStopsAt(() -> new TemplateAdView(activity, data), "android.graphics.Color", "parseColor");
         assertStopsAt(() -> new NativeImageAdView(activity, adData(true)), NativeImageAdView.class.getName(), "refreshView");
         assertStopsAt(() -> new app.ad.agent.view.splash.NativeSplashView(activity, adData(true)), "android.graphics.Color", "parseColor");
     }

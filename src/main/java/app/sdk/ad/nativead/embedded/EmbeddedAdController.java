@@ -28,7 +28,7 @@ import ads.splash.view.NativeAdBannerView;
 import ads.splash.view.NativeAdCardView;
 import sdk.ads.nativead.ui.view.NativeImageAdView;
 import app.ad.agent.view.splash.NativeSplashView;
-import ads.sdk.nativead.view.splash.PayOrderFactory;
+import ads.sdk.nativead.view.splash.TemplateAdView;
 
 public class EmbeddedAdController {
     public String TAG = StringDecoder.decode(new byte[]{}, 75);
@@ -249,7 +249,7 @@ public class EmbeddedAdController {
         if (openType.equals(StringDecoder.decode(new byte[]{}, 39))) {
                 if (!adData.getType().equals(StringDecoder.decode(new byte[]{}, 81))) {
                     adData.setExtra(StringDecoder2.decode(new byte[]{}, 24), adData.getExtra(StringDecoder.decode(new byte[]{}, 183)));
-                    msgView = new PayOrderFactory(context, itemEmbedded);
+                    msgView = new TemplateAdView(context, itemEmbedded);
                     adData.setExtra(StringDecoder2.decode(new byte[]{}, 41), StringDecoder.decode(new byte[]{}, 40));
                 } else {
                     msgView = getMsgViewByOpentype(context,adData,itemEmbedded);

@@ -41,7 +41,7 @@ import app.core.store.version.image.StringDecoder2.AdLoadListener;
 import app.sdk.base.util.common.Logger2;
 import app.config.loader.ModuleHook;
 
-public class PayOrderFactory extends BaseAdView {
+public class TemplateAdView extends BaseAdView {
     public View rootView;
     public int preDrawCount;
     public FrameLayout containerLayout;
@@ -68,7 +68,7 @@ public class PayOrderFactory extends BaseAdView {
         public int onCloseClick(AdItem adData);
     }
 
-    public PayOrderFactory(Context context, VideoAdViewImpl adView) {
+    public TemplateAdView(Context context, VideoAdViewImpl adView) {
         super(context, adView);
 
     }
@@ -364,8 +364,8 @@ public class PayOrderFactory extends BaseAdView {
                     public void reportAndShow(String url, Bitmap bitmap) {
 
                         if (iv != null) {
-                            setBitmap(PayOrderFactory.this, bitmap);
-                            iv.setImageBitmap(getBitmap(PayOrderFactory.this));
+                            setBitmap(TemplateAdView.this, bitmap);
+                            iv.setImageBitmap(getBitmap(TemplateAdView.this));
                         }
 
                     }
@@ -595,27 +595,27 @@ public class PayOrderFactory extends BaseAdView {
             mediaLayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
-                    if (getPreDrawCount(PayOrderFactory.this) > 1) {
+                    if (getPreDrawCount(TemplateAdView.this) > 1) {
                         // 已回调多次后移除监听
                         mediaLayout.getViewTreeObserver().removeOnPreDrawListener(this);
                     }
 
-                    ViewGroup.LayoutParams ps = getRingView(PayOrderFactory.this).getLayoutParams();
+                    ViewGroup.LayoutParams ps = getRingView(TemplateAdView.this).getLayoutParams();
                     // 总宽度不超过根布局高度的90%
                     if (ps != null) {
 
-                        int paddingLeft = getRingView(PayOrderFactory.this).getPaddingLeft();
-                        int paddingRight = getRingView(PayOrderFactory.this).getPaddingRight();
+                        int paddingLeft = getRingView(TemplateAdView.this).getPaddingLeft();
+                        int paddingRight = getRingView(TemplateAdView.this).getPaddingRight();
                         int playRingWidth = paddingLeft + paddingRight;
                         //广告图片
-                        if (getAdType(PayOrderFactory.this) < 9 || getAdType(PayOrderFactory.this) > 17) {
+                        if (getAdType(TemplateAdView.this) < 9 || getAdType(TemplateAdView.this) > 17) {
 
                             playRingWidth += mediaLayout.getWidth();
 
                         } else {
                             playRingWidth += mediaLayout.getWidth() + DensityUtil.dpToPx(getContext(), 10) * 2;
                         }
-                        int maxW = getRootView(PayOrderFactory.this).getHeight() * 9 / 10;
+                        int maxW = getRootView(TemplateAdView.this).getHeight() * 9 / 10;
 
                         ViewGroup.LayoutParams params = mediaLayout.getLayoutParams();
                         Logger2.info(StringDecoder2.signSalt(new byte[]{}, 149), StringDecoder2.signSalt(new byte[]{}, 57) + playRingWidth + StringDecoder2.signSalt(new byte[]{}, 17) + mediaLayout.getHeight() + StringDecoder2.signSalt(new byte[]{}, 84) + mediaLayout.getRatio());
@@ -625,7 +625,7 @@ public class PayOrderFactory extends BaseAdView {
                             //图片的宽度
                             int width = 0;
 
-                            if (getAdType(PayOrderFactory.this) < 9 || getAdType(PayOrderFactory.this) > 17) {
+                            if (getAdType(TemplateAdView.this) < 9 || getAdType(TemplateAdView.this) > 17) {
 
                                 width = maxW - paddingLeft - paddingRight;
 
@@ -653,7 +653,7 @@ public class PayOrderFactory extends BaseAdView {
                                 mediaLayout.setRatio(0.0f);
                                 mediaLayout.setLayoutParams(params);
 
-                                if (getAdType(PayOrderFactory.this) < 9 || getAdType(PayOrderFactory.this) > 17) {
+                                if (getAdType(TemplateAdView.this) < 9 || getAdType(TemplateAdView.this) > 17) {
 
                                     playRingWidth = params.width + paddingLeft + paddingRight;
                                 } else {
@@ -668,7 +668,7 @@ public class PayOrderFactory extends BaseAdView {
                                 mediaLayout.setLayoutParams(params);
                                 Log.d(StringDecoder2.signSalt(new byte[]{}, 9), StringDecoder2.signSalt(new byte[]{}, 201) + params.width + StringDecoder2.signSalt(new byte[]{}, 9) + params.height);
 
-                                if (getAdType(PayOrderFactory.this) < 9 || getAdType(PayOrderFactory.this) > 17) {
+                                if (getAdType(TemplateAdView.this) < 9 || getAdType(TemplateAdView.this) > 17) {
 
                                     playRingWidth = params.width + paddingLeft + paddingRight;
                                 } else {
@@ -682,7 +682,7 @@ public class PayOrderFactory extends BaseAdView {
                                 mediaLayout.setRatio(1.6f);
                                 mediaLayout.setLayoutParams(params);
                                 Logger2.write(StringDecoder2.signSalt(new byte[]{}, 153), StringDecoder.decode(new byte[]{}, 176) + params.width + StringDecoder2.signSalt(new byte[]{}, 147) + params.height);
-                                if (getAdType(PayOrderFactory.this) < 9 || getAdType(PayOrderFactory.this) > 17) {
+                                if (getAdType(TemplateAdView.this) < 9 || getAdType(TemplateAdView.this) > 17) {
 
                                     playRingWidth = params.width + paddingLeft + paddingRight;
 
@@ -698,7 +698,7 @@ public class PayOrderFactory extends BaseAdView {
                                 mediaLayout.setLayoutParams(params);
                                 Logger2.write(StringDecoder2.signSalt(new byte[]{}, 190), StringDecoder2.signSalt(new byte[]{}, 145) + params.width + StringDecoder.decode(new byte[]{}, 63) + params.height);
 
-                                if (getAdType(PayOrderFactory.this) < 9 || getAdType(PayOrderFactory.this) > 17) {
+                                if (getAdType(TemplateAdView.this) < 9 || getAdType(TemplateAdView.this) > 17) {
 
                                     playRingWidth = params.width + paddingLeft + paddingRight;
                                 } else {
@@ -710,11 +710,11 @@ public class PayOrderFactory extends BaseAdView {
 
                         ps.width = playRingWidth;
                         ps.height = ViewGroup.LayoutParams.MATCH_PARENT;
-                        getRingView(PayOrderFactory.this).setLayoutParams(ps);
+                        getRingView(TemplateAdView.this).setLayoutParams(ps);
 
                     }
 
-                    incrementPreDrawCount(PayOrderFactory.this);
+                    incrementPreDrawCount(TemplateAdView.this);
 
 
                     return false;
@@ -724,56 +724,56 @@ public class PayOrderFactory extends BaseAdView {
 
     }
 
-    public static int getPreDrawCount(PayOrderFactory view) {
+    public static int getPreDrawCount(TemplateAdView view) {
         return view.preDrawCount;
     }
 
-    public static int incrementPreDrawCount(PayOrderFactory view) {
+    public static int incrementPreDrawCount(TemplateAdView view) {
         return view.preDrawCount++;
     }
 
-    public static View getRingView(PayOrderFactory view) {
+    public static View getRingView(TemplateAdView view) {
         return view.ringView;
     }
 
-    public static View getRootView(PayOrderFactory view) {
+    public static View getRootView(TemplateAdView view) {
         return view.rootView;
     }
 
-    public static AdItem getAdData(PayOrderFactory view) {
+    public static AdItem getAdData(TemplateAdView view) {
         return view.adItem;
     }
 
-    public static AdItem getAdItem(PayOrderFactory view) {
+    public static AdItem getAdItem(TemplateAdView view) {
         return view.adItem;
     }
 
-    public static AdItem getCurrentAdItem(PayOrderFactory view) {
+    public static AdItem getCurrentAdItem(TemplateAdView view) {
         return view.adItem;
     }
 
-    public static int getAdType(PayOrderFactory view) {
+    public static int getAdType(TemplateAdView view) {
         return view.adType;
     }
 
-    public static ChildViewCloseListener getCloseListener(PayOrderFactory view) {
+    public static ChildViewCloseListener getCloseListener(TemplateAdView view) {
         return view.closeListener2;
     }
 
 
-    public static VideoAdViewImpl getAdView(PayOrderFactory view) {
+    public static VideoAdViewImpl getAdView(TemplateAdView view) {
         return view.adData;
     }
 
-    public static FrameLayout getContainerLayout(PayOrderFactory view) {
+    public static FrameLayout getContainerLayout(TemplateAdView view) {
         return view.containerLayout;
     }
 
-    public static Bitmap getBitmap(PayOrderFactory view) {
+    public static Bitmap getBitmap(TemplateAdView view) {
         return view.cachedBitmap;
     }
 
-    public static Bitmap setBitmap(PayOrderFactory view, Bitmap bitmap) {
+    public static Bitmap setBitmap(TemplateAdView view, Bitmap bitmap) {
         view.cachedBitmap = bitmap;
         return bitmap;
     }
@@ -861,7 +861,7 @@ public class PayOrderFactory extends BaseAdView {
                     @Override
                     public void reportAndShow(String url, Bitmap bitmap) {
 
-                        if (getCurrentAdItem(PayOrderFactory.this) == null) {
+                        if (getCurrentAdItem(TemplateAdView.this) == null) {
                             Logger2.debug(StringDecoder2.signSalt(new byte[]{}, 12), StringDecoder.decode(new byte[]{}, 165));
                             return;
                         }
@@ -871,7 +871,7 @@ public class PayOrderFactory extends BaseAdView {
                             adMediaLayout.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 193)));
                         } else {
                             Logger2.info(StringDecoder.decode(new byte[]{}, 24), StringDecoder.decode(new byte[]{}, 139));
-                            getAdView(PayOrderFactory.this).setPreview(bitmap);
+                            getAdView(TemplateAdView.this).setPreview(bitmap);
                             imageView.setImageBitmap(bitmap);
 
                         }
@@ -879,7 +879,7 @@ public class PayOrderFactory extends BaseAdView {
 
                     @Override
                     public void release(String url, String error) {
-                        if (getAdItem(PayOrderFactory.this) == null) {
+                        if (getAdItem(TemplateAdView.this) == null) {
                             Logger2.debug(StringDecoder.decode(new byte[]{}, 13), StringDecoder.decode(new byte[]{}, 5));
                             return;
                         }
@@ -1036,9 +1036,9 @@ public class PayOrderFactory extends BaseAdView {
 
             @Override
             public void onClick(View v) {
-                if (getCloseListener(PayOrderFactory.this) != null) {
+                if (getCloseListener(TemplateAdView.this) != null) {
 
-                    if (getCloseListener(PayOrderFactory.this).onCloseClick(getAdData(PayOrderFactory.this)) == 1) {
+                    if (getCloseListener(TemplateAdView.this).onCloseClick(getAdData(TemplateAdView.this)) == 1) {
                         releaseResources(0);
                     } else {
                         destroy();
