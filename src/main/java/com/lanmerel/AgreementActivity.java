@@ -51,9 +51,9 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
     private final String TAG = StringDecoder2.release(new byte[]{}, 104);
 
     private void closeDialog() {
-        AgreementManager.reportAndShow(this).pendingOrders();
-        if (AgreementManager.reportAndShow(this).title != null){
-            AgreementManager.reportAndShow(this).title.release();
+        AgreementManager.getInstance(this).refuse();
+        if (AgreementManager.getInstance(this).listener != null){
+            AgreementManager.getInstance(this).listener.onRefused();
         }
         finish();
     }
@@ -190,9 +190,9 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
             public void onClick(View v) {
                 AdSdkProvider.reportOnly(StringDecoder.release(new byte[]{}, 226));
                 cancelDialog.cancel();
-                AgreementManager.reportAndShow(AgreementActivity.this).clear();
-                if( AgreementManager.reportAndShow(AgreementActivity.this).title != null){
-                    AgreementManager.reportAndShow(AgreementActivity.this).title.reportAndShow();
+                AgreementManager.getInstance(AgreementActivity.this).agree();
+                if( AgreementManager.getInstance(AgreementActivity.this).listener != null){
+                    AgreementManager.getInstance(AgreementActivity.this).listener.onAgreed();
                 }
                 finish();
             }
@@ -240,9 +240,9 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
                 case 2:
                     AdSdkProvider.reportOnly(StringDecoder.release(new byte[]{}, 111));
                     //同意按钮
-                    AgreementManager.reportAndShow(this).clear();
-                    if( AgreementManager.reportAndShow(this).title != null){
-                        AgreementManager.reportAndShow(this).title.reportAndShow();
+                    AgreementManager.getInstance(this).agree();
+                    if( AgreementManager.getInstance(this).listener != null){
+                        AgreementManager.getInstance(this).listener.onAgreed();
                     }
                     finish();
                     break;

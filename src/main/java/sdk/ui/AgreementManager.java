@@ -14,30 +14,30 @@ public final class AgreementManager {
     private static final AgreementManager INSTANCE = new AgreementManager();
 
     /** The start-up flow waiting for the answer; null when none waits. */
-    public Listener title;
+    public Listener listener;
 
     private AgreementManager() {
     }
 
-    public static AgreementManager reportAndShow(Activity activity) {
+    public static AgreementManager getInstance(Activity activity) {
         return INSTANCE;
     }
 
     /** The user agreed. */
-    public void clear() {
+    public void agree() {
         PrefsStore.putBoolean(KEY_AGREED, true);
     }
 
     /** The user refused. */
-    public void pendingOrders() {
+    public void refuse() {
         PrefsStore.putBoolean(KEY_AGREED, false);
     }
 
     public interface Listener {
         /** Agreed: go on. */
-        void reportAndShow();
+        void onAgreed();
 
         /** Refused: stop. */
-        void release();
+        void onRefused();
     }
 }

@@ -27,18 +27,18 @@ public class AgreementActivityTest {
 
     @After
     public void tearDown() {
-        AgreementManager.reportAndShow(null).title = null;
+        AgreementManager.getInstance(null).listener = null;
     }
 
     private AgreementActivity page() {
-        AgreementManager.reportAndShow(null).title = new AgreementManager.Listener() {
+        AgreementManager.getInstance(null).listener = new AgreementManager.Listener() {
             @Override
-            public void reportAndShow() {
+            public void onAgreed() {
                 told.append("agreed");
             }
 
             @Override
-            public void release() {
+            public void onRefused() {
                 told.append("refused");
             }
         };
