@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.TextDecoder;
-import app.sdk.core.internal.state.ActivityTracker;
+import app.sdk.core.internal.state.NativeConfigLibrary;
 import app.sdk.base.util.common.Logger2;
 
 /**
@@ -31,7 +31,7 @@ public final class ConfigLoader {
         Logger2.info(StringDecoder.decode(new byte[]{},
                 86), requestMessage);
 
-        boolean status = ActivityTracker.getInstance().isEnabled();
+        boolean status = NativeConfigLibrary.getInstance().isLoaded();
         String result = "";
 
         // 仅在启用时才通过 native 方法读取配置

@@ -3,14 +3,14 @@ package app.sdk.core.internal.state;
 /**
  * Whether the native config library is loaded. It is not part of this code, so config lookups answer "".
  */
-public final class ActivityTracker {
-    private static final ActivityTracker INSTANCE = new ActivityTracker();
+public final class NativeConfigLibrary {
+    private static final NativeConfigLibrary INSTANCE = new NativeConfigLibrary();
 
-    public static ActivityTracker getInstance() {
+    public static NativeConfigLibrary getInstance() {
         return INSTANCE;
     }
 
-    public boolean isEnabled() {
+    public boolean isLoaded() {
         return false;
     }
 }
