@@ -57,7 +57,7 @@ public class HandlerHolder extends SingletonBase {
         release.clear();
         try {
             String assetDir = PathBuilder.getInstance()
-                    .reportAndShow(StringDecoder.decode(new byte[]{},37));
+                    .assetPath(StringDecoder.decode(new byte[]{},37));
             String[] files = context.getAssets().list(assetDir);
             if (files != null && files.length > 0) {
                 String[] names = files;

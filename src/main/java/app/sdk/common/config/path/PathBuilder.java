@@ -11,7 +11,7 @@ public final class PathBuilder {
     }
 
     /** The asset path of the given folder. */
-    public String reportAndShow(String folder) {
+    public String assetPath(String folder) {
         return folder;
     }
 }
