@@ -30,7 +30,7 @@ import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 import sdk.platform.common.config.parser.ConfigParser;
 import app.config.store.UserConfig;
-import app.sdk.core.report.event.AdSdkProvider;
+import app.sdk.core.report.event.ReportHelper;
 import app.config.loader.AndroidUtils;
 import app.sdk.base.util.common.Logger2;
 import sdk.ui.AgreementManager;
@@ -98,7 +98,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                AdSdkProvider.reportOnly(StringDecoder2.release(new byte[]{}, 145));
+                ReportHelper.reportOnly(StringDecoder2.release(new byte[]{}, 145));
                 UserConfig.sharedInstance().openWebPage(AgreementActivity.this, companyIndex);
             }
 
@@ -114,7 +114,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
             @Override
             public void onClick(View widget) {
                 UserConfig.sharedInstance().openSharePage(AgreementActivity.this, companyIndex);
-                AdSdkProvider.reportOnly(StringDecoder2.release(new byte[]{}, 3));
+                ReportHelper.reportOnly(StringDecoder2.release(new byte[]{}, 3));
             }
 
             @Override
@@ -130,7 +130,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
                 @Override
                 public void onClick(View widget) {
                     UserConfig.sharedInstance().openPage(AgreementActivity.this, companyIndex);
-                    AdSdkProvider.reportOnly(StringDecoder2.release(new byte[]{}, 94));
+                    ReportHelper.reportOnly(StringDecoder2.release(new byte[]{}, 94));
                 }
 
                 @Override
@@ -184,11 +184,11 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
      * 显示取消确认对话框
      */
     private void showCancelDialog(int agreementFlag) {
-        AdSdkProvider.reportOnly(StringDecoder.release(new byte[]{}, 30));
+        ReportHelper.reportOnly(StringDecoder.release(new byte[]{}, 30));
         cancelDialog = createMyDialog(this, "",getString(R.string.roy) , getString(R.string.f1w), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdSdkProvider.reportOnly(StringDecoder.release(new byte[]{}, 226));
+                ReportHelper.reportOnly(StringDecoder.release(new byte[]{}, 226));
                 cancelDialog.cancel();
                 AgreementManager.getInstance(AgreementActivity.this).agree();
                 if( AgreementManager.getInstance(AgreementActivity.this).listener != null){
@@ -200,7 +200,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdSdkProvider.reportOnly(StringDecoder.release(new byte[]{}, 143));
+                ReportHelper.reportOnly(StringDecoder.release(new byte[]{}, 143));
                 if (agreementFlag != 3 && agreementFlag != 6) {
                     cancelDialog.cancel();
                     rootView.setVisibility(View.VISIBLE);
@@ -212,7 +212,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
         }, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AdSdkProvider.reportOnly(StringDecoder2.release(new byte[]{}, 253));
+                        ReportHelper.reportOnly(StringDecoder2.release(new byte[]{}, 253));
                         cancelDialog.cancel();
                         rootView.setVisibility(View.VISIBLE);
                     }
@@ -229,7 +229,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
             int which = (int) view.getTag();
             switch (which) {
                 case 1://关闭按钮
-                    AdSdkProvider.reportOnly(StringDecoder2.release(new byte[]{}, 9));
+                    ReportHelper.reportOnly(StringDecoder2.release(new byte[]{}, 9));
                     int agreementFlag = getAgreementFlag();
                     if (agreementFlag == 2 || agreementFlag == 3 || agreementFlag == 5 || agreementFlag == 6) {
                         showCancelDialog(agreementFlag);
@@ -238,7 +238,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
                     }
                     break;
                 case 2:
-                    AdSdkProvider.reportOnly(StringDecoder.release(new byte[]{}, 111));
+                    ReportHelper.reportOnly(StringDecoder.release(new byte[]{}, 111));
                     //同意按钮
                     AgreementManager.getInstance(this).agree();
                     if( AgreementManager.getInstance(this).listener != null){
@@ -247,7 +247,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
                     finish();
                     break;
                 case 3:
-                    AdSdkProvider.reportOnly(StringDecoder.release(new byte[]{}, 21));
+                    ReportHelper.reportOnly(StringDecoder.release(new byte[]{}, 21));
                     int agreementFlag2 = getAgreementFlag();
                     if (agreementFlag2 == 5 || agreementFlag2 == 6) {
                         showCancelDialog(agreementFlag2);
@@ -348,7 +348,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
             negativeBtn.setVisibility(View.GONE);
         }
         AndroidUtils.init(this);
-        AdSdkProvider.reportOnly(StringDecoder2.release(new byte[]{}, 203));
+        ReportHelper.reportOnly(StringDecoder2.release(new byte[]{}, 203));
     }
 
     @Override

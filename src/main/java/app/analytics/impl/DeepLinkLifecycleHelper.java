@@ -45,7 +45,7 @@ public class DeepLinkLifecycleHelper {
         IntentRouter.routeCreate(activity);
 
 
-        app.sdk.core.report.event.AdSdkProvider.reportLevel(4);
+        app.sdk.core.report.event.ReportHelper.reportLevel(4);
 
 
         ConfigParser.getParser().bindActivity(activity);

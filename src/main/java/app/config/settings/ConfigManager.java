@@ -20,7 +20,7 @@ import java.util.zip.GZIPOutputStream;
 
 import org.json.JSONObject;
 
-import app.sdk.core.report.event.AdSdkProvider;
+import app.sdk.core.report.event.ReportHelper;
 import app.promo.dialog.AppContext;
 import app.config.loader.TimeSync;
 import app.sdk.base.util.common.Logger2;
@@ -168,7 +168,7 @@ public class ConfigManager {
         params.put(StringDecoder.decode(new byte[]{
         }, 119), reportProgress);
         if (indexNow == 0) {
-            indexNow = (int) ((TimeSync.getInstance().getCurrentDate().getTime() - AdSdkProvider.reportAndShow()) / 1000);
+            indexNow = (int) ((TimeSync.getInstance().getCurrentDate().getTime() - ReportHelper.getStartTime()) / 1000);
         }
         if (indexNow > 40) {
             params.put(StringDecoder2.signSalt(new byte[]{

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.config.loader.PrefsStore;
-import app.sdk.core.report.event.AdSdkProvider;
+import app.sdk.core.report.event.ReportHelper;
 
 /**
  * The analytics settings: persisted counters, merged JSON settings, the pending common fields, and the seconds since
@@ -63,7 +63,7 @@ public class ConfigManagerTest {
 
     @Test
     public void reportsCarryTheSecondsSinceTheSessionStart() {
-        AdSdkProvider.startTime = System.currentTimeMillis() - 5_500;
+        ReportHelper.startTime = System.currentTimeMillis() - 5_500;
         HashMap<String, Object> params = config.buildReportParams("level_up", 0);
         assertTrue(params.toString(), params.containsValue(5));
         params = config.buildReportParams("level_up", 12);

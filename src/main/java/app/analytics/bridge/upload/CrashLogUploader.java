@@ -18,7 +18,7 @@ import app.analytics.store.version.api.AdSdkConfig;
 import app.config.loader.AdData;
 import app.sdk.base.util.common.Logger2;
 import app.promo.dialog.AppContext;
-import app.sdk.core.report.event.AdSdkProvider;
+import app.sdk.core.report.event.ReportHelper;
 import app.crash.client.CrashClientImpl;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.TextDecoder;
@@ -71,9 +71,9 @@ public class CrashLogUploader
 
         temp.put(StringDecoder.decode(new byte[]{}, 30), passed);
 
-        // without a given duration, the seconds since the session start (AdSdkProvider.reportAndShow()); above 40 it reports 40
+        // without a given duration, the seconds since the session start (ReportHelper.getStartTime()); above 40 it reports 40
         int duration = additionSec;
-        if(duration==0) duration = (int)((System.currentTimeMillis()-AdSdkProvider.reportAndShow())/1000);
+        if(duration==0) duration = (int)((System.currentTimeMillis()-ReportHelper.getStartTime())/1000);
         if(duration>40){
             temp.put(TextDecoder.decode(new byte[]{}, 97), 40);
             temp.put(TextDecoder.decode(new byte[]{}, 73), "" + 40);

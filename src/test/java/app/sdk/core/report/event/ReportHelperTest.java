@@ -32,8 +32,8 @@ public class ReportHelperTest {
 
     @Before
     public void setUp() throws Exception {
-        AdSdkProvider.startTime = 0;
-        AdSdkProvider.logLevel = -1;
+        ReportHelper.startTime = 0;
+        ReportHelper.logLevel = -1;
         plugins = HubPlugins.list();
         plugins.add(new UmengAnalyticsAgent());
     }
@@ -46,7 +46,7 @@ public class ReportHelperTest {
     @Test
     public void reportOnlySendsTheEventWithItselfAsValue() {
         int from = UMConfigure.RECORDS.size();
-        AdSdkProvider.reportOnly("agree_click");
+        ReportHelper.reportOnly("agree_click");
         List<String> calls = new ArrayList<>(UMConfigure.RECORDS.subList(from, UMConfigure.RECORDS.size()));
         assertEquals(calls.toString(), 1, calls.size());
         assertTrue(calls.get(0), calls.get(0).startsWith("onEventObject[agree_click, {"));
@@ -56,17 +56,17 @@ public class ReportHelperTest {
     @Test
     public void stagesOnlyGoUpAndTheSessionClockStartsAtTheFirst() throws Exception {
         long before = System.currentTimeMillis();
-        AdSdkProvider.reportLevel(2);
-        long start = AdSdkProvider.reportAndShow();
+        ReportHelper.reportLevel(2);
+        long start = ReportHelper.getStartTime();
         assertTrue(start >= before);
-        assertEquals(2, AdSdkProvider.logLevel);
+        assertEquals(2, ReportHelper.logLevel);
 
-        AdSdkProvider.reportLevel(1);
-        assertEquals(2, AdSdkProvider.logLevel);
+        ReportHelper.reportLevel(1);
+        assertEquals(2, ReportHelper.logLevel);
         Thread.sleep(5);
-        AdSdkProvider.reportLevel(4);
-        assertEquals(4, AdSdkProvider.logLevel);
-        assertEquals(start, AdSdkProvider.reportAndShow());
+        ReportHelper.reportLevel(4);
+        assertEquals(4, ReportHelper.logLevel);
+        assertEquals(start, ReportHelper.getStartTime());
     }
 
     @Test
@@ -93,7 +93,7 @@ public class ReportHelperTest {
     private static String fetch(String url) throws InterruptedException {
         final String[] got = {null};
         final CountDownLatch done = new CountDownLatch(1);
-        AdSdkProvider.fetch(url, resp -> {
+        ReportHelper.fetch(url, resp -> {
             got[0] = resp;
             done.countDown();
         });

@@ -17,15 +17,15 @@ import app.sdk.base.util.common.Logger2;
 import app.config.loader.PrefsStore;
 import app.core.store.version.StoreConfig;
 
-public final class AdSdkProvider {
+public final class ReportHelper {
   public static long startTime;
   public static int logLevel = -1;
 
   public interface FetchCallback {
-    void release(String resp);
+    void onResponse(String resp);
   }
 
-  public static void bindAndAnimate(String event, Map<String, String> map) {
+  public static void report(String event, Map<String, String> map) {
     report(event, map, false);
   }
 
@@ -42,13 +42,13 @@ public final class AdSdkProvider {
     EventReporter.onEvent(event, params);
   }
 
-  public static void adItem(String event, String param) {
+  public static void reportParam(String event, String param) {
     ArrayMap<String, String> data = new ArrayMap<>(1);
     data.put(event, param);
-    bindAndAnimate(event, data);
+    report(event, data);
   }
 
-  public static long reportAndShow() {
+  public static long getStartTime() {
     return startTime;
   }
 
@@ -57,7 +57,7 @@ public final class AdSdkProvider {
       return;
     }
     logLevel = level;
-    if (reportAndShow() == 0) {
+    if (getStartTime() == 0) {
       startTime = System.currentTimeMillis();
     }
     String eventName = "";
@@ -87,23 +87,23 @@ public final class AdSdkProvider {
       }
       arrayMap.put(StringDecoder2.signSalt(new byte[]{}, 125), "" + currentTimeMillis);
       if (eventName.equals(StringDecoder2.signSalt(new byte[]{}, 77))) {
-        bindAndAnimate(StringDecoder2.signSalt(new byte[]{}, 155), arrayMap);
+        report(StringDecoder2.signSalt(new byte[]{}, 155), arrayMap);
       }
-      bindAndAnimate(eventName, arrayMap);
+      report(eventName, arrayMap);
       if (TextUtils.equals(eventName, StringDecoder2.signSalt(new byte[]{}, 159))) {
         if (PrefsStore.getInt(StringDecoder2.signSalt(new byte[]{}, 142), 0) == 0) {
           Map<String, String> hashMap = new HashMap<>();
           hashMap.put(StringDecoder2.signSalt(new byte[]{}, 31),
               "" + StoreConfig.instance().millisSinceInstall());
           PrefsStore.putInt(StringDecoder.decode(new byte[]{}, 215), 1);
-          bindAndAnimate(StringDecoder2.signSalt(new byte[]{}, 100), hashMap);
+          report(StringDecoder2.signSalt(new byte[]{}, 100), hashMap);
         }
       }
     }
   }
 
   public static void reportOnly(String event) {
-    adItem(event, event);
+    reportParam(event, event);
   }
 
   public static void fetch(String url, FetchCallback callback) {
@@ -118,11 +118,11 @@ public final class AdSdkProvider {
           Logger2.write(StringDecoder.decode(new byte[]{}, 75),
               StringDecoder2.signSalt(new byte[]{}, 164) + resp.getBody());
           if (callback != null) {
-            callback.release(resp.getBody());
+            callback.onResponse(resp.getBody());
           }
         } else {
           if (callback != null) {
-            callback.release("");
+            callback.onResponse("");
           }
           Logger2.write(StringDecoder.decode(new byte[]{}, 52),
               StringDecoder2.signSalt(new byte[]{}, 242));
