@@ -108,14 +108,14 @@ public class FeedAdManager {
                 });
     }
 
-    public void applyLayoutType(AdItem item) {
+    public void destroyAd(AdItem item) {
         if (item != null) {
             item.markClosed();
-            bindAndAnimate(item);
+            destroy(item);
         }
     }
 
-    public void bindAndAnimate(AdItem item) {
+    public void destroy(AdItem item) {
         try {
             int adId = item.getAdId();
             MMFeedAd ad = ads.get(adId);

@@ -144,7 +144,7 @@ public class PageCache {
             case 1:
             case 2:
             case 6:
-                feedManager.applyLayoutType(item);
+                feedManager.destroyAd(item);
                 break;
             case 3:
                 bannerManager.registerAd(item);
@@ -201,7 +201,7 @@ public class PageCache {
     public void dispatchPage(AdItem item) {
         bannerManager.removeAd(item);
         templateManager.closeAd(item);
-        feedManager.bindAndAnimate(item);
+        feedManager.destroy(item);
         splashLoader.release(item);
         rewardVideoManager.destroy(item);
         fullScreenManager.destroy(item);

@@ -230,7 +230,7 @@ public class AdHandlersTest {
         assertTrue(onScreen(container));
         assertTrue(item.shown);
 
-        feeds.applyLayoutType(item);
+        feeds.destroyAd(item);
         assertFalse(onScreen(container));
         assertEquals(AdItem.STATE_CLOSED, item.getState());
         assertNull(feeds.ads.get(11));

@@ -296,7 +296,7 @@ public class AdJobsTest {
         assertEquals(1, replies.size());
         assertTrue(replies.get(0), replies.get(0).endsWith(", feed-pos)"));
 
-        chain.feedManager.applyLayoutType(item);
+        chain.feedManager.destroyAd(item);
         assertFalse(onScreen(container));
         assertEquals(1, count(unity(), result("feed-pos", 1)));
     }
