@@ -11,7 +11,7 @@ public class AdConfig {
     public HashMap<String, String> values = null;
 
     public String getPrimaryKey() {
-        return release(StringDecoder.release(new byte[]{}, 128));
+        return getValue(StringDecoder.release(new byte[]{}, 128));
     }
 
     public boolean parseConfig(String cfg) {
@@ -23,12 +23,12 @@ public class AdConfig {
         return false;
     }
 
-    public String release(final String key) {
+    public String getValue(final String key) {
         final String value = values != null ? values.get(key) : null;
         return value == null ? "" : value;
     }
 
     public String getSecondaryKey() {
-        return release(StringDecoder2.signSalt(new byte[]{}, 31));
+        return getValue(StringDecoder2.signSalt(new byte[]{}, 31));
     }
 }

@@ -1823,7 +1823,7 @@ public class AdSdkProvider implements DefaultLifecycleObserver {
         item.tag = posid;
         item.adId = nextAdId++;
         if (adConfig != null) {
-            item.slotId = adConfig.release(posid);
+            item.slotId = adConfig.getValue(posid);
             item.sdkKey = adConfig.getPrimaryKey();
         }
         AdItem old = ads.put(posid, item);
