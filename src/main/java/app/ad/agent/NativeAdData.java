@@ -41,11 +41,11 @@ public class NativeAdData {
 		return "";
 	}
 
-	public String release() {
+	public String getTitle() {
 		return title;
 	}
 
-	public void getLabel(String keywords, String preview, String bitmap,
+	public void setDetails(String keywords, String preview, String bitmap,
 			int description) {
 		this.keywords = keywords;
 		this.preview = preview;
