@@ -1,10 +1,10 @@
 package app.sdk.core.report.event;
 
-public final class EventMessage {
+public final class ReportConfig {
   public final boolean debug;
   public final boolean fileEnabled;
 
-  public EventMessage(Builder builder) {
+  public ReportConfig(Builder builder) {
     this.debug = Builder.isDebug(builder);
     Builder.isLogEnabled(builder);
     Builder.isConsoleEnabled(builder);
@@ -68,8 +68,8 @@ public final class EventMessage {
       return this;
     }
 
-    public EventMessage build() {
-      return new EventMessage(this);
+    public ReportConfig build() {
+      return new ReportConfig(this);
     }
   }
 }
