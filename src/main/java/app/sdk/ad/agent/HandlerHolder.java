@@ -37,24 +37,24 @@ import app.core.store.version.TaskExecutor;
 
 public class HandlerHolder extends SingletonBase {
 
-    public HashMap<String, String> release = new HashMap<>();
-    public app.config.xml.io.parser.StringDecoder2 reportAndShow = null;
-    public boolean getLabel = false;
+    public HashMap<String, String> publicKeys = new HashMap<>();
+    public app.config.xml.io.parser.StringDecoder2 appConfig = null;
+    public boolean loaded = false;
 
     public HandlerHolder() {
         // decoded value is not used
         StringDecoder2.signSalt(new byte[]{}, 105);
     }
 
-    public static HandlerHolder getLabel() {
+    public static HandlerHolder getInstance() {
         return (HandlerHolder) SingletonBase.getInstance(HandlerHolder.class);
     }
 
 
     public void loadConfig(Context context) {
-        if (getLabel) return;
-        getLabel = true;
-        release.clear();
+        if (loaded) return;
+        loaded = true;
+        publicKeys.clear();
         try {
             String assetDir = PathBuilder.getInstance()
                     .assetPath(StringDecoder.decode(new byte[]{},37));
@@ -83,12 +83,12 @@ public class HandlerHolder extends SingletonBase {
                                 packageName = nameElement.getTextContent();
                             }
 
-                            if (packageName != null && !release.containsKey(packageName.toLowerCase())) {
+                            if (packageName != null && !publicKeys.containsKey(packageName.toLowerCase())) {
                                 NodeList keyNodes = rootElement.getElementsByTagName(StringDecoder2.signSalt(new byte[]{},134));
                                 Element keyElement = (Element)keyNodes.item(0);
                                 if (keyElement != null) {
                                     String pubKey = keyElement.getTextContent();
-                                    release.put(packageName.toLowerCase(), pubKey);
+                                    publicKeys.put(packageName.toLowerCase(), pubKey);
                                 }
                             }
                         }
@@ -99,17 +99,17 @@ public class HandlerHolder extends SingletonBase {
         }
     }
 
-    public app.config.xml.io.parser.StringDecoder2 reportAndShow(Context context) {
-        if (reportAndShow == null) {
-            reportAndShow = app.config.xml.io.parser.StringDecoder2.load(context);
+    public app.config.xml.io.parser.StringDecoder2 getAppConfig(Context context) {
+        if (appConfig == null) {
+            appConfig = app.config.xml.io.parser.StringDecoder2.load(context);
         }
-        return reportAndShow;
+        return appConfig;
     }
 
 
 
     public boolean apply() {
-        String appId = release();
+        String appId = getAppId();
         boolean isReady = TextUtils.isEmpty(appId) || !AppContext.getInstance()
                 .isReady();
         if (!isReady) {
@@ -145,8 +145,8 @@ public class HandlerHolder extends SingletonBase {
                 });
     }
 
-    public final String release() {
-        app.config.xml.io.parser.StringDecoder2 config = reportAndShow(AppContext.getInstance()
+    public final String getAppId() {
+        app.config.xml.io.parser.StringDecoder2 config = getAppConfig(AppContext.getInstance()
                 .getAppContext());
         String req = "";
         HashMap<String, String> params = new HashMap<>();
