@@ -33,12 +33,12 @@ import app.sdk.base.util.common.Logger2;
 
 public class NativeAdCardView extends BaseAdView {
     public RelativeLayout descView;
-    public RatioFrameLayout closeButton;
+    public RatioFrameLayout mediaLayout;
     public TextView ctaButton;
-    public LinearLayout mediaView;
+    public LinearLayout logoLayout;
     public ViewGroup titleView;
     public static int imageSize=100;
-    public Bitmap contentContainer;
+    public Bitmap contentBitmap;
 
     static {
         Strings.decode(new byte[]{}, 36);
@@ -69,19 +69,19 @@ public class NativeAdCardView extends BaseAdView {
             layoutParams.width = width;
             layoutParams.height = height;
         }
-        contentContainer = bm.copy(Bitmap.Config.RGB_565, true);
-        initViews(closeButton,contentContainer);
-        closeButton.addView(imageView, layoutParams);
-        setGGLogo(mediaView);
+        contentBitmap = bm.copy(Bitmap.Config.RGB_565, true);
+        initViews(mediaLayout,contentBitmap);
+        mediaLayout.addView(imageView, layoutParams);
+        setGGLogo(logoLayout);
     }
 
     @Override
     public void setMediaViewParams(View view) {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         Bitmap bm = adData.getBitmap();
-        initViews(closeButton,bm);
-        closeButton.addView(view, layoutParams);
-        setGGLogo(mediaView);
+        initViews(mediaLayout,bm);
+        mediaLayout.addView(view, layoutParams);
+        setGGLogo(logoLayout);
     }
 
     @Override
@@ -172,16 +172,16 @@ public class NativeAdCardView extends BaseAdView {
         ctaButton = (TextView) findViewById(R.id.em0);
         TextView titleTv = (TextView) findViewById(R.id.title_text);
         TextView descTv = (TextView) findViewById(R.id.t1x);
-        closeButton = (RatioFrameLayout) findViewById(R.id.dve);
+        mediaLayout = (RatioFrameLayout) findViewById(R.id.dve);
         ImageView closeIv = (ImageView) findViewById(R.id.jei);
 
-        mediaView = new LinearLayout(getContext());
-        mediaView.setOrientation(LinearLayout.HORIZONTAL);
-        mediaView.setId(R.id.x69);
+        logoLayout = new LinearLayout(getContext());
+        logoLayout.setOrientation(LinearLayout.HORIZONTAL);
+        logoLayout.setId(R.id.x69);
         RelativeLayout.LayoutParams mvLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         mvLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         mvLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        descView.addView(mediaView, mvLp);
+        descView.addView(logoLayout, mvLp);
 
         AdLayout.LayoutBuilder builder = new AdLayout.LayoutBuilder(titleView);
         builder.setCallToActionId(R.id.em0);
@@ -192,12 +192,12 @@ public class NativeAdCardView extends BaseAdView {
         this.layoutBuilder = builder;
 
         // media area width follows a 16:9 ratio of the card height
-        ViewGroup.LayoutParams lp = closeButton.getLayoutParams();
+        ViewGroup.LayoutParams lp = mediaLayout.getLayoutParams();
         lp.width = DensityUtil.dpToPx(getContext(), imageSize) * 16 / 9;
-        closeButton.setLayoutParams(lp);
+        mediaLayout.setLayoutParams(lp);
 
         childViews.add(descView);
-        childViews.add(closeButton);
+        childViews.add(mediaLayout);
         childViews.add(ctaButton);
         childViews.add(titleTv);
 
@@ -248,16 +248,16 @@ public class NativeAdCardView extends BaseAdView {
     @Override
     public void destroy() {
         super.destroy();
-        if(contentContainer!=null && !contentContainer.isRecycled()){
-            contentContainer.recycle();
-            contentContainer=null;
+        if(contentBitmap!=null && !contentBitmap.isRecycled()){
+            contentBitmap.recycle();
+            contentBitmap=null;
         }
     }
     public static Bitmap getContentBitmap(NativeAdCardView view){
-        return view.contentContainer;
+        return view.contentBitmap;
     }
     public static Bitmap setContentBitmap(NativeAdCardView view, Bitmap bitmap){
-        view.contentContainer=bitmap;
+        view.contentBitmap=bitmap;
         return bitmap;
     }
     public static AdItem getAdItem(NativeAdCardView view) {
