@@ -41,7 +41,7 @@ public class AdOverlayView extends BaseAdView {
     public TextView contentContainer;
     public ImageView titleView;
     public RatioFrameLayout mediaContainer;
-    public LinearLayout addCloseButton;
+    public LinearLayout logoLayout;
     public TextView closeButton;
     public View descView;
     public TextView mediaView;
@@ -105,8 +105,8 @@ public class AdOverlayView extends BaseAdView {
         mediaContainer.addView(iconImageView, params);
         FrameLayout.LayoutParams rLongClickLayoutParams = new FrameLayout.LayoutParams(-2, -2);
         rLongClickLayoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-        mediaContainer.addView(addCloseButton, rLongClickLayoutParams);
-        setGGLogo(addCloseButton);
+        mediaContainer.addView(logoLayout, rLongClickLayoutParams);
+        setGGLogo(logoLayout);
     }
 
     @Override
@@ -123,8 +123,8 @@ public class AdOverlayView extends BaseAdView {
         }
         FrameLayout.LayoutParams rLongClickLayoutParams = new FrameLayout.LayoutParams(-2, -2);
         rLongClickLayoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-        mediaContainer.addView(addCloseButton, rLongClickLayoutParams);
-        setGGLogo(addCloseButton);
+        mediaContainer.addView(logoLayout, rLongClickLayoutParams);
+        setGGLogo(logoLayout);
     }
 
     @Override
@@ -192,13 +192,13 @@ public class AdOverlayView extends BaseAdView {
         layoutBuilder = builder;
 
         titleView = findViewById(R.id.jei);
-        addCloseButton = new LinearLayout(getContext());
+        logoLayout = new LinearLayout(getContext());
         mediaView = findViewById(R.id.title_text);
         mediaContainer = findViewById(R.id.dve);
         closeButton = findViewById(R.id.t1x);
         contentContainer = findViewById(R.id.em0);
-        addCloseButton.setOrientation(LinearLayout.HORIZONTAL);
-        addCloseButton.setId(R.id.x69);
+        logoLayout.setOrientation(LinearLayout.HORIZONTAL);
+        logoLayout.setId(R.id.x69);
         childViews.add(descView);
         childViews.add(mediaContainer);
         childViews.add(contentContainer);
