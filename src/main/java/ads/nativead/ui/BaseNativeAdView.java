@@ -36,23 +36,23 @@ public abstract class BaseNativeAdView extends FrameLayout implements NativeAdVi
     public AdLayout.LayoutBuilder layoutBuilder;
 
     public Bitmap cachedBitmap;
-    public List<VideoAdViewImpl> reportAndShow;
+    public List<VideoAdViewImpl> nativeDataList;
 
-    public BaseNativeAdView(Context context, VideoAdViewImpl FeeRuleItem) {
-        this(context, null, FeeRuleItem);
+    public BaseNativeAdView(Context context, VideoAdViewImpl adData) {
+        this(context, null, adData);
     }
 
-    public BaseNativeAdView(Context context, AttributeSet attrs, VideoAdViewImpl FeeRuleItem) {
-        this(context, attrs, 0, FeeRuleItem);
+    public BaseNativeAdView(Context context, AttributeSet attrs, VideoAdViewImpl adData) {
+        this(context, attrs, 0, adData);
     }
 
-    public BaseNativeAdView(Context context, AttributeSet attrs, int defStyleAttr, VideoAdViewImpl FeeRuleItem) {
+    public BaseNativeAdView(Context context, AttributeSet attrs, int defStyleAttr, VideoAdViewImpl adData) {
         super(context, attrs, defStyleAttr);
-        this.adData = FeeRuleItem;
+        this.adData = adData;
         
-        if (FeeRuleItem != null && FeeRuleItem.readConfig() != null) {
-            this.adData = FeeRuleItem;
-            this.adItem = FeeRuleItem.readConfig();
+        if (adData != null && adData.readConfig() != null) {
+            this.adData = adData;
+            this.adItem = adData.readConfig();
             refreshView();
         }
     }
@@ -68,7 +68,7 @@ public abstract class BaseNativeAdView extends FrameLayout implements NativeAdVi
     }
     
     @Override
-    public void bindAd(AdView FeeRuleItem) {
+    public void bindAd(AdView adView) {
         if (adItem == null) {
             Logger2.debug(StringDecoder2.signSalt(new byte[]{}, 84), StringDecoder.decode(new byte[]{}, 119));
             return;
@@ -78,13 +78,13 @@ public abstract class BaseNativeAdView extends FrameLayout implements NativeAdVi
             adItem.report(StringDecoder.decode(new byte[]{}, 155), StringDecoder2.signSalt(new byte[]{}, 134), "", "");
             return;
         }
-        setupAd(FeeRuleItem);
+        setupAd(adView);
     }
     
     /**
      * 初始化广告
      */
-    public abstract void setupAd(AdView FeeRuleItem);
+    public abstract void setupAd(AdView adView);
     
     @Override
     public void onClick() {
@@ -98,7 +98,7 @@ public abstract class BaseNativeAdView extends FrameLayout implements NativeAdVi
     /**
      * 填充广告内容
      */
-    public abstract void populateAd(AdView FeeRuleItem, String callToAction);
+    public abstract void populateAd(AdView adView, String callToAction);
     
     /**
      * 设置图片参数
@@ -113,7 +113,7 @@ public abstract class BaseNativeAdView extends FrameLayout implements NativeAdVi
     /**
      * 设置广告资源
      */
-    public abstract void setAdResources(AdView FeeRuleItem);
+    public abstract void setAdResources(AdView adView);
     
     /**
      * 获取行动按钮文本
