@@ -58,9 +58,9 @@ public abstract class AdAgent {
     public void loadAndShowAD(AdItem adData) {
     }
 
-    public void loadAdSource(AdConfig payFactory) {
+    public void loadAdSource(AdConfig config) {
         if (baseInitAgent != null && !baseInitAgent.initialized) {
-            baseInitAgent.init(payFactory, new InitAgent.Callback() {
+            baseInitAgent.init(config, new InitAgent.Callback() {
 
             });
         }
@@ -124,14 +124,14 @@ public abstract class AdAgent {
         agent.timeout(adData.getId());
     }
 
-    public void openAD(final AdItem adData, final AdView feeRuleItem) {
+    public void openAD(final AdItem adData, final AdView adView) {
         Logger2.info(TAG, StringDecoder.decode(new byte[]{}, 112) + adData.getType());
         String type = adData.getType();
         if (type.equals(StringDecoder2.decode(new byte[]{}, 45))) {
             //此类型无需打开
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 231))) {
             if (baseBannerAgent != null) {
-                baseBannerAgent.show(adData, feeRuleItem);
+                baseBannerAgent.show(adData, adView);
             }
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 144))) {
             if (baseIntersitialAgent != null) {
@@ -139,7 +139,7 @@ public abstract class AdAgent {
             }
         } else if (type.equals(StringDecoder2.decode(new byte[]{}, 86))) {
             if (baseSplashAgent != null) {
-                baseSplashAgent.show(adData, feeRuleItem);
+                baseSplashAgent.show(adData, adView);
             }
         } else if (type.equals(StringDecoder2.decode(new byte[]{}, 249))) {
             if (baseRewardVideoAgent != null) {
