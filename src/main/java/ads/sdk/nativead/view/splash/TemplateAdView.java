@@ -583,7 +583,7 @@ public class TemplateAdView extends BaseAdView {
             //如果是文字高于图片创意，在适屏的时候固定封面的宽度
             if (adType == 2 || adType == 5) {
                 //封面
-                View headImg = (View) rootView.findViewById(R.id.lkx);
+                View headImg = rootView.findViewById(R.id.lkx);
                 if (headImg != null) {
                     ViewGroup.LayoutParams headImgParams = headImg.getLayoutParams();
                     headImgParams.width = FrameLayout.LayoutParams.WRAP_CONTENT;

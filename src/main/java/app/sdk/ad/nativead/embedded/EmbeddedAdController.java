@@ -196,7 +196,7 @@ public class EmbeddedAdController {
             AdItem pendingData = adData.readConfig();
 
            show(pendingData, pos, new FloatNativeAdView(AppContext.getInstance().getApplication(),
-                    (VideoAdViewImpl) adData));
+                    adData));
 
             return true;
         } catch (Throwable e) {
@@ -308,7 +308,7 @@ public class EmbeddedAdController {
         }
         final AdItem pendingData = adData.readConfig();
         nativeSplashView = new NativeSplashView(AppContext.getInstance().getApplication(),
-                (VideoAdViewImpl) adData);
+                adData);
         show(pendingData, AdContainerManager.getInstance().findContainer(pendingData), nativeSplashView);
 
     }
