@@ -61,7 +61,7 @@ public class AdContainerManager implements AdView {
         if (container == null || container.getContext() != activity) {
             container = new FrameLayout(activity);
             ViewGroup content = activity.findViewById(android.R.id.content);
-            content.addView(container, new FrameLayout.LayoutParams(-1, -1));
+            content.addView(container, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             layouts.put(viewId, container);
         }
         return container;

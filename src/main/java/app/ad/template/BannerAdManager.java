@@ -2,6 +2,7 @@ package app.ad.template;
 
 import android.app.Activity;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.xiaomi.ad.mediation.MMAdConfig;
@@ -77,8 +78,8 @@ public class BannerAdManager {
         Logger2.info(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 63), app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 157));
         final MMAdConfig adConfig = new MMAdConfig();
         final FrameLayout bannerContainer = new FrameLayout(activity);
-        FrameLayout.LayoutParams rl = new FrameLayout.LayoutParams(-1, -2);
-        rl.gravity = 81;
+        FrameLayout.LayoutParams rl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        rl.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         bannerContainer.setLayoutParams(rl);
         adItem.view = bannerContainer;
         adView.release(bannerContainer, app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 117));
