@@ -39,7 +39,7 @@ public class SplashAdActivity extends Activity implements AdView {
     }
 
     @Override
-    public void release(View v, String key) {
+    public void addAdView(View v, String key) {
         setContentView(v);
     }
 

@@ -188,9 +188,9 @@ public abstract class BaseAdView extends BaseNativeAdView {
         // 广告显示
         try {
             if (adView != null) {
-                adView.release(this, preview);
+                adView.addAdView(this, preview);
             } else {
-                AdContainerManager.getInstance().release(this, preview);
+                AdContainerManager.getInstance().addAdView(this, preview);
             }
         } catch (Exception ex) {
             Logger2.error(app.Strings.Strings.Decoder.Cipher2.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 124),

@@ -43,7 +43,7 @@ public class AdContainerManager implements AdView {
 
     /** Puts an ad view into the container of that name. */
     @Override
-    public void release(View v, String key) {
+    public void addAdView(View v, String key) {
         FrameLayout container = findLayout(key);
         if (container != null && v != null) {
             removeAdView(v);

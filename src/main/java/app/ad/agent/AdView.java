@@ -5,7 +5,7 @@ import android.view.View;
 
 public interface AdView {
 
-    void release(View v, String key);
+    void addAdView(View v, String key);
 
     Activity getActivity();
 }

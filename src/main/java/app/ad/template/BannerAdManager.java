@@ -82,7 +82,7 @@ public class BannerAdManager {
         rl.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         bannerContainer.setLayoutParams(rl);
         adItem.view = bannerContainer;
-        adView.release(bannerContainer, app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 117));
+        adView.addAdView(bannerContainer, app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 117));
         adConfig.supportDeeplink = true;
         adConfig.imageWidth = 640;
         adConfig.imageHeight = 100;

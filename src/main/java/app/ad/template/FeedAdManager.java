@@ -87,7 +87,7 @@ public class FeedAdManager {
         impl.setContentView(container);
         item.attachImpl(impl);
         if (!NativeDispatchProxy.getInstance().openEmbeddedAd(impl, adView)) {
-            adView.release(container, item.getViewId());
+            adView.addAdView(container, item.getViewId());
         }
         ad.registerView(activity, container, container, Collections.<View>singletonList(container),
                 new MMFeedAd.FeedAdInteractionListener() {

@@ -84,7 +84,7 @@ public class SplashAdLoader {
         try {
             // 有 adView 时由它挂载开屏容器；否则加到指定的顶层容器上。
             if (adView != null) {
-                adView.release(mSplashFrameLayout, StringCodec.decode(new byte[]{}, 144));
+                adView.addAdView(mSplashFrameLayout, StringCodec.decode(new byte[]{}, 144));
             } else {
                 View splashView = XmlParser.getInstance().createView(AppContext.getInstance().getContext(), false);
                 if (splashView != null) {

@@ -294,7 +294,7 @@ public class TemplateAdManager {
         }
         opened.remove(item.getAdId());
         if (!NativeDispatchProxy.getInstance().openEmbeddedAd(impl, adView)) {
-            adView.release(impl.getView(), item.getViewId());
+            adView.addAdView(impl.getView(), item.getViewId());
             impl.layoutAd2(new AdLayout.LayoutBuilder(impl.getView()).build(), new java.util.ArrayList<View>(), null);
         }
     }

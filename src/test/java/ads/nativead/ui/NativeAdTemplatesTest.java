@@ -56,7 +56,7 @@ public class NativeAdTemplatesTest {
         }
 
         @Override
-        public void release(View v, String key) {
+        public void addAdView(View v, String key) {
             shown = v;
             activity.setContentView(v);
         }

@@ -180,7 +180,7 @@ public class AdHandlersTest {
         AdItem item = item(9, "splash-slot");
         SplashAdLoader.getInstance().loadWithController(item, new app.ad.agent.AdView() {
             @Override
-            public void release(View v, String key) {
+            public void addAdView(View v, String key) {
             }
 
             @Override

@@ -39,7 +39,7 @@ public class EmbeddedAdControllerTest {
         final View[] shown = new View[1];
         AdView host = new AdView() {
             @Override
-            public void release(View v, String key) {
+            public void addAdView(View v, String key) {
                 shown[0] = v;
                 activity.setContentView(v);
             }
