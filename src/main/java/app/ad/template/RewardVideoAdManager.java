@@ -24,7 +24,7 @@ import app.sdk.base.util.common.Logger2;
  * 小米激励视频广告
  */
 public class RewardVideoAdManager {
-    public String checked = TextCodec.decode(new byte[]{}, 31);
+    public String logPrefix = TextCodec.decode(new byte[]{}, 31);
     public HashMap<Integer, MMRewardVideoAd> ads = new HashMap<>();
     // 是否已获得激励
     public boolean rewarded;
@@ -37,14 +37,14 @@ public class RewardVideoAdManager {
         final Activity activity = AppContext.getInstance().getTopActivity();
 
         if (activity == null) {
-            String buildStr = checked + TextCipher.decode(new byte[]{}, 168);
+            String buildStr = logPrefix + TextCipher.decode(new byte[]{}, 168);
             Logger2.debug(TextCipher.decode(new byte[]{}, 84), buildStr);
             item.reportError(TextCodec.decode(new byte[]{}, 171), TextCipher.decode(new byte[]{}, 106), "", "");
             return;
         }
 
         MMAdRewardVideo mRewardVideoAD = new MMAdRewardVideo(activity.getApplication(), item.getSlotId());
-        String buildStr = checked + TextCipher.decode(new byte[]{}, 173);
+        String buildStr = logPrefix + TextCipher.decode(new byte[]{}, 173);
         Logger2.info(TextCodec.decode(new byte[]{}, 133), buildStr);
         MMAdConfig adConfig = new MMAdConfig();
         adConfig.imageWidth = 1080;
@@ -70,7 +70,7 @@ public class RewardVideoAdManager {
         mRewardVideoAD.load(adConfig, new MMAdRewardVideo.RewardVideoAdListener() {
             @Override
             public void onRewardVideoAdLoadError(MMAdError error) {
-                String buildStr = checked + TextCodec.decode(new byte[]{}, 139) + "" + error.errorCode +
+                String buildStr = logPrefix + TextCodec.decode(new byte[]{}, 139) + "" + error.errorCode +
                         TextCodec.decode(new byte[]{}, 197) + "" + error.externalErrorCode + TextCodec.decode(new byte[]{}, 42) + error.errorMessage;
                 Logger2.debug(TextCodec.decode(new byte[]{}, 143), buildStr);
                 item.reportError(TextCodec.decode(new byte[]{}, 203), "", "" + error.errorCode, TextCipher.decode(new byte[]{}, 188)
@@ -79,7 +79,7 @@ public class RewardVideoAdManager {
 
             @Override
             public void onRewardVideoAdLoaded(MMRewardVideoAd adWrapper) {
-                String buildStr = checked + TextCodec.decode(new byte[]{}, 228);
+                String buildStr = logPrefix + TextCodec.decode(new byte[]{}, 228);
                 Logger2.info(TextCodec.decode(new byte[]{}, 217), buildStr);
                 ads.put(item.getAdId(), adWrapper);
                 item.markLoaded();
@@ -110,7 +110,7 @@ public class RewardVideoAdManager {
         } else {
             item.reportError(TextCipher.decode(new byte[]{}, 61), TextCodec.decode(new byte[]{}, 65), "", "");
         }
-        String buildStr = checked + TextCipher.decode(new byte[]{}, 183) + rewarded;
+        String buildStr = logPrefix + TextCipher.decode(new byte[]{}, 183) + rewarded;
         Logger2.info(TextCipher.decode(new byte[]{}, 48), buildStr);
 
         item.finish();
@@ -130,7 +130,7 @@ public class RewardVideoAdManager {
         MMRewardVideoAd rewardVideoAd = ads.get(item.getAdId());
         Activity activity = AppContext.getInstance().getTopActivity();
         if (activity == null) {
-            String buildStr = checked + TextCipher.decode(new byte[]{}, 211);
+            String buildStr = logPrefix + TextCipher.decode(new byte[]{}, 211);
             Logger2.debug(TextCodec.decode(new byte[]{}, 228), buildStr);
             item.reportError(TextCipher.decode(new byte[]{}, 205), TextCipher.decode(new byte[]{}, 201), "", "");
             return;
@@ -141,14 +141,14 @@ public class RewardVideoAdManager {
                 @Override
                 public void onAdShown(MMRewardVideoAd ad) {
                     // 激励视频展示
-                    String buildStr = checked + TextCodec.decode(new byte[]{}, 184);
+                    String buildStr = logPrefix + TextCodec.decode(new byte[]{}, 184);
                     Logger2.info(TextCodec.decode(new byte[]{}, 222), buildStr);
                     item.markShown();
                 }
 
                 @Override
                 public void onAdClicked(MMRewardVideoAd ad) {
-                    String buildStr = checked + TextCodec.decode(new byte[]{}, 194);
+                    String buildStr = logPrefix + TextCodec.decode(new byte[]{}, 194);
                     Logger2.info(TextCodec.decode(new byte[]{}, 79), buildStr);
                     item.markClicked();
                 }
@@ -156,14 +156,14 @@ public class RewardVideoAdManager {
                 @Override
                 public void onAdClosed(MMRewardVideoAd ad) {
                     // 关闭激励视频时回调
-                    String buildStr = checked + TextCodec.decode(new byte[]{}, 237);
+                    String buildStr = logPrefix + TextCodec.decode(new byte[]{}, 237);
                     Logger2.info(TextCodec.decode(new byte[]{}, 252), buildStr);
                     dismiss(item);
                 }
 
                 @Override
                 public void onAdVideoComplete(MMRewardVideoAd ad) {
-                    String buildStr = checked + TextCodec.decode(new byte[]{}, 194);
+                    String buildStr = logPrefix + TextCodec.decode(new byte[]{}, 194);
                     Logger2.info(TextCipher.decode(new byte[]{}, 152), buildStr);
                     rewarded = true;
 
@@ -172,13 +172,13 @@ public class RewardVideoAdManager {
                 @Override
                 public void onAdVideoSkipped(MMRewardVideoAd ad) {
                     //视频播放过程中跳过视频回调（用户跳过）
-                    String buildStr = checked + TextCipher.decode(new byte[]{}, 208);
+                    String buildStr = logPrefix + TextCipher.decode(new byte[]{}, 208);
                     Logger2.info(TextCodec.decode(new byte[]{}, 231), buildStr);
                 }
 
                 @Override
                 public void onAdReward(MMRewardVideoAd ad, MMAdReward reward) {
-                    String buildStr = checked + TextCodec.decode(new byte[]{}, 167);
+                    String buildStr = logPrefix + TextCodec.decode(new byte[]{}, 167);
                     Logger2.info(TextCodec.decode(new byte[]{}, 179), buildStr);
                     rewarded = true;
 
@@ -186,7 +186,7 @@ public class RewardVideoAdManager {
 
                 @Override
                 public void onAdError(MMRewardVideoAd rewardVideoAd, MMAdError error) {
-                    String buildStr = checked + TextCodec.decode(new byte[]{}, 51) + "" + error.errorCode +
+                    String buildStr = logPrefix + TextCodec.decode(new byte[]{}, 51) + "" + error.errorCode +
                             TextCipher.decode(new byte[]{}, 26) + "" + error.externalErrorCode + TextCipher.decode(new byte[]{}, 232) + error.errorMessage;
                     Logger2.debug(TextCodec.decode(new byte[]{}, 24), buildStr);
                     item.reportError(TextCipher.decode(new byte[]{}, 45), "", "" + error.errorCode, TextCipher.decode(new byte[]{}, 94)
@@ -196,7 +196,7 @@ public class RewardVideoAdManager {
 
             rewardVideoAd.showAd(activity);
         } else {
-            String buildStr = checked + TextCodec.decode(new byte[]{}, 14);
+            String buildStr = logPrefix + TextCodec.decode(new byte[]{}, 14);
             Logger2.debug(TextCodec.decode(new byte[]{}, 240), buildStr);
             item.reportError(TextCodec.decode(new byte[]{}, 183), TextCodec.decode(new byte[]{}, 247), "", "");
         }
