@@ -27,9 +27,9 @@ public class FloatNativeAdView extends BaseAdView {
         super(context, adData);
     }
 
-    public LinearLayout descView;
-    public FrameLayout ctaButton;
-    public RatioFrameLayout titleView;
+    public LinearLayout logoLayout;
+    public FrameLayout containerLayout;
+    public RatioFrameLayout mediaLayout;
 
     @Override
     public void setImageViewParams(Bitmap bitmap) {
@@ -40,7 +40,7 @@ public class FloatNativeAdView extends BaseAdView {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        titleView.addView(imageView, params);
+        mediaLayout.addView(imageView, params);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class FloatNativeAdView extends BaseAdView {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        titleView.addView(view, params);
+        mediaLayout.addView(view, params);
     }
 
     @Override
@@ -68,14 +68,14 @@ public class FloatNativeAdView extends BaseAdView {
                 CorverHeight);
         params.gravity = Gravity.CENTER;
         params.setMargins(padding,padding,padding,padding);
-        ctaButton.addView(titleView, params);
+        containerLayout.addView(mediaLayout, params);
 
         FrameLayout.LayoutParams descParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         descParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-        ctaButton.addView(descView, descParams);
-        setGGLogo(descView);
+        containerLayout.addView(logoLayout, descParams);
+        setGGLogo(logoLayout);
 
         //呼吸灯边框
         GifImageView border = new GifImageView(getContext());
@@ -84,7 +84,7 @@ public class FloatNativeAdView extends BaseAdView {
         ViewGroup.LayoutParams descParams2 = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        ctaButton.addView(border, descParams2);
+        containerLayout.addView(border, descParams2);
 
         //右上 关闭 按钮
         ImageView lt = new ImageView(getContext());
@@ -92,7 +92,7 @@ public class FloatNativeAdView extends BaseAdView {
         FrameLayout.LayoutParams ghost = new FrameLayout.LayoutParams(LogoWHSize, LogoWHSize);
         ghost.gravity = Gravity.RIGHT | Gravity.TOP;
         ghost.setMargins(padding,padding,padding,padding);
-        ctaButton.addView(lt, ghost);
+        containerLayout.addView(lt, ghost);
 
         // 点击事件
         lt.setOnClickListener(new View.OnClickListener() {
@@ -114,16 +114,16 @@ public class FloatNativeAdView extends BaseAdView {
 
     @Override
     public void refreshView() {
-        ctaButton = new FrameLayout(getContext());
-        titleView = new RatioFrameLayout(getContext());
-        descView = new LinearLayout(getContext());
-        descView.setOrientation(LinearLayout.HORIZONTAL);
-        ctaButton.setId(R.id.m4z);
-        titleView.setId(R.id.dve);
-        descView.setId(R.id.x69);
-        addView(ctaButton);
-        childViews.add(ctaButton);
-        LayoutBuilder builder = new LayoutBuilder(ctaButton);
+        containerLayout = new FrameLayout(getContext());
+        mediaLayout = new RatioFrameLayout(getContext());
+        logoLayout = new LinearLayout(getContext());
+        logoLayout.setOrientation(LinearLayout.HORIZONTAL);
+        containerLayout.setId(R.id.m4z);
+        mediaLayout.setId(R.id.dve);
+        logoLayout.setId(R.id.x69);
+        addView(containerLayout);
+        childViews.add(containerLayout);
+        LayoutBuilder builder = new LayoutBuilder(containerLayout);
         builder.contentView(R.id.dve);
         builder.visibility(R.id.x69);
         layoutBuilder = builder;
