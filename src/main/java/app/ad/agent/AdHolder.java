@@ -42,7 +42,7 @@ public class AdHolder implements AdEventDispatcher.AdController {
             }
         }
         if (listener != null) {
-            listener.getLabel(adData != null);
+            listener.onLoadResult(adData != null);
         }
     }
 
@@ -143,7 +143,7 @@ public class AdHolder implements AdEventDispatcher.AdController {
 
         void adItem();
 
-        void getLabel(boolean success);
+        void onLoadResult(boolean success);
 
         void onFailure(AdEventInfo tracker);
 

@@ -2033,7 +2033,7 @@ public class AdSdkProvider implements DefaultLifecycleObserver {
         }
 
         @Override
-        public void getLabel(boolean success) {
+        public void onLoadResult(boolean success) {
         }
     }
 
