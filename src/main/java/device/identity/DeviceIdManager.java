@@ -2,6 +2,7 @@ package device.identity;
 
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.Base64;
 
 import com.device.util.DeviceInfo;
 
@@ -10,7 +11,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.promo.dialog.AppContext;
-import app.config.loader.Base642;
 import app.sdk.base.util.common.Logger2;
 import app.config.loader.PrefsStore;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
@@ -35,7 +35,7 @@ public class DeviceIdManager {
             deviceId = PrefsStore.getMMKV().getString(StringDecoder2.signSalt(new byte[]{}, 249), "");
             if (TextUtils.isEmpty(deviceId)) deviceId = StringDecoder2.signSalt(new byte[]{}, 41);
         }
-        String base64 = Base642.encode(deviceId.getBytes());
+        String base64 = Base64.encodeToString(deviceId.getBytes(), Base64.NO_WRAP);
         Logger2.debug(StringDecoder2.signSalt(new byte[]{}, 208), StringDecoder.release(new byte[]{}, 139) + base64);
         return base64;
     }
