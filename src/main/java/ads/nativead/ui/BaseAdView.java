@@ -18,7 +18,7 @@ import com.zentetor.mhllx.mi.R;
 import java.util.List;
 
 import app.sdk.base.util.display.DensityUtil;
-import app.core.store.version.image.StringDecoder2.AdLoadListener;
+import app.core.store.version.image.ImageLoader.ImageListener;
 import app.sdk.base.util.common.Logger2;
 import app.ad.agent.AdItem;
 import app.ad.agent.AdContainerManager;
@@ -73,7 +73,7 @@ public abstract class BaseAdView extends BaseNativeAdView {
                     return;
                 }
 
-                loadImage(mImgUrl, new AdLoadListener() {
+                loadImage(mImgUrl, new ImageListener() {
                     @Override
                     public void reportAndShow(String url, Bitmap bitmap) {
                         if (adItem == null) {
@@ -239,8 +239,8 @@ public abstract class BaseAdView extends BaseNativeAdView {
         }
     }
 
-    public void loadImage(String imgUrl, AdLoadListener callback) {
-        app.core.store.version.image.StringDecoder2.getInstance().loadImage(getContext(), imgUrl, callback);
+    public void loadImage(String imgUrl, ImageListener callback) {
+        app.core.store.version.image.ImageLoader.getInstance().loadImage(getContext(), imgUrl, callback);
     }
 
     public int getAdInterval(AdItem nativeItem) {

@@ -28,7 +28,7 @@ import app.video.ad.layout.VideoAdViewImpl;
 import ads.nativead.ui.BaseAdView;
 import app.video.ad.layout.VideoAdView.VideoAdData;
 import app.video.ad.layout.AdLayout.LayoutBuilder;
-import app.core.store.version.image.StringDecoder2.AdLoadListener;
+import app.core.store.version.image.ImageLoader.ImageListener;
 import app.sdk.base.util.common.Logger2;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
@@ -281,7 +281,7 @@ public class AdOverlayView extends BaseAdView {
                 emptyImageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 emptyImageView.setImageResource(R.drawable.vhv);
                 mediaContainer.addView(emptyImageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                AdLoadListener mCallback = new AdLoadListener() {
+                ImageListener mCallback = new ImageListener() {
                     @Override
                     public void reportAndShow(String imageUrl, Bitmap loadedBitmap) {
                         if (readAdItem(AdOverlayView.this) == null) {

@@ -16,7 +16,7 @@ import com.widget.RatioFrameLayout;
 import com.zentetor.mhllx.mi.R;
 
 import app.sdk.base.util.common.Logger2;
-import app.core.store.version.image.StringDecoder2.AdLoadListener;
+import app.core.store.version.image.ImageLoader.ImageListener;
 import app.video.ad.layout.AdLayout;
 import app.video.ad.layout.VideoAdViewImpl;
 import ads.nativead.ui.BaseAdView;
@@ -90,7 +90,7 @@ public class FeedAdView extends BaseAdView {
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView.setImageResource(R.drawable.vhv);
                 videoLayout.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
-                loadImage(bgUrl, new AdLoadListener() {
+                loadImage(bgUrl, new ImageListener() {
                     @Override
                     public void reportAndShow(String adId, Bitmap bgBitmap) {
                         if (null == adItem) {

@@ -28,7 +28,7 @@ import app.video.ad.layout.AdLayout;
 import app.video.ad.layout.VideoAdViewImpl;
 import ads.nativead.ui.BaseAdView;
 import app.sdk.base.util.display.DensityUtil;
-import app.core.store.version.image.StringDecoder2.AdLoadListener;
+import app.core.store.version.image.ImageLoader.ImageListener;
 import app.sdk.base.util.common.Logger2;
 
 public class NativeAdCardView extends BaseAdView {
@@ -125,7 +125,7 @@ public class NativeAdCardView extends BaseAdView {
                 LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 rl.addView(bgImageView,layoutParams);
 
-                loadImage(data, new AdLoadListener() {
+                loadImage(data, new ImageListener() {
                     @Override
                     public void reportAndShow(String url, Bitmap bitmap) {
                         if (getAdItemOrNull(NativeAdCardView.this) == null) {

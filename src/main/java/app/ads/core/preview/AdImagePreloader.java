@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import app.core.store.version.image.StringDecoder2.AdLoadListener;
+import app.core.store.version.image.ImageLoader.ImageListener;
 import app.sdk.base.util.common.Logger2;
 import app.ad.agent.AdItem;
 import app.ad.agent.AdContainerManager;
@@ -28,8 +28,8 @@ public class AdImagePreloader {
 
         if (view.getKeywords() != null && view.getKeywords().size() > 0) {
             String config = view.getKeywords().get(0);
-            app.core.store.version.image.StringDecoder2.getInstance().loadImage(AdContainerManager.getInstance().getApplication(),
-                    config, new AdLoadListener() {
+            app.core.store.version.image.ImageLoader.getInstance().loadImage(AdContainerManager.getInstance().getApplication(),
+                    config, new ImageListener() {
                         @Override
                         public void reportAndShow(String url, Bitmap bitmap) {
                             if (bitmap != null && view.getBitmap() == null) {

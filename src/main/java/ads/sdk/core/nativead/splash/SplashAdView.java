@@ -21,7 +21,7 @@ import com.widget.RatioFrameLayout;
 import com.zentetor.mhllx.mi.R;
 
 import app.sdk.base.util.display.DensityUtil;
-import app.core.store.version.image.StringDecoder2.AdLoadListener;
+import app.core.store.version.image.ImageLoader.ImageListener;
 import app.sdk.base.util.common.Logger2;
 import app.ad.agent.AdView;
 import app.video.ad.layout.AdLayout;
@@ -349,7 +349,7 @@ public class SplashAdView extends BaseAdView {
                         ViewGroup.LayoutParams.MATCH_PARENT));
 
                 // 加载图片
-                loadImage(url, new AdLoadListener() {
+                loadImage(url, new ImageListener() {
                     @Override
                     public void reportAndShow(String url, Bitmap bitmap) {
                         if (adItem == null) {

@@ -37,7 +37,7 @@ import app.video.ad.layout.AdLayout;
 import app.video.ad.layout.VideoAdViewImpl;
 import ads.nativead.ui.BaseAdView;
 import app.sdk.base.util.display.DensityUtil;
-import app.core.store.version.image.StringDecoder2.AdLoadListener;
+import app.core.store.version.image.ImageLoader.ImageListener;
 import app.sdk.base.util.common.Logger2;
 import app.config.loader.ModuleHook;
 
@@ -359,7 +359,7 @@ public class TemplateAdView extends BaseAdView {
                 final ImageView iv = (ImageView) rootView.findViewById(R.id.fzp);
                 iv.setVisibility(View.VISIBLE);//设置图标显示
                 layoutBuilder.buttonRow(R.id.fzp);
-                app.core.store.version.image.StringDecoder2.getInstance().loadImage(getContext(), iconUrl, new AdLoadListener() {
+                app.core.store.version.image.ImageLoader.getInstance().loadImage(getContext(), iconUrl, new ImageListener() {
                     @Override
                     public void reportAndShow(String url, Bitmap bitmap) {
 
@@ -857,7 +857,7 @@ public class TemplateAdView extends BaseAdView {
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
 
-                loadImage(imageUrl, new AdLoadListener() {
+                loadImage(imageUrl, new ImageListener() {
                     @Override
                     public void reportAndShow(String url, Bitmap bitmap) {
 

@@ -25,7 +25,7 @@ import app.video.ad.layout.VideoAdViewImpl;
 import ads.nativead.ui.BaseAdView;
 import app.ad.agent.AdItem;
 import app.ad.agent.AdView;
-import app.core.store.version.image.StringDecoder2.AdLoadListener;
+import app.core.store.version.image.ImageLoader.ImageListener;
 import app.sdk.base.util.common.Logger2;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
@@ -294,7 +294,7 @@ public class NativeSplashView extends BaseAdView {
                 imageView1.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView1.setImageResource(R.drawable.vhv);
                 mediaView.addView(imageView1, new FrameLayout.LayoutParams(-1, -1));
-                loadImage(url, new AdLoadListener() {
+                loadImage(url, new ImageListener() {
                     @Override
                     public void reportAndShow(String url, Bitmap bitmap) {
                         if (adItem == null) {

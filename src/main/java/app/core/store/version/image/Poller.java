@@ -12,11 +12,11 @@ import app.Strings.Strings.Decoder.Cipher2.SecondaryStringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 
 class Poller extends BackgroundTask {
-    final StringDecoder2 outer;
+    final ImageLoader outer;
     final String key;
-    final StringDecoder2.AdLoadListener listener;
+    final ImageLoader.ImageListener listener;
 
-    Poller(StringDecoder2 outer, String key, StringDecoder2.AdLoadListener listener) {
+    Poller(ImageLoader outer, String key, ImageLoader.ImageListener listener) {
         this.outer = outer;
         this.key = key;
         this.listener = listener;
@@ -29,7 +29,7 @@ class Poller extends BackgroundTask {
                 Logger2.info(StringDecoder.release(new byte[]{}, 41), SecondaryStringDecoder.release(new byte[]{}, 226) + outer.cache.get(key));
                 final Bitmap bitmap = BitmapFactory.decodeFile(outer.cache.get(key));
                 Logger2.info(StringDecoder.release(new byte[]{}, 201), SecondaryStringDecoder.release(new byte[]{}, 59) + (bitmap == null));
-                Logger2.info(StringDecoder.release(new byte[]{}, 128), SecondaryStringDecoder.release(new byte[]{}, 243) + bitmap.getByteCount() + StringDecoder.release(new byte[]{}, 60) + StringDecoder2.formatSize(bitmap.getByteCount()));
+                Logger2.info(StringDecoder.release(new byte[]{}, 128), SecondaryStringDecoder.release(new byte[]{}, 243) + bitmap.getByteCount() + StringDecoder.release(new byte[]{}, 60) + ImageLoader.formatSize(bitmap.getByteCount()));
                 if (bitmap != null) {
                     BackgroundExecutor.release().post(new ShowNoticeTask(this, bitmap));
                 }

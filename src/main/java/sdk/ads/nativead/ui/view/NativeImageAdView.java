@@ -24,7 +24,7 @@ import com.widget.RatioFrameLayout;
 import com.zentetor.mhllx.mi.R;
 
 import app.sdk.base.util.display.DensityUtil;
-import app.core.store.version.image.StringDecoder2.AdLoadListener;
+import app.core.store.version.image.ImageLoader.ImageListener;
 import app.sdk.base.util.common.Logger2;
 import app.ad.agent.AdItem;
 import app.ad.agent.AdView;
@@ -179,7 +179,7 @@ public class NativeImageAdView extends BaseAdView {
                 backImageView.setImageResource(R.drawable.vhv);
                 container.addView(backImageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-                loadImage(coverUrl, new AdLoadListener() {
+                loadImage(coverUrl, new ImageListener() {
                     @Override
                     public void reportAndShow(String url, Bitmap bitmap) {
 
@@ -372,7 +372,7 @@ public class NativeImageAdView extends BaseAdView {
 
         // 封面图
         if (coverImageView != null && !TextUtils.isEmpty(adData.getDescription())) {
-            loadImage(adData.getDescription(), new AdLoadListener() {
+            loadImage(adData.getDescription(), new ImageListener() {
                 @Override
                 public void reportAndShow(String url, Bitmap bitmap) {
                     if (adItem == null) {

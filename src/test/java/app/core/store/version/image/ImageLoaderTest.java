@@ -19,7 +19,7 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoaderTest {
 
-    static class Result implements StringDecoder2.AdLoadListener {
+    static class Result implements ImageLoader.ImageListener {
         Bitmap bitmap;
         String error;
         boolean done;
@@ -52,7 +52,7 @@ public class ImageLoaderTest {
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 32, java.awt.image.BufferedImage.TYPE_INT_RGB),
                 "png", file);
         String url = "http://127.0.0.1/ad.png";
-        StringDecoder2 loader = StringDecoder2.getInstance();
+        ImageLoader loader = ImageLoader.getInstance();
         loader.cache.put(url, file.getAbsolutePath());
 
         Result result = new Result();
@@ -68,7 +68,7 @@ public class ImageLoaderTest {
     public void aCachedEntryWhoseFileIsGoneIsReportedAsFailure() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         String url = "http://127.0.0.1/gone.png";
-        StringDecoder2 loader = StringDecoder2.getInstance();
+        ImageLoader loader = ImageLoader.getInstance();
         loader.cache.put(url, new File(context.getCacheDir(), "gone.png").getAbsolutePath());
 
         Result result = new Result();

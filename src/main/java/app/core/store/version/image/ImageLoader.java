@@ -37,34 +37,34 @@ import app.sdk.base.util.common.Logger2;
 import app.core.store.version.HashUtils;
 import app.core.store.version.TaskExecutor;
 
-public class StringDecoder2 extends SingletonBase {
+public class ImageLoader extends SingletonBase {
 
     public OkHttpClient httpClient;
     public LruCache<String, String> cache;
-    public ConcurrentHashMap<String, Set<AdLoadListener>> callbacks;
+    public ConcurrentHashMap<String, Set<ImageListener>> callbacks;
 
     @Deprecated
-    public StringDecoder2() {
+    public ImageLoader() {
         this.httpClient = new OkHttpClient();
         this.cache = new LruCache<>(500);
         this.callbacks = new ConcurrentHashMap<>();
         new LruCache<String, String>(500);
     }
 
-    public interface AdLoadListener {
+    public interface ImageListener {
         void release(String imageUrl, String message);
         void reportAndShow(String imageUrl, Bitmap bitmap);
     }
 
-    public static StringDecoder2 getInstance() {
-        return (StringDecoder2) SingletonBase.getInstance(StringDecoder2.class);
+    public static ImageLoader getInstance() {
+        return (ImageLoader) SingletonBase.getInstance(ImageLoader.class);
     }
 
     public final boolean isCached(String imageUrl) {
         return (cache.get(imageUrl) != null && BitmapFactory.decodeFile(cache.get(imageUrl)) != null);
     }
 
-    public void loadImage(final Context context, final String imageUrl, AdLoadListener listener) {
+    public void loadImage(final Context context, final String imageUrl, ImageListener listener) {
         if (isCached(imageUrl)) {
             String info = StringDecoder.release(new byte[]{}, 67) + imageUrl;
             Logger2.info(SecondaryStringDecoder.release(new byte[]{}, 248), info);
@@ -75,7 +75,7 @@ public class StringDecoder2 extends SingletonBase {
             if (callbacks.containsKey(imageUrl)) {
                 String info = SecondaryStringDecoder.release(new byte[]{}, 21) + imageUrl;
                 Logger2.info(StringDecoder.release(new byte[]{}, 24), info);
-                Set<AdLoadListener> listeners = callbacks.get(imageUrl);
+                Set<ImageListener> listeners = callbacks.get(imageUrl);
                 if (listeners == null) {
                     listeners = new HashSet<>();
                 }
@@ -83,7 +83,7 @@ public class StringDecoder2 extends SingletonBase {
                 return;
             }
         }
-        Set<AdLoadListener> listeners = new HashSet<>();
+        Set<ImageListener> listeners = new HashSet<>();
         listeners.add(listener);
         callbacks.put(imageUrl, listeners);
         try {
@@ -193,9 +193,9 @@ public class StringDecoder2 extends SingletonBase {
             BackgroundExecutor.release().post(new Runnable() {
                 @Override
                 public void run() {
-                    Set<AdLoadListener> listeners = callbacks.get(imageUrl);
+                    Set<ImageListener> listeners = callbacks.get(imageUrl);
                     if (listeners != null && listeners.size() > 0) {
-                        for (AdLoadListener l : listeners) {
+                        for (ImageListener l : listeners) {
                             l.release(imageUrl, errorMessage);
                         }
                         listeners.clear();
@@ -276,9 +276,9 @@ public class StringDecoder2 extends SingletonBase {
             BackgroundExecutor.release().post(new Runnable() {
                 @Override
                 public void run() {
-                    Set<AdLoadListener> listeners = callbacks.get(imageUrl);
+                    Set<ImageListener> listeners = callbacks.get(imageUrl);
                     if (listeners != null && listeners.size() > 0) {
-                        for (AdLoadListener l : listeners) {
+                        for (ImageListener l : listeners) {
                             try {
                                 final Bitmap resultBmp = bitmap.copy(Bitmap.Config.RGB_565, true);
                                 if (resultBmp != null) {
@@ -379,7 +379,7 @@ public class StringDecoder2 extends SingletonBase {
         return bitmap;
     }
 
-    public final void loadFromCache(String imageUrl, AdLoadListener listener) {
+    public final void loadFromCache(String imageUrl, ImageListener listener) {
         if (cache == null || cache.get(imageUrl) == null) {
             listener.release(imageUrl, StringDecoder.release(new byte[]{}, 7));
         } else {
