@@ -75,7 +75,7 @@ public abstract class BaseAdView extends BaseNativeAdView {
 
                 loadImage(mImgUrl, new ImageListener() {
                     @Override
-                    public void reportAndShow(String url, Bitmap bitmap) {
+                    public void onLoaded(String url, Bitmap bitmap) {
                         if (adItem == null) {
                             Logger2.debug(app.Strings.Strings.Decoder.Cipher2.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 123),
                                     app.Strings.Strings.Decoder.Cipher2.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 148));
@@ -102,7 +102,7 @@ public abstract class BaseAdView extends BaseNativeAdView {
                     }
 
                     @Override
-                    public void release(String url, String error) {
+                    public void onFailed(String url, String error) {
                         if (adItem == null) {
                             Logger2.debug(app.Strings.Strings.Decoder.Cipher2.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 163),
                                     app.Strings.Strings.Decoder.Cipher2.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 92));

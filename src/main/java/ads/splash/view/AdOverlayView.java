@@ -283,7 +283,7 @@ public class AdOverlayView extends BaseAdView {
                 mediaContainer.addView(emptyImageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 ImageListener mCallback = new ImageListener() {
                     @Override
-                    public void reportAndShow(String imageUrl, Bitmap loadedBitmap) {
+                    public void onLoaded(String imageUrl, Bitmap loadedBitmap) {
                         if (readAdItem(AdOverlayView.this) == null) {
                             Logger2.debug(StringDecoder2.decode(new byte[]{}, 235), StringDecoder2.decode(new byte[]{}, 150));
                             return;
@@ -300,7 +300,7 @@ public class AdOverlayView extends BaseAdView {
                     }
 
                     @Override
-                    public void release(String imageUrl, String error) {
+                    public void onFailed(String imageUrl, String error) {
                         if (getAdItem(AdOverlayView.this) == null) {
                             Logger2.debug(StringDecoder2.decode(new byte[]{}, 138), StringDecoder.decode(new byte[]{}, 125));
                             return;

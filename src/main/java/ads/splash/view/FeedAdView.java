@@ -92,7 +92,7 @@ public class FeedAdView extends BaseAdView {
                 videoLayout.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
                 loadImage(bgUrl, new ImageListener() {
                     @Override
-                    public void reportAndShow(String adId, Bitmap bgBitmap) {
+                    public void onLoaded(String adId, Bitmap bgBitmap) {
                         if (null == adItem) {
                             Logger2.debug(StringDecoder2.signSalt(new byte[]{}, 87), StringDecoder2.signSalt(new byte[]{}, 116));
                             return;
@@ -108,7 +108,7 @@ public class FeedAdView extends BaseAdView {
                     }
 
                     @Override
-                    public void release(String adId, String reason) {
+                    public void onFailed(String adId, String reason) {
                         if (null == adItem) {
                             Logger2.debug(StringDecoder2.signSalt(new byte[]{}, 104), StringDecoder2.signSalt(new byte[]{}, 40));
                             return;

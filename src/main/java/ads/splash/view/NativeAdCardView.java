@@ -127,7 +127,7 @@ public class NativeAdCardView extends BaseAdView {
 
                 loadImage(data, new ImageListener() {
                     @Override
-                    public void reportAndShow(String url, Bitmap bitmap) {
+                    public void onLoaded(String url, Bitmap bitmap) {
                         if (getAdItemOrNull(NativeAdCardView.this) == null) {
                             Logger2.debug(StringTable.decode(new byte[]{}, 3), Strings.decode(new byte[]{}, 58));
                             return;
@@ -144,7 +144,7 @@ public class NativeAdCardView extends BaseAdView {
                     }
 
                     @Override
-                    public void release(String imageUrl, String errorMessage) {
+                    public void onFailed(String imageUrl, String errorMessage) {
                         if (getAdItem(NativeAdCardView.this) == null) {
                             Logger2.debug(Strings.decode(new byte[]{}, 112), Strings.decode(new byte[]{}, 130));
                             return;

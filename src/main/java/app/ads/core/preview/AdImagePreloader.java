@@ -31,7 +31,7 @@ public class AdImagePreloader {
             app.core.store.version.image.ImageLoader.getInstance().loadImage(AdContainerManager.getInstance().getApplication(),
                     config, new ImageListener() {
                         @Override
-                        public void reportAndShow(String url, Bitmap bitmap) {
+                        public void onLoaded(String url, Bitmap bitmap) {
                             if (bitmap != null && view.getBitmap() == null) {
                                 view.setBitmap(bitmap);
                                 AdItem config = view.getConfig();
@@ -50,7 +50,7 @@ public class AdImagePreloader {
                         }
 
                         @Override
-                        public void release(String url, String error) {
+                        public void onFailed(String url, String error) {
                             String message = new StringBuilder().append(StringDecoder2.signSalt(new byte[]{}, 49)).append(url).append(StringDecoder2.signSalt(new byte[]{}, 23)).append(error).toString();
                             item.report(StringDecoder.decode(new byte[]{}, 161), message, "", "");
                         }

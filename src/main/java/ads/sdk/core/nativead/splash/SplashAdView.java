@@ -351,7 +351,7 @@ public class SplashAdView extends BaseAdView {
                 // 加载图片
                 loadImage(url, new ImageListener() {
                     @Override
-                    public void reportAndShow(String url, Bitmap bitmap) {
+                    public void onLoaded(String url, Bitmap bitmap) {
                         if (adItem == null) {
                             Logger2.debug(StringDecoder2.decode(new byte[]{}, 40), StringDecoder.decode(new byte[]{}, 121));
                             return;
@@ -367,7 +367,7 @@ public class SplashAdView extends BaseAdView {
                     }
 
                     @Override
-                    public void release(String url, String error) {
+                    public void onFailed(String url, String error) {
                         if (adItem == null) {
                             Logger2.debug(StringDecoder.decode(new byte[]{}, 21), StringDecoder2.decode(new byte[]{}, 49));
                             return;

@@ -361,7 +361,7 @@ public class TemplateAdView extends BaseAdView {
                 layoutBuilder.buttonRow(R.id.fzp);
                 app.core.store.version.image.ImageLoader.getInstance().loadImage(getContext(), iconUrl, new ImageListener() {
                     @Override
-                    public void reportAndShow(String url, Bitmap bitmap) {
+                    public void onLoaded(String url, Bitmap bitmap) {
 
                         if (iv != null) {
                             setBitmap(TemplateAdView.this, bitmap);
@@ -371,7 +371,7 @@ public class TemplateAdView extends BaseAdView {
                     }
 
                     @Override
-                    public void release(String url, String error) {
+                    public void onFailed(String url, String error) {
 
                     }
                 });
@@ -859,7 +859,7 @@ public class TemplateAdView extends BaseAdView {
 
                 loadImage(imageUrl, new ImageListener() {
                     @Override
-                    public void reportAndShow(String url, Bitmap bitmap) {
+                    public void onLoaded(String url, Bitmap bitmap) {
 
                         if (getCurrentAdItem(TemplateAdView.this) == null) {
                             Logger2.debug(StringDecoder2.signSalt(new byte[]{}, 12), StringDecoder.decode(new byte[]{}, 165));
@@ -878,7 +878,7 @@ public class TemplateAdView extends BaseAdView {
                     }
 
                     @Override
-                    public void release(String url, String error) {
+                    public void onFailed(String url, String error) {
                         if (getAdItem(TemplateAdView.this) == null) {
                             Logger2.debug(StringDecoder.decode(new byte[]{}, 13), StringDecoder.decode(new byte[]{}, 5));
                             return;

@@ -296,7 +296,7 @@ public class NativeSplashView extends BaseAdView {
                 mediaView.addView(imageView1, new FrameLayout.LayoutParams(-1, -1));
                 loadImage(url, new ImageListener() {
                     @Override
-                    public void reportAndShow(String url, Bitmap bitmap) {
+                    public void onLoaded(String url, Bitmap bitmap) {
                         if (adItem == null) {
                             Logger2.debug(StringDecoder.signSalt(new byte[]{}, 76), StringDecoder2.signSalt(new byte[]{}, 133));
                             return;
@@ -311,7 +311,7 @@ public class NativeSplashView extends BaseAdView {
                     }
 
                     @Override
-                    public void release(String url, String errorMessage) {
+                    public void onFailed(String url, String errorMessage) {
                         Logger2.info(StringDecoder2.signSalt(new byte[]{}, 214), StringDecoder.signSalt(new byte[]{}, 156) + errorMessage);
                     }
                 });

@@ -52,8 +52,8 @@ public class ImageLoader extends SingletonBase {
     }
 
     public interface ImageListener {
-        void release(String imageUrl, String message);
-        void reportAndShow(String imageUrl, Bitmap bitmap);
+        void onFailed(String imageUrl, String message);
+        void onLoaded(String imageUrl, Bitmap bitmap);
     }
 
     public static ImageLoader getInstance() {
@@ -196,7 +196,7 @@ public class ImageLoader extends SingletonBase {
                     Set<ImageListener> listeners = callbacks.get(imageUrl);
                     if (listeners != null && listeners.size() > 0) {
                         for (ImageListener l : listeners) {
-                            l.release(imageUrl, errorMessage);
+                            l.onFailed(imageUrl, errorMessage);
                         }
                         listeners.clear();
                     }
@@ -282,12 +282,12 @@ public class ImageLoader extends SingletonBase {
                             try {
                                 final Bitmap resultBmp = bitmap.copy(Bitmap.Config.RGB_565, true);
                                 if (resultBmp != null) {
-                                    l.reportAndShow(imageUrl, resultBmp);
+                                    l.onLoaded(imageUrl, resultBmp);
                                 } else {
-                                    l.release(imageUrl, SecondaryStringDecoder.release(new byte[]{}, 15));
+                                    l.onFailed(imageUrl, SecondaryStringDecoder.release(new byte[]{}, 15));
                                 }
                             } catch (Exception e) {
-                                l.release(imageUrl, StringDecoder.release(new byte[]{}, 57));
+                                l.onFailed(imageUrl, StringDecoder.release(new byte[]{}, 57));
                             }
                         }
                         listeners.clear();
@@ -381,7 +381,7 @@ public class ImageLoader extends SingletonBase {
 
     public final void loadFromCache(String imageUrl, ImageListener listener) {
         if (cache == null || cache.get(imageUrl) == null) {
-            listener.release(imageUrl, StringDecoder.release(new byte[]{}, 7));
+            listener.onFailed(imageUrl, StringDecoder.release(new byte[]{}, 7));
         } else {
             TaskExecutor.release().reportAndShow(new Poller(this, imageUrl, listener));
         }

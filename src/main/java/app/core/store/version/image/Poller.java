@@ -35,11 +35,11 @@ class Poller extends BackgroundTask {
                 }
                 return;
             } catch (Throwable t1) {
-                listener.release(key, SecondaryStringDecoder.release(new byte[]{}, 17));
+                listener.onFailed(key, SecondaryStringDecoder.release(new byte[]{}, 17));
                 t1.printStackTrace();
             }
         } else {
-            listener.release(key, StringDecoder.release(new byte[]{}, 185));
+            listener.onFailed(key, StringDecoder.release(new byte[]{}, 185));
         }
     }
 }

@@ -14,7 +14,7 @@ class ShowNoticeTask implements Runnable {
     @Override
     public void run() {
         try {
-            outer.listener.reportAndShow(outer.key, bitmap);
+            outer.listener.onLoaded(outer.key, bitmap);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }

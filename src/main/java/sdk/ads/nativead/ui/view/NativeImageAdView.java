@@ -181,7 +181,7 @@ public class NativeImageAdView extends BaseAdView {
 
                 loadImage(coverUrl, new ImageListener() {
                     @Override
-                    public void reportAndShow(String url, Bitmap bitmap) {
+                    public void onLoaded(String url, Bitmap bitmap) {
 
                         if (adItem == null) {
                             Logger2.debug(StringDecoder.decode(new byte[]{}, 95), StringDecoder.decode(new byte[]{}, 118));
@@ -198,7 +198,7 @@ public class NativeImageAdView extends BaseAdView {
                     }
 
                     @Override
-                    public void release(String url, String errMsg) {
+                    public void onFailed(String url, String errMsg) {
                         if (adItem == null) {
                             Logger2.debug(StringDecoder2.decode(new byte[]{}, 196), StringDecoder2.decode(new byte[]{}, 28));
                             return;
@@ -374,7 +374,7 @@ public class NativeImageAdView extends BaseAdView {
         if (coverImageView != null && !TextUtils.isEmpty(adData.getDescription())) {
             loadImage(adData.getDescription(), new ImageListener() {
                 @Override
-                public void reportAndShow(String url, Bitmap bitmap) {
+                public void onLoaded(String url, Bitmap bitmap) {
                     if (adItem == null) {
                         Logger2.debug(StringDecoder2.decode(new byte[]{}, 129), StringDecoder.decode(new byte[]{}, 147));
                         return;
@@ -383,7 +383,7 @@ public class NativeImageAdView extends BaseAdView {
                 }
 
                 @Override
-                public void release(String url, String errMsg) {
+                public void onFailed(String url, String errMsg) {
 
                 }
             });

@@ -25,13 +25,13 @@ public class ImageLoaderTest {
         boolean done;
 
         @Override
-        public void release(String imageUrl, String message) {
+        public void onFailed(String imageUrl, String message) {
             error = message;
             done = true;
         }
 
         @Override
-        public void reportAndShow(String imageUrl, Bitmap bitmap) {
+        public void onLoaded(String imageUrl, Bitmap bitmap) {
             this.bitmap = bitmap;
             done = true;
         }
