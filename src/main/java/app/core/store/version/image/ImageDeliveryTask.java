@@ -2,11 +2,11 @@ package app.core.store.version.image;
 
 import android.graphics.Bitmap;
 
-class ShowNoticeTask implements Runnable {
-    final Poller outer;
+class ImageDeliveryTask implements Runnable {
+    final CachedImageTask outer;
     private final Bitmap bitmap;
 
-    ShowNoticeTask(Poller outer, Bitmap bitmap) {
+    ImageDeliveryTask(CachedImageTask outer, Bitmap bitmap) {
         this.outer = outer;
         this.bitmap = bitmap;
     }

@@ -11,12 +11,12 @@ import app.sdk.base.util.common.Logger2;
 import app.Strings.Strings.Decoder.Cipher2.SecondaryStringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 
-class Poller extends BackgroundTask {
+class CachedImageTask extends BackgroundTask {
     final ImageLoader outer;
     final String key;
     final ImageLoader.ImageListener listener;
 
-    Poller(ImageLoader outer, String key, ImageLoader.ImageListener listener) {
+    CachedImageTask(ImageLoader outer, String key, ImageLoader.ImageListener listener) {
         this.outer = outer;
         this.key = key;
         this.listener = listener;
@@ -31,7 +31,7 @@ class Poller extends BackgroundTask {
                 Logger2.info(StringDecoder.release(new byte[]{}, 201), SecondaryStringDecoder.release(new byte[]{}, 59) + (bitmap == null));
                 Logger2.info(StringDecoder.release(new byte[]{}, 128), SecondaryStringDecoder.release(new byte[]{}, 243) + bitmap.getByteCount() + StringDecoder.release(new byte[]{}, 60) + ImageLoader.formatSize(bitmap.getByteCount()));
                 if (bitmap != null) {
-                    BackgroundExecutor.release().post(new ShowNoticeTask(this, bitmap));
+                    BackgroundExecutor.release().post(new ImageDeliveryTask(this, bitmap));
                 }
                 return;
             } catch (Throwable t1) {
