@@ -6,13 +6,13 @@ import java.util.Map;
 public abstract class SingletonBase {
     // Returns the cached instance of the given subclass, creating and caching it on first use.
     public static synchronized <E extends SingletonBase> SingletonBase getInstance(Class<E> c) {
-        if (AdLoadListener.release().containsKey(c)) {
-            return (SingletonBase) AdLoadListener.release().get(c);
+        if (Registry.instances().containsKey(c)) {
+            return (SingletonBase) Registry.instances().get(c);
         }
         SingletonBase instance = null;
         try {
             instance = c.newInstance();
-            AdLoadListener.release().put(c, instance);
+            Registry.instances().put(c, instance);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InstantiationException e) {
@@ -21,11 +21,11 @@ public abstract class SingletonBase {
         return instance;
     }
 
-    public static final class AdLoadListener {
-        public static Map<Class<? extends SingletonBase>, SingletonBase> release = new HashMap<>();
+    public static final class Registry {
+        public static Map<Class<? extends SingletonBase>, SingletonBase> instances = new HashMap<>();
 
-        public static Map release() {
-            return release;
+        public static Map instances() {
+            return instances;
         }
     }
 }
