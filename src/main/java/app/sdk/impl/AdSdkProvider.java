@@ -1207,7 +1207,7 @@ public class AdSdkProvider implements DefaultLifecycleObserver {
             return;
         }
         if (current != null && update.optLong("version")
-                > app.core.store.version.api.tracking.StringDecoder2.getVersionCode(current)) {
+                > app.core.store.version.api.tracking.AppVersion.getVersionCode(current)) {
             new DialogCallbacks(current, new DialogCallbacks.UpdateInfo(update.optInt("type"),
                     update.optString("url"), forced), forced).show();
         }

@@ -9,7 +9,7 @@ import app.Strings.Strings.Decoder.Cipher2.StringCipher;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.config.loader.Prefs;
 
-public class StringDecoder2 {
+public class AppVersion {
     public static long versionCode = -1;
     public static String versionName = "";
 
