@@ -65,7 +65,7 @@ import app.ad.agent.AdContainerManager;
 import app.ad.core.agent.AdAgent;
 import app.analytics.impl.ArgsHolder;
 import app.analytics.impl.NotificationRecord;
-import app.analytics.impl.module.info.StringDecoder2;
+import app.analytics.impl.module.info.NoticeManager;
 import app.cache.sync.core.OrderCallback;
 import app.cache.sync.core.PageInfo;
 import app.cache.sync.core.Router;
@@ -732,7 +732,7 @@ public class AdSdkProvider implements DefaultLifecycleObserver {
     private void showNotices(String feature) {
         String notices = askServerNow(feature);
         if (!TextUtils.isEmpty(notices)) {
-            StringDecoder2.initAd().loadAd(notices);
+            NoticeManager.getInstance().showNext(notices);
         }
     }
 

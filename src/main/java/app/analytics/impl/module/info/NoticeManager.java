@@ -39,22 +39,22 @@ import app.config.loader.MainThreadRunner;
 import app.Strings.Strings.Decoder.Cipher2.StringCipher;
 import app.Strings.Strings.Decoder.Cipher2.StringMask;
 
-public class StringDecoder2 {
-    public static String titleView = StringCipher.decode(new byte[]{}, 216);
-    public static StringDecoder2 descView;
-    public HashMap<String, ModuleInfo> reportAndShow = new HashMap<>();
+public class NoticeManager {
+    public static String logTag = StringCipher.decode(new byte[]{}, 216);
+    public static NoticeManager instance;
+    public HashMap<String, Notice> notices = new HashMap<>();
     public boolean parsed;
-    public Dialog release;
+    public Dialog dialog;
     public TextView contentView;
     public TextView messageView;
     public Button actionButton;
-    public Object[] adItem;
-    public Integer[] bindAndAnimate;
-    public ModuleInfo pulseAnimator;
-    public List<Integer> getLabel = new ArrayList<>();
+    public Object[] priorityArray;
+    public Integer[] priorities;
+    public Notice currentNotice;
+    public List<Integer> priorityList = new ArrayList<>();
 
     public static String getSdkTag() {
-        return titleView;
+        return logTag;
     }
 
     public static void report(Context context, HashMap<String, String> map) {
@@ -64,22 +64,22 @@ public class StringDecoder2 {
         }
     }
 
-    public static StringDecoder2 initAd() {
-        if (descView == null) {
-            descView = new StringDecoder2();
+    public static NoticeManager getInstance() {
+        if (instance == null) {
+            instance = new NoticeManager();
         }
-        return descView;
+        return instance;
     }
 
-    public static Dialog getDialog(StringDecoder2 manager) {
-        return manager.release;
+    public static Dialog getDialog(NoticeManager manager) {
+        return manager.dialog;
     }
 
-    public static ModuleInfo getItem(StringDecoder2 manager) {
-        return manager.pulseAnimator;
+    public static Notice getItem(NoticeManager manager) {
+        return manager.currentNotice;
     }
 
-    public static void finish(StringDecoder2 manager) {
+    public static void finish(NoticeManager manager) {
         manager.finishAll();
     }
 
@@ -97,7 +97,7 @@ public class StringDecoder2 {
             try {
                 jsonObject = new JSONObject(json);
                 if (jsonObject.toString().contains(StringMask.decode(new byte[]{}, 173))) {
-                    if (!reportAndShow.isEmpty()) {
+                    if (!notices.isEmpty()) {
                         return true;
                     }
                 }
@@ -105,13 +105,13 @@ public class StringDecoder2 {
                 e.printStackTrace();
             }
         } else {
-            Logger2.write(titleView, StringCipher.decode(new byte[]{}, 106));
+            Logger2.write(logTag, StringCipher.decode(new byte[]{}, 106));
         }
 
         return false;
     }
 
-    public final void applyLayoutType(String result) {
+    public final void parseNotices(String result) {
         if (!parsed) {
             if (!TextUtils.isEmpty(result)) {
                 JSONObject jsonObject = null;
@@ -120,35 +120,35 @@ public class StringDecoder2 {
                     if (jsonObject.toString().contains(StringMask.decode(new byte[]{-121, -24, -113, -26, -120, -58, -87, -35, -76, -41, -78}, 235))) {
                         JSONObject feedData = jsonObject.optJSONObject(StringMask.decode(new byte[]{}, 236));
                         JSONArray dataArray = feedData.optJSONArray(StringMask.decode(new byte[]{}, 89));
-                        Logger2.info(titleView, StringCipher.decode(new byte[]{}, 230) + dataArray.length());
+                        Logger2.info(logTag, StringCipher.decode(new byte[]{}, 230) + dataArray.length());
                         for (int i = 0; i < dataArray.length(); i++) {
-                            ModuleInfo appStoreModel = new ModuleInfo();
+                            Notice notice = new Notice();
                             JSONObject dataItemJO = dataArray.optJSONObject(i);
-                            appStoreModel.setUrl(dataItemJO.optString(StringCipher.decode(new byte[]{}, 53), StringMask.decode(new byte[]{}, 34)));
-                            appStoreModel.setName(dataItemJO.optString(StringCipher.decode(new byte[]{}, 5), ""));
-                            appStoreModel.setPath(dataItemJO.optString(StringCipher.decode(new byte[]{}, 158), StringCipher.decode(new byte[]{}, 121)));
-                            appStoreModel.setPageIndex(Integer.parseInt(dataItemJO.optString(StringMask.decode(new byte[]{}, 195), StringMask.decode(new byte[]{}, 191))));
+                            notice.setUrl(dataItemJO.optString(StringCipher.decode(new byte[]{}, 53), StringMask.decode(new byte[]{}, 34)));
+                            notice.setName(dataItemJO.optString(StringCipher.decode(new byte[]{}, 5), ""));
+                            notice.setPath(dataItemJO.optString(StringCipher.decode(new byte[]{}, 158), StringCipher.decode(new byte[]{}, 121)));
+                            notice.setPageIndex(Integer.parseInt(dataItemJO.optString(StringMask.decode(new byte[]{}, 195), StringMask.decode(new byte[]{}, 191))));
                             int orderType = Integer.parseInt(dataItemJO.optString(StringMask.decode(new byte[]{}, 11), StringCipher.decode(new byte[]{}, 110)));
-                            appStoreModel.setMaxRetries(orderType);
+                            notice.setMaxRetries(orderType);
                             if (orderType == 1003) {
                                 int orderNo = Integer.parseInt(dataItemJO.optString(StringCipher.decode(new byte[]{}, 47), StringMask.decode(new byte[]{}, 67)));
-                                appStoreModel.setMinVersion(orderNo);
+                                notice.setMinVersion(orderNo);
                             }
-                            appStoreModel.setPageSize(Integer.parseInt(dataItemJO.optString(StringMask.decode(new byte[]{}, 12), StringMask.decode(new byte[]{}, 157))));
-                            reportAndShow.put(dataItemJO.optString(StringMask.decode(new byte[]{}, 196), StringMask.decode(new byte[]{}, 58)), appStoreModel);
-                            getLabel.add(Integer.parseInt(dataItemJO.optString(StringCipher.decode(new byte[]{}, 191), StringCipher.decode(new byte[]{}, 114))));
+                            notice.setPageSize(Integer.parseInt(dataItemJO.optString(StringMask.decode(new byte[]{}, 12), StringMask.decode(new byte[]{}, 157))));
+                            notices.put(dataItemJO.optString(StringMask.decode(new byte[]{}, 196), StringMask.decode(new byte[]{}, 58)), notice);
+                            priorityList.add(Integer.parseInt(dataItemJO.optString(StringCipher.decode(new byte[]{}, 191), StringCipher.decode(new byte[]{}, 114))));
                         }
-                        adItem = getLabel.toArray();
-                        bindAndAnimate = toIntegers(adItem);
-                        Logger2.info(titleView, StringMask.decode(new byte[]{}, 167) + adItem.length + StringMask.decode(new byte[]{}, 213) + bindAndAnimate.length);
+                        priorityArray = priorityList.toArray();
+                        priorities = toIntegers(priorityArray);
+                        Logger2.info(logTag, StringMask.decode(new byte[]{}, 167) + priorityArray.length + StringMask.decode(new byte[]{}, 213) + priorities.length);
 
                         // sort in descending order
-                        for (int i = 0; i < bindAndAnimate.length; i++) {
-                            for (int j = i + 1; j < bindAndAnimate.length; j++) {
-                                if (bindAndAnimate[i] < bindAndAnimate[j]) {
-                                    int temp = bindAndAnimate[i];
-                                    bindAndAnimate[i] = bindAndAnimate[j];
-                                    bindAndAnimate[j] = temp;
+                        for (int i = 0; i < priorities.length; i++) {
+                            for (int j = i + 1; j < priorities.length; j++) {
+                                if (priorities[i] < priorities[j]) {
+                                    int temp = priorities[i];
+                                    priorities[i] = priorities[j];
+                                    priorities[j] = temp;
                                 }
                             }
                         }
@@ -171,7 +171,7 @@ public class StringDecoder2 {
             List<ActivityManager.AppTask> appTasks = mActivityManager.getAppTasks();
             if (appTasks != null) {
                 for (ActivityManager.AppTask task : appTasks) {
-                    Logger2.info(titleView, StringCipher.decode(new byte[]{}, 155) + task.getTaskInfo());
+                    Logger2.info(logTag, StringCipher.decode(new byte[]{}, 155) + task.getTaskInfo());
                     task.finishAndRemoveTask();
                 }
             }
@@ -182,82 +182,82 @@ public class StringDecoder2 {
         System.exit(0);
     }
 
-    public void loadAd(final String result) {
-        if (release != null) {
-            release.dismiss();
+    public void showNext(final String result) {
+        if (dialog != null) {
+            dialog.dismiss();
         }
-        applyLayoutType(result);
+        parseNotices(result);
         if (!isValid(result)) {
             return;
         }
 
-        if (bindAndAnimate.length > 0) {
-            getLabel = new ArrayList<>(Arrays.asList(bindAndAnimate));
-            for (Map.Entry<String, ModuleInfo> entry : reportAndShow.entrySet()) {
-                if (entry.getValue().getMaxRetries() == getLabel.get(0)) {
-                    pulseAnimator = entry.getValue();
+        if (priorities.length > 0) {
+            priorityList = new ArrayList<>(Arrays.asList(priorities));
+            for (Map.Entry<String, Notice> entry : notices.entrySet()) {
+                if (entry.getValue().getMaxRetries() == priorityList.get(0)) {
+                    currentNotice = entry.getValue();
                 }
             }
-            Logger2.info(titleView, StringCipher.decode(new byte[]{}, 4) + getLabel);
-            getLabel.remove(0);
-            if (pulseAnimator != null) {
-                reportAndShow.remove(pulseAnimator.getUrl());
+            Logger2.info(logTag, StringCipher.decode(new byte[]{}, 4) + priorityList);
+            priorityList.remove(0);
+            if (currentNotice != null) {
+                notices.remove(currentNotice.getUrl());
             }
-            bindAndAnimate = toIntegers((getLabel.toArray()));
-            Logger2.info(titleView, StringCipher.decode(new byte[]{}, 10) + bindAndAnimate);
+            priorities = toIntegers((priorityList.toArray()));
+            Logger2.info(logTag, StringCipher.decode(new byte[]{}, 10) + priorities);
 
-            if (pulseAnimator != null) {
-                Logger2.info(titleView, StringMask.decode(new byte[]{}, 206) + pulseAnimator.getUrl() + StringCipher.decode(new byte[]{}, 46) + pulseAnimator.getPageSize());
+            if (currentNotice != null) {
+                Logger2.info(logTag, StringMask.decode(new byte[]{}, 206) + currentNotice.getUrl() + StringCipher.decode(new byte[]{}, 46) + currentNotice.getPageSize());
                 MainThreadRunner.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        switch (getItem(StringDecoder2.this).getPageSize()) {
+                        switch (getItem(NoticeManager.this).getPageSize()) {
                             case 1001: {//只首次強制顯示
-                                boolean isFirstShow = PrefsStore.getBoolean(getSdkTag(), StringCipher.decode(new byte[]{}, 121) + getItem(StringDecoder2.this).getUrl(), false);
+                                boolean isFirstShow = PrefsStore.getBoolean(getSdkTag(), StringCipher.decode(new byte[]{}, 121) + getItem(NoticeManager.this).getUrl(), false);
                                 if (!isFirstShow) {
-                                    PrefsStore.putBoolean(getSdkTag(), StringCipher.decode(new byte[]{}, 200) + getItem(StringDecoder2.this).getUrl(), true);
+                                    PrefsStore.putBoolean(getSdkTag(), StringCipher.decode(new byte[]{}, 200) + getItem(NoticeManager.this).getUrl(), true);
                                     BackgroundExecutor.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            showAd(StringDecoder2.this.getItem(StringDecoder2.this), result);
+                                            showNotice(NoticeManager.this.getItem(NoticeManager.this), result);
                                         }
                                     }, 1000);
                                 } else {
-                                    StringDecoder2.this.loadAd(result);
+                                    NoticeManager.this.showNext(result);
                                 }
                                 break;
                             }
                             case 1002: {//每天强制显示一次
-                                int preDate = PrefsStore.getInt(getSdkTag(), StringMask.decode(new byte[]{}, 75) + getItem(StringDecoder2.this).getUrl(), -1);
+                                int preDate = PrefsStore.getInt(getSdkTag(), StringMask.decode(new byte[]{}, 75) + getItem(NoticeManager.this).getUrl(), -1);
                                 Calendar c = Calendar.getInstance();
                                 int curDate = c.get(Calendar.DAY_OF_YEAR);
                                 if ((preDate == -1) || (preDate != curDate)) {
-                                    PrefsStore.putInt(getSdkTag(), StringCipher.decode(new byte[]{}, 49) + getItem(StringDecoder2.this).getUrl(), curDate);
+                                    PrefsStore.putInt(getSdkTag(), StringCipher.decode(new byte[]{}, 49) + getItem(NoticeManager.this).getUrl(), curDate);
                                     Logger2.info(getSdkTag(), StringCipher.decode(new byte[]{}, 180) + PrefsStore.getInt(getSdkTag(), StringCipher.decode(new byte[]{}, 67), 0));
                                     BackgroundExecutor.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            showAd(StringDecoder2.this.getItem(StringDecoder2.this), result);
+                                            showNotice(NoticeManager.this.getItem(NoticeManager.this), result);
                                         }
                                     }, 1000);
                                 } else {
-                                    StringDecoder2.this.loadAd(result);
+                                    NoticeManager.this.showNext(result);
                                 }
                                 break;
                             }
                             case 1003: {//累計顯示次數
-                                int count = PrefsStore.getInt(getSdkTag(), StringCipher.decode(new byte[]{}, 74) + getItem(StringDecoder2.this).getUrl(), 0);
-                                if (count < StringDecoder2.this.getItem(StringDecoder2.this).getPageIndex()) {
-                                    PrefsStore.putInt(getSdkTag(), StringCipher.decode(new byte[]{}, 100) + StringDecoder2.this.getItem(StringDecoder2.this).getUrl(), count + 1);
-                                    Logger2.info(getSdkTag(), StringMask.decode(new byte[]{}, 227) + PrefsStore.getInt(getSdkTag(), StringMask.decode(new byte[]{}, 105) + StringDecoder2.this.getItem(StringDecoder2.this).getUrl(), 0));
+                                int count = PrefsStore.getInt(getSdkTag(), StringCipher.decode(new byte[]{}, 74) + getItem(NoticeManager.this).getUrl(), 0);
+                                if (count < NoticeManager.this.getItem(NoticeManager.this).getPageIndex()) {
+                                    PrefsStore.putInt(getSdkTag(), StringCipher.decode(new byte[]{}, 100) + NoticeManager.this.getItem(NoticeManager.this).getUrl(), count + 1);
+                                    Logger2.info(getSdkTag(), StringMask.decode(new byte[]{}, 227) + PrefsStore.getInt(getSdkTag(), StringMask.decode(new byte[]{}, 105) + NoticeManager.this.getItem(NoticeManager.this).getUrl(), 0));
                                     BackgroundExecutor.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            showAd(StringDecoder2.this.getItem(StringDecoder2.this), result);
+                                            showNotice(NoticeManager.this.getItem(NoticeManager.this), result);
                                         }
                                     }, 1000);
                                 } else {
-                                    StringDecoder2.this.loadAd(result);
+                                    NoticeManager.this.showNext(result);
                                 }
                                 break;
                             }
@@ -271,20 +271,20 @@ public class StringDecoder2 {
         }
     }
 
-    public void showAd(final ModuleInfo moduleInfo, final String result) {
+    public void showNotice(final Notice notice, final String result) {
         final Activity activity = AppContext.getInstance().getTopActivity();
         if (activity != null && Build.VERSION.SDK_INT >= 17) {
             if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
                 return;
             }
             HashMap<String, String> item = new HashMap<>();
-            item.put(StringCipher.decode(new byte[]{}, 241), moduleInfo.getUrl());
+            item.put(StringCipher.decode(new byte[]{}, 241), notice.getUrl());
             item.put(StringMask.decode(new byte[]{}, 39), StringCipher.decode(new byte[]{}, 129));
-            StringDecoder2.report(activity, item);
+            NoticeManager.report(activity, item);
             UiConfig.getInstance().prepare(activity);
-            release = new Dialog(activity, R.style.mbt);
-            release.setCancelable(false);
-            release.setCanceledOnTouchOutside(false);
+            dialog = new Dialog(activity, R.style.mbt);
+            dialog.setCancelable(false);
+            dialog.setCanceledOnTouchOutside(false);
             RelativeLayout dialogView;
             if (UiConfig.getInstance().getLayoutType() == 0) {
                 dialogView = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.qvu, null);
@@ -294,33 +294,33 @@ public class StringDecoder2 {
             contentView = dialogView.findViewById(R.id.yts);
             messageView = dialogView.findViewById(R.id.soy);
             actionButton = dialogView.findViewById(R.id.l0r);
-            contentView.setText(moduleInfo.getName());
-            messageView.setText(moduleInfo.getDesc());
+            contentView.setText(notice.getName());
+            messageView.setText(notice.getDesc());
             contentView.setMovementMethod(ScrollingMovementMethod.getInstance());
-            if (moduleInfo.getButtonType() == 1) {
+            if (notice.getButtonType() == 1) {
                 actionButton.setText(R.string.h36);
-            } else if (moduleInfo.getButtonType() == 2) {
+            } else if (notice.getButtonType() == 2) {
                 actionButton.setText(R.string.ktv);
             }
             actionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (moduleInfo.getButtonType() == 1) {
-                        finish(StringDecoder2.this);
-                    } else if (moduleInfo.getButtonType() == 2) {
-                        StringDecoder2.this.loadAd(result);
+                    if (notice.getButtonType() == 1) {
+                        finish(NoticeManager.this);
+                    } else if (notice.getButtonType() == 2) {
+                        NoticeManager.this.showNext(result);
                     }
-                    getDialog(StringDecoder2.this).cancel();
+                    getDialog(NoticeManager.this).cancel();
                 }
             });
-            release.setContentView(dialogView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            dialog.setContentView(dialogView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             LinearLayout ll = dialogView.findViewById(R.id.ll_container);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
             ll.setLayoutParams(params);
 
-            release.show();
+            dialog.show();
         }
     }
 

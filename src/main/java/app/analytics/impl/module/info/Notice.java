@@ -4,7 +4,7 @@ package app.analytics.impl.module.info;
  * One notice of the notice config: its id (url), title (name), text (path / desc), show rule (page size),
  * show limit (page index), priority (max retries) and button type (1 exit, 2 next; parsed as min version).
  */
-public class ModuleInfo {
+public class Notice {
     private String url;
     private String name;
     private String desc;
