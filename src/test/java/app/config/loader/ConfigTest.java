@@ -26,7 +26,7 @@ import java.util.List;
 
 import app.config.remote.ProviderObserver;
 import app.config.remote.RemoteConfig;
-import app.config.xml.io.parser.StringDecoder2;
+import app.config.xml.io.parser.LocalConfig;
 import app.core.base.common.core.service.ServiceType;
 import app.core.modules.ModuleEntry;
 import app.core.plugin.listener.DefaultConfigListener;
@@ -47,7 +47,7 @@ public class ConfigTest {
     public void remoteConfigParsesGroupsEntriesAndRulesAndKeepsItsText() {
         // every JSON key is hidden (all "" under the stand-in), so one array feeds groups, entries and rules
         String text = "{\"\":[{\"x\":1}]}";
-        StringDecoder2 config = StringDecoder2.initAd(text);
+        LocalConfig config = LocalConfig.parse(text);
         assertEquals(text, config.getVersion());
         assertEquals(1, config.entries.size());
         assertEquals(100, config.entries.get(0).weight);
@@ -58,12 +58,12 @@ public class ConfigTest {
 
     @Test
     public void remoteConfigRefusesTextThatLacksAPartOrIsNotJson() {
-        assertNull(StringDecoder2.initAd("{}"));
-        assertNull(StringDecoder2.initAd("{\"\":[]}"));
-        assertNull(StringDecoder2.initAd("not json"));
-        assertNull(StringDecoder2.initAd(""));
+        assertNull(LocalConfig.parse("{}"));
+        assertNull(LocalConfig.parse("{\"\":[]}"));
+        assertNull(LocalConfig.parse("not json"));
+        assertNull(LocalConfig.parse(""));
         // the asset and file names are hidden, so nothing is found to load
-        assertNull(StringDecoder2.load(RuntimeEnvironment.getApplication()));
+        assertNull(LocalConfig.load(RuntimeEnvironment.getApplication()));
     }
 
     @Test

@@ -21,7 +21,7 @@ import org.w3c.dom.Element;
 
 import app.config.loader.JsonUtils;
 
-public class StringDecoder2 {
+public class LocalConfig {
 
     public static class Entry {
         public String name;
@@ -148,7 +148,7 @@ public class StringDecoder2 {
 
         }
 
-        public boolean adItem(JSONObject json) {
+        public boolean parse(JSONObject json) {
             this.key = JsonUtils.reportAndShow(json, app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 159), "");
             JsonUtils.reportAndShow(json, app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 199), "");
             JsonUtils.reportAndShow(json, app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 176), "");
@@ -165,7 +165,7 @@ public class StringDecoder2 {
             }
         }
 
-        public Item getLabel(String id) {
+        public Item getItem(String id) {
             if (this.items.size() > 0) {
                 for(int i = 0; i < this.items.size(); ++i) {
                     Item item = this.items.get(i);
@@ -220,21 +220,21 @@ public class StringDecoder2 {
     public static class RuleList extends ArrayList<Rule> {
     }
 
-    public final StringDecoder2.GroupList groups = new StringDecoder2.GroupList();
-    public final StringDecoder2.EntryList entries = new StringDecoder2.EntryList();
-    public final StringDecoder2.RuleList rules = new StringDecoder2.RuleList();
+    public final LocalConfig.GroupList groups = new LocalConfig.GroupList();
+    public final LocalConfig.EntryList entries = new LocalConfig.EntryList();
+    public final LocalConfig.RuleList rules = new LocalConfig.RuleList();
     public boolean enabled = false;
     public String version;
 
-    public StringDecoder2() {
+    public LocalConfig() {
         app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 242);
     }
 
-    public StringDecoder2.Item findItem(String groupKey, String itemId) {
+    public LocalConfig.Item findItem(String groupKey, String itemId) {
         if (this.groups.size() > 0 && !TextUtils.isEmpty(groupKey) && !TextUtils.isEmpty(itemId)) {
             for(int i = 0; i < this.groups.size(); ++i) {
                 if (this.groups.get(i) != null && this.groups.get(i).key.toLowerCase().equals(groupKey.toLowerCase())) {
-                    return this.groups.get(i).getLabel(itemId);
+                    return this.groups.get(i).getItem(itemId);
                 }
             }
 
@@ -245,14 +245,14 @@ public class StringDecoder2 {
     }
 
     // Uses the bundled asset config if it is enabled, otherwise the stored file, falling back to the asset one.
-    public static StringDecoder2 load(Context context) {
-        String config = release(context);
-        StringDecoder2 fromAssets = initAd(config);
+    public static LocalConfig load(Context context) {
+        String config = readAsset(context);
+        LocalConfig fromAssets = parse(config);
         if (fromAssets != null && fromAssets.enabled) {
             return fromAssets;
         } else {
             config = readFromFile(context);
-            StringDecoder2 fromFile = initAd(config);
+            LocalConfig fromFile = parse(config);
             return fromFile != null ? fromFile : fromAssets;
         }
     }
@@ -262,7 +262,7 @@ public class StringDecoder2 {
     }
 
 
-    public static String release(Context context) {
+    public static String readAsset(Context context) {
         String fileName = app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 85);
 		
         try {
@@ -308,12 +308,12 @@ public class StringDecoder2 {
         return null;
     }
 
-    public static StringDecoder2 initAd(String adStr) {
+    public static LocalConfig parse(String adStr) {
         if (TextUtils.isEmpty(adStr)) {
             return null;
         } else {
-            StringDecoder2 ad = new StringDecoder2();
-            if (ad.reportAndShow(adStr)) {
+            LocalConfig ad = new LocalConfig();
+            if (ad.parseJson(adStr)) {
                 ad.version = adStr;
                 return ad;
             } else {
@@ -321,14 +321,14 @@ public class StringDecoder2 {
             }
         }
     }
-    public final boolean reportAndShow(String adStr) {
+    public final boolean parseJson(String adStr) {
         try {
             JSONObject json = new JSONObject(adStr);
             boolean okGroups = false;
             boolean okEntries = false;
             boolean okRules = false;
             if (json.has(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 138))) {
-                okGroups = this.bindAndAnimate(json.getJSONArray(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 201)));
+                okGroups = this.parseGroups(json.getJSONArray(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 201)));
             }
 
             if (json.has(app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 153))) {
@@ -376,14 +376,14 @@ public class StringDecoder2 {
         }
     }
 
-    public final boolean bindAndAnimate(JSONArray array) {
+    public final boolean parseGroups(JSONArray array) {
         this.groups.clear();
         boolean result = false;
 
         for(int i = 0; i < array.length(); ++i) {
             try {
-                StringDecoder2.Group group = new StringDecoder2.Group();
-                if (group.adItem(array.getJSONObject(i))) {
+                LocalConfig.Group group = new LocalConfig.Group();
+                if (group.parse(array.getJSONObject(i))) {
                     this.groups.add(group);
                 }
             } catch (JSONException e) {
