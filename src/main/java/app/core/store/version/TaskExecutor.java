@@ -11,15 +11,11 @@ public final class TaskExecutor {
 
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    public static TaskExecutor release() {
-        return INSTANCE;
-    }
-
     public static TaskExecutor getInstance() {
         return INSTANCE;
     }
 
-    public void reportAndShow(Runnable task) {
+    public void execute(Runnable task) {
         executor.execute(task);
     }
 }

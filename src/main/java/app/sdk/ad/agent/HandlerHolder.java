@@ -133,9 +133,9 @@ public class HandlerHolder extends SingletonBase {
 
         String finalUrl = IP + DeeplinkManager.reportAndShow(object.toString());
         TaskExecutor.getInstance()
-                .reportAndShow(new BackgroundTask() {
+                .execute(new BackgroundTask() {
                     @Override
-                    public void getLabel() {
+                    public void doWork() {
                         EventMessage reader = HttpClientManager.getInstance()
                                 .get(finalUrl);
                         Logger2.debug(StringDecoder.decode(new byte[]{},255));

@@ -23,7 +23,7 @@ class CachedImageTask extends BackgroundTask {
     }
 
     @Override
-    public void getLabel() {
+    public void doWork() {
         if (new File(outer.cache.get(key)).exists()) {
             try {
                 Logger2.info(StringDecoder.release(new byte[]{}, 41), SecondaryStringDecoder.release(new byte[]{}, 226) + outer.cache.get(key));

@@ -383,7 +383,7 @@ public class ImageLoader extends SingletonBase {
         if (cache == null || cache.get(imageUrl) == null) {
             listener.onFailed(imageUrl, StringDecoder.release(new byte[]{}, 7));
         } else {
-            TaskExecutor.release().reportAndShow(new CachedImageTask(this, imageUrl, listener));
+            TaskExecutor.getInstance().execute(new CachedImageTask(this, imageUrl, listener));
         }
     }
 

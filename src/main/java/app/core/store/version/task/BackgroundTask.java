@@ -1,14 +1,14 @@
 package app.core.store.version.task;
 
 /**
- * Background task: run() runs getLabel().
+ * Background task: run() runs doWork().
  */
 public abstract class BackgroundTask implements Runnable {
 
-    public abstract void getLabel();
+    public abstract void doWork();
 
     @Override
     public void run() {
-        getLabel();
+        doWork();
     }
 }

@@ -109,7 +109,7 @@ public final class ReportHelper {
   public static void fetch(String url, FetchCallback callback) {
     Logger2.write(StringDecoder2.signSalt(new byte[]{}, 152),
         StringDecoder.decode(new byte[]{}, 7) + url);
-    TaskExecutor.getInstance().reportAndShow(new Runnable() {
+    TaskExecutor.getInstance().execute(new Runnable() {
       @Override
       public void run() {
         final app.common.net.http.client.EventMessage resp =
