@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.store.version.DensityUtil;
+import app.core.store.version.ViewUtils;
 import app.sdk.base.util.common.Logger2;
 import app.ad.agent.AdItem;
 import app.ad.agent.AdView;
@@ -146,7 +146,7 @@ public abstract class BaseNativeAdView extends FrameLayout implements NativeAdVi
         
         try {
             removeAllViews();
-            DensityUtil.ActivityTracker.reportAndShow(this);
+            ViewUtils.removeFromParent(this);
             childViews.clear();
         } catch (Exception e) {
             Logger2.error(StringDecoder.decode(new byte[]{}, 10), StringDecoder2.signSalt(new byte[]{}, 117), e);
