@@ -101,7 +101,7 @@ public final class AdManager {
 
     public static String getSafeDeviceInfo(Context context) {
         String info;
-        if (AndroidUtils.exitGameListener(context)) {
+        if (AndroidUtils.isDebuggable(context)) {
             info = StringDecoder.release(new byte[]{}, 45);
         } else {
             info = StringDecoder2.signSalt(new byte[]{}, 120);

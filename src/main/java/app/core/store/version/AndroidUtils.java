@@ -8,7 +8,7 @@ import android.content.pm.ApplicationInfo;
  */
 public final class AndroidUtils {
 
-    public static boolean exitGameListener(Context context) {
+    public static boolean isDebuggable(Context context) {
         return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 }
