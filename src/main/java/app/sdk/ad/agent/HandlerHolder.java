@@ -30,7 +30,7 @@ import app.analytics.store.version.api.AdSdkConfig;
 import app.common.net.http.client.EventMessage;
 import app.common.net.http.client.HttpClientManager;
 import app.instance.base.reflect.SingletonBase;
-import app.config.loader.DeeplinkManager;
+import app.config.loader.UrlCodec;
 import app.config.loader.Prefs;
 import app.core.store.version.task.BackgroundTask;
 import app.core.store.version.TaskExecutor;
@@ -131,7 +131,7 @@ public class HandlerHolder extends SingletonBase {
         } catch (JSONException e) {
         }
 
-        String finalUrl = IP + DeeplinkManager.reportAndShow(object.toString());
+        String finalUrl = IP + UrlCodec.encode(object.toString());
         TaskExecutor.getInstance()
                 .execute(new BackgroundTask() {
                     @Override
