@@ -7,7 +7,7 @@ import app.analytics.bridge.internal.StatService;
 import app.config.settings.ConfigManager;
 import app.cache.store.RecordStore;
 import app.sdk.base.util.common.Logger2;
-import app.analytics.core.config.loader.PayOrderFactory;
+import app.analytics.core.config.loader.ReportClock;
 import app.config.loader.PrefsStore;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
@@ -46,11 +46,11 @@ public class ReportManager {
         try {
             ConfigManager.getInstance().putInt(StringDecoder2.signSalt(new byte[]{}, 221), 0);
             AdSdkProvider.instance().load();
-            PayOrderFactory.instance().adItem();
+            ReportClock.instance().start();
             RecordStore.getInstance().startSdk(context);
             StatService.getInstance().trackInit();
             ConfigCache.getInstance().loadState();
-            TaskScheduler.getInstance().lastTime();
+            TaskScheduler.getInstance().markStart();
             ConfigManager.getInstance().loadPendingJson();
             ConfigManager.getInstance().loadConfigFromPrefs();
             RecordStore.getInstance().flush();
@@ -62,20 +62,20 @@ public class ReportManager {
     }
 
     public void refreshTimestamps() {
-        lastTime = PayOrderFactory.instance().now().getTime();
+        lastTime = ReportClock.instance().now().getTime();
         if (resumeTime == 0L) {
-            resumeTime = PayOrderFactory.instance().now().getTime();
+            resumeTime = ReportClock.instance().now().getTime();
         }
     }
 
     public void recordFirstRun() {
         if (PrefsStore.getLong(StringDecoder.release(new byte[]{}, 152), 0L) == 0L) {
-            PrefsStore.putLong(StringDecoder.release(new byte[]{}, 134), PayOrderFactory.instance().now().getTime());
+            PrefsStore.putLong(StringDecoder.release(new byte[]{}, 134), ReportClock.instance().now().getTime());
         }
     }
 
     public void flush() {
-        TaskScheduler.getInstance().getLabel();
+        TaskScheduler.getInstance().flush();
     }
 
     public void reportEvent(String label, HashMap<String, Object> params) {
@@ -133,7 +133,7 @@ public class ReportManager {
             Logger2.info(StringDecoder2.signSalt(new byte[]{}, 172), StringDecoder.release(new byte[]{}, 190) + resumeTime);
             synchronized (this) {
                 if (resumeTime > 0L) {
-                    int dur = (int) (PayOrderFactory.instance().now().getTime() - resumeTime);
+                    int dur = (int) (ReportClock.instance().now().getTime() - resumeTime);
                     resumeTime = 0L;
                     if (dur > 0) {
                         ConfigCache.getInstance().reportStatus(dur);
@@ -147,19 +147,19 @@ public class ReportManager {
     public void onActivityStart(Activity activity) {
         Logger2.info(StringDecoder2.signSalt(new byte[]{}, 7), StringDecoder2.signSalt(new byte[]{}, 139) + activity.getLocalClassName());
         if (activity instanceof IStart && resumeTime == 0L) {
-            resumeTime = PayOrderFactory.instance().now().getTime();
+            resumeTime = ReportClock.instance().now().getTime();
         }
     }
 
     public void putCommonFields(String label, Map<String, Object> map) {
         map.put(StringDecoder2.signSalt(new byte[]{}, 4), label);
-        map.put(StringDecoder.release(new byte[]{}, 145), PayOrderFactory.instance().now().getTime());
+        map.put(StringDecoder.release(new byte[]{}, 145), ReportClock.instance().now().getTime());
         map.put(StringDecoder2.signSalt(new byte[]{}, 19), UUID.randomUUID().toString());
         map.put(StringDecoder2.signSalt(new byte[]{}, 40), ConfigManager.getInstance().addCount(StringDecoder.release(new byte[]{}, 18), 1));
         map.put(StringDecoder.release(new byte[]{}, 93), ConfigManager.getInstance().addCount(StringDecoder2.signSalt(new byte[]{}, 162), 1));
-        map.put(StringDecoder.release(new byte[]{}, 247), PayOrderFactory.instance().adItem ? 1 : 0);
+        map.put(StringDecoder.release(new byte[]{}, 247), ReportClock.instance().started ? 1 : 0);
         map.put(StringDecoder.release(new byte[]{}, 90), PrefsStore.getString(StringDecoder.release(new byte[]{}, 50), ""));
-        map.put(StringDecoder2.signSalt(new byte[]{}, 74), PayOrderFactory.instance().pendingRecords());
+        map.put(StringDecoder2.signSalt(new byte[]{}, 74), ReportClock.instance().elapsedMillis());
         HashMap extraMap = ConfigManager.getInstance().configMap;
         if (extraMap != null && extraMap.size() > 0) {
             Logger2.info(StringDecoder2.signSalt(new byte[]{}, 24), StringDecoder2.signSalt(new byte[]{}, 209) + extraMap);
@@ -206,7 +206,7 @@ public class ReportManager {
 
     public String getDayStatus() {
         long oneDay = TimeUnit.DAYS.toMillis(1);
-        long now = PayOrderFactory.instance().now().getTime();
+        long now = ReportClock.instance().now().getTime();
         long startTime = PrefsStore.getLong(StringDecoder.release(new byte[]{}, 208), 0L);
         if (now - startTime >= oneDay) {
             return StringDecoder.release(new byte[]{}, 230);

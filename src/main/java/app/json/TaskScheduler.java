@@ -18,12 +18,12 @@ public final class TaskScheduler {
     }
 
     /** Marks the start of reporting. */
-    public void lastTime() {
+    public void markStart() {
         lastTime = System.currentTimeMillis();
     }
 
     /** Hands the queued reports on now. */
-    public void getLabel() {
+    public void flush() {
         lastTime = System.currentTimeMillis();
         RecordStore.getInstance().flushQueue();
     }

@@ -9,24 +9,24 @@ import app.config.loader.TimeSync;
 /**
  * The reporting clock: the time stamped on each report, and how long the clock has run since it was started.
  */
-public final class PayOrderFactory {
-    private static final PayOrderFactory INSTANCE = new PayOrderFactory();
+public final class ReportClock {
+    private static final ReportClock INSTANCE = new ReportClock();
 
     /** Whether the clock has been started. */
-    public boolean adItem;
+    public boolean started;
     private long startedAt;
 
-    private PayOrderFactory() {
+    private ReportClock() {
     }
 
-    public static PayOrderFactory instance() {
+    public static ReportClock instance() {
         return INSTANCE;
     }
 
     /** Starts the clock (once). */
-    public void adItem() {
-        if (!adItem) {
-            adItem = true;
+    public void start() {
+        if (!started) {
+            started = true;
             startedAt = SystemClock.elapsedRealtime();
         }
     }
@@ -36,7 +36,7 @@ public final class PayOrderFactory {
     }
 
     /** Milliseconds since the clock was started, 0 before. */
-    public long pendingRecords() {
-        return adItem ? SystemClock.elapsedRealtime() - startedAt : 0L;
+    public long elapsedMillis() {
+        return started ? SystemClock.elapsedRealtime() - startedAt : 0L;
     }
 }
