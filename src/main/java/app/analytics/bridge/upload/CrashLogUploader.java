@@ -28,12 +28,12 @@ import app.Strings.Strings.Decoder.Cipher2.TextDecoder;
  */
 public class CrashLogUploader
 {
-    private static String adItem = "";
+    private static String wifiSsid = "";
     public static final String TAG = StringDecoder.decode(new byte[]{}, 22);
 
     private static long startTime;
 
-    private static boolean release;
+    private static boolean registered;
 
     public static HashMap<String,Object> buildParams(Map<String,String> params){
         HashMap<String,Object> temp = new HashMap<String,Object>();
@@ -91,7 +91,7 @@ public class CrashLogUploader
     public static void logEvent(String event,Map<String,Object> params){
         HashMap<String, Object> eventParams = buildReport(event, 0);
         if(params!=null)eventParams.putAll(params);
-        getLabel(event,eventParams);
+        sendEvent(event,eventParams);
     }
 
     /**
@@ -108,8 +108,8 @@ public class CrashLogUploader
     }
 
     public static void register(Context mContext){
-    	if(release)return;
-    	release = true;
+    	if(registered)return;
+    	registered = true;
     	startTime = System.currentTimeMillis();
     	UMGameAgent.init(mContext);
     	String appKey = AdData.readSetting(mContext, StringDecoder.decode(new byte[]{}, 225));
@@ -128,9 +128,9 @@ public class CrashLogUploader
     /**
      * 上传一条事件，同时上传运行时间
      */
-    public static void reportAndShow(String event,int timeSec){
+    public static void logTimedEvent(String event,int timeSec){
         Log.i(TextDecoder.decode(new byte[]{}, 187), TextDecoder.decode(new byte[]{}, 249) + event);
-        getLabel(event, buildReport(event, timeSec));
+        sendEvent(event, buildReport(event, timeSec));
     }
 
     /**
@@ -138,12 +138,12 @@ public class CrashLogUploader
      */
     public static void onAction(String event){
         if(StringDecoder.decode(new byte[]{}, 140).equals(event)){
-            adItem = DeviceInfo.resolveWifiSsid();
+            wifiSsid = DeviceInfo.resolveWifiSsid();
         }
-        getLabel(event, buildReport(event, 0));
+        sendEvent(event, buildReport(event, 0));
     }
 
-    public static void getLabel(String logEventId,Map<String,Object> params) {
+    public static void sendEvent(String logEventId,Map<String,Object> params) {
         Log.i(TextDecoder.decode(new byte[]{}, 206), TextDecoder.decode(new byte[]{}, 165) + logEventId + StringDecoder.decode(new byte[]{}, 199) + params);
         Context context = AppContext.getInstance().getContext();
         if(context!=null){
