@@ -16,7 +16,7 @@ import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 
 public class CacheStorageInit {
 
-    public int release = -1;
+    public int runMode = -1;
     public String titleView;
     public String channelValue;
     public String applyLayoutType;
@@ -27,22 +27,22 @@ public class CacheStorageInit {
     public String adItem;
     public String getLabel;
     public String reportAndShow;
-    public static CacheStorageInit descView;
+    public static CacheStorageInit instance;
 
     public static CacheStorageInit getInstance() {
-        if (descView == null) {
-            descView = new CacheStorageInit();
-            descView.release();
+        if (instance == null) {
+            instance = new CacheStorageInit();
+            instance.loadOverrides();
         }
-        return descView;
+        return instance;
     }
 
-    public int getRelease() {
-        return release;
+    public int getRunMode() {
+        return runMode;
     }
 
     // Reads optional overrides from a config file in the app's external files directory
-    public final void release() {
+    public final void loadOverrides() {
         String dirPath = "";
         Context context = AppContext.getInstance().getContext();
         if (context != null) {
@@ -90,14 +90,14 @@ public class CacheStorageInit {
                     StringDecoder2.signSalt(new byte[]{},4));
             if (TextUtils.isEmpty(appLevid) == false) {
                 try {
-                    release = Integer.valueOf(appLevid);
-                    DeviceInfo.saveCount(release);
+                    runMode = Integer.valueOf(appLevid);
+                    DeviceInfo.saveCount(runMode);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
 
-            if (release == 1) {
+            if (runMode == 1) {
                 LogOptions.Builder builder;
                 builder = new LogOptions.Builder();
                 builder.initAd();

@@ -35,7 +35,7 @@ public class GameAppTest {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof GameApp);
         assertTrue(AdSdkConfig.analyticsSpi instanceof AgentAnalyticsService);
-        assertNotNull(CacheStorageInit.descView);
+        assertNotNull(CacheStorageInit.instance);
     }
 
     @Test
