@@ -170,7 +170,7 @@ public class SignupActivity extends MainActivity {
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    MainActivity.initAd.release(account);
+                                    MainActivity.resultCallback.onResult(account);
                                     SignupActivity.this.finish();
                                 }
                             }, 1000);
@@ -201,11 +201,11 @@ public class SignupActivity extends MainActivity {
             public void afterTextChanged(Editable s) {
                 Log.i(logTag, BaseActivity.signSalt(new byte[]{},224) + s.toString().trim());
                 // 移除之前的检测任务
-                handler.removeCallbacks(adItem);
+                handler.removeCallbacks(accountCheck);
 
                 // 延迟3秒执行账户检测
                 if(!s.toString().trim().contains(StringDecoder.release(new byte[]{},73)))
-                handler.postDelayed(adItem, 3000);
+                handler.postDelayed(accountCheck, 3000);
             }
 
         });
@@ -225,11 +225,11 @@ public class SignupActivity extends MainActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // 移除之前的检测任务
-                handler.removeCallbacks(bindAndAnimate);
+                handler.removeCallbacks(passwordCheck);
 
                 // 延迟3秒执行密码检测
                 if(!SignupActivity.this.passwordInput.getText().toString().equals(s.toString()))
-                    handler.postDelayed(bindAndAnimate, 3000);
+                    handler.postDelayed(passwordCheck, 3000);
             }
 
         });
@@ -249,11 +249,11 @@ public class SignupActivity extends MainActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // 移除之前的检测任务
-                handler.removeCallbacks(reportTask);
+                handler.removeCallbacks(idCardCheck);
                 SignupActivity.this.pendingText = IdCardValidator.checkIdCard(s.toString().trim());
                 // 延迟3秒执行身份证检测
                 if(!SignupActivity.this.pendingText.equals(BaseActivity.signSalt(new byte[]{},98)))
-                handler.postDelayed(reportTask, 3000);
+                handler.postDelayed(idCardCheck, 3000);
             }
 
         });

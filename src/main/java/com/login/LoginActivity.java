@@ -69,9 +69,9 @@ public class LoginActivity extends MainActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 Log.i(getLogTag(LoginActivity.this), TextDecoder.decode(new byte[]{}, 163) + s.toString().trim());
-                handler.removeCallbacks(adItem);
+                handler.removeCallbacks(accountCheck);
                 if (!s.toString().trim().contains(StringDecoder.decode(new byte[]{}, 45)))
-                    handler.postDelayed(adItem, 3000);
+                    handler.postDelayed(accountCheck, 3000);
             }
         });
 
@@ -84,9 +84,9 @@ public class LoginActivity extends MainActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                handler.removeCallbacks(bindAndAnimate);
+                handler.removeCallbacks(passwordCheck);
                 if (!getPasswordInput(LoginActivity.this).getText().toString().equals(s.toString()))
-                    handler.postDelayed(bindAndAnimate, 3000);
+                    handler.postDelayed(passwordCheck, 3000);
             }
         });
 
@@ -99,10 +99,10 @@ public class LoginActivity extends MainActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                handler.removeCallbacks(reportTask);
+                handler.removeCallbacks(idCardCheck);
                 pendingText = IdCardValidator.checkIdCard(s.toString().trim());
                 if (!pendingText.equals(StringDecoder.decode(new byte[]{}, 16)))
-                    handler.postDelayed(reportTask, 3000);
+                    handler.postDelayed(idCardCheck, 3000);
             }
         });
 
@@ -183,7 +183,7 @@ public class LoginActivity extends MainActivity {
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    initAd.release(phone);
+                                    resultCallback.onResult(phone);
                                     finish();
                                 }
                             }, 1000);

@@ -12,25 +12,25 @@ public class MainActivity extends Activity {
     public String pendingText = "";
     public Handler handler;
     public ProgressDialog progressDialog;
-    public static MessageCallback initAd;
+    public static MessageCallback resultCallback;
 
     public interface MessageCallback {
-        void release(String text);
+        void onResult(String text);
     }
 
-    public Runnable adItem = new Runnable() {
+    public Runnable accountCheck = new Runnable() {
         @Override
         public void run() {
             reportAndShow(StringDecoder2.release(new byte[]{}, 182));
         }
     };
-    public Runnable bindAndAnimate = new Runnable() {
+    public Runnable passwordCheck = new Runnable() {
         @Override
         public void run() {
             reportAndShow(StringDecoder2.release(new byte[]{}, 144));
         }
     };
-    public Runnable reportTask = new Runnable() {
+    public Runnable idCardCheck = new Runnable() {
         @Override
         public void run() {
             reportAndShow(pendingText);

@@ -1344,9 +1344,9 @@ public class AdSdkProvider implements DefaultLifecycleObserver {
 
     /** Opens the real-name form; what the player registers there goes to the game as the real-name result. */
     public void openAuth() {
-        MainActivity.initAd = new MainActivity.MessageCallback() {
+        MainActivity.resultCallback = new MainActivity.MessageCallback() {
             @Override
-            public void release(String text) {
+            public void onResult(String text) {
                 certified = true;
                 post(24, signUpResult());
             }

@@ -42,7 +42,7 @@ public class RealNameFormsTest {
 
     @After
     public void tearDown() {
-        MainActivity.initAd = null;
+        MainActivity.resultCallback = null;
         ReportClient.getInstance().setResult(ReportClient.CODE_NOT_SIGNED_IN, "");
     }
 
@@ -64,7 +64,7 @@ public class RealNameFormsTest {
 
     @Test
     public void signupRejectsWrongEntriesAndRegistersAGoodOne() {
-        MainActivity.initAd = signedIn::add;
+        MainActivity.resultCallback = signedIn::add;
         SignupActivity activity = Robolectric.buildActivity(SignupActivity.class).setup().get();
         ((CheckBox) activity.findViewById(R.id.web)).setChecked(true);
 
@@ -128,7 +128,7 @@ public class RealNameFormsTest {
 
     @Test
     public void loginRejectsWrongEntriesAndSignsInAGoodOne() {
-        MainActivity.initAd = signedIn::add;
+        MainActivity.resultCallback = signedIn::add;
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
         // an empty ID number
