@@ -112,46 +112,46 @@ public class SignupActivity extends MainActivity {
     public final void submitRegistration() {
         String account = accountInput.getText().toString().trim();
         if (account.length() == 0) {
-            this.reportAndShow(BaseActivity.signSalt(new byte[]{},22));
+            this.showToast(BaseActivity.signSalt(new byte[]{},22));
             return;
         }
 
         String password = passwordInput.getText().toString().trim();
         if (password.length() == 0) {
-            this.reportAndShow(StringDecoder.release(new byte[]{},26));
+            this.showToast(StringDecoder.release(new byte[]{},26));
             return;
         }
 
         String confirmPassword = confirmPasswordInput.getText().toString().trim();
         if (confirmPassword.length() == 0) {
-            this.reportAndShow(StringDecoder.release(new byte[]{},44));
+            this.showToast(StringDecoder.release(new byte[]{},44));
             return;
         }
 
         String name = nameInput.getText().toString().trim();
         if (name.length() == 0) {
-            this.reportAndShow(StringDecoder.release(new byte[]{},31));
+            this.showToast(StringDecoder.release(new byte[]{},31));
             return;
         }
 
         String code = codeInput.getText().toString().trim();
         if(code.length() == 0) {
-            this.reportAndShow(StringDecoder.release(new byte[]{},46));
+            this.showToast(StringDecoder.release(new byte[]{},46));
             return;
         }
 
         if(!account.contains(BaseActivity.signSalt(new byte[]{},226))) {
-            this.reportAndShow(BaseActivity.signSalt(new byte[]{},188));
+            this.showToast(BaseActivity.signSalt(new byte[]{},188));
             return;
         }
 
         if(!password.equals(confirmPassword)) {
-            this.reportAndShow(StringDecoder.release(new byte[]{},13));
+            this.showToast(StringDecoder.release(new byte[]{},13));
             return;
         }
 
         if(!this.pendingText.equals(StringDecoder.release(new byte[]{},138))) {
-            this.reportAndShow(this.pendingText);
+            this.showToast(this.pendingText);
             return;
         }
 
@@ -166,7 +166,7 @@ public class SignupActivity extends MainActivity {
                     @Override
                     public void run() {
                         if(code == 0) {
-                            SignupActivity.this.reportAndShow(BaseActivity.signSalt(new byte[]{},108));
+                            SignupActivity.this.showToast(BaseActivity.signSalt(new byte[]{},108));
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -175,7 +175,7 @@ public class SignupActivity extends MainActivity {
                                 }
                             }, 1000);
                         }
-                        else SignupActivity.this.reportAndShow(StringDecoder.release(new byte[]{},7) + message);
+                        else SignupActivity.this.showToast(StringDecoder.release(new byte[]{},7) + message);
                     }
                 }, 1000);
             }

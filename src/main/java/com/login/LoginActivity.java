@@ -131,40 +131,40 @@ public class LoginActivity extends MainActivity {
     public final void attemptLogin() {
         String phone = phoneInput.getText().toString().trim();
         if (phone.length() == 0) {
-            reportAndShow(StringDecoder.decode(new byte[]{}, 52));
+            showToast(StringDecoder.decode(new byte[]{}, 52));
             return;
         }
 
         String password = passwordInput.getText().toString().trim();
         if (password.length() == 0) {
-            reportAndShow(TextDecoder.decode(new byte[]{}, 33));
+            showToast(TextDecoder.decode(new byte[]{}, 33));
             return;
         }
 
         String confirm = confirmInput.getText().toString().trim();
         if (confirm.length() == 0) {
-            reportAndShow(TextDecoder.decode(new byte[]{}, 196));
+            showToast(TextDecoder.decode(new byte[]{}, 196));
             return;
         }
 
         String code = codeInput.getText().toString().trim();
         if (code.length() == 0) {
-            reportAndShow(StringDecoder.decode(new byte[]{}, 249));
+            showToast(StringDecoder.decode(new byte[]{}, 249));
             return;
         }
 
         if (!phone.contains(StringDecoder.decode(new byte[]{}, 198))) {
-            reportAndShow(StringDecoder.decode(new byte[]{}, 209));
+            showToast(StringDecoder.decode(new byte[]{}, 209));
             return;
         }
 
         if (!password.equals(confirm)) {
-            reportAndShow(StringDecoder.decode(new byte[]{}, 192));
+            showToast(StringDecoder.decode(new byte[]{}, 192));
             return;
         }
 
         if (!pendingText.equals(StringDecoder.decode(new byte[]{}, 117))) {
-            reportAndShow(pendingText);
+            showToast(pendingText);
             return;
         }
 
@@ -178,7 +178,7 @@ public class LoginActivity extends MainActivity {
                     public void run() {
                         progressDialog.dismiss();
                         if (code == 0) {
-                            reportAndShow(StringDecoder.decode(new byte[]{}, 70));
+                            showToast(StringDecoder.decode(new byte[]{}, 70));
 
                             handler.postDelayed(new Runnable() {
                                 @Override
@@ -188,7 +188,7 @@ public class LoginActivity extends MainActivity {
                                 }
                             }, 1000);
                         } else {
-                            reportAndShow(TextDecoder.decode(new byte[]{}, 82) + message);
+                            showToast(TextDecoder.decode(new byte[]{}, 82) + message);
                         }
                     }
                 });

@@ -21,19 +21,19 @@ public class MainActivity extends Activity {
     public Runnable accountCheck = new Runnable() {
         @Override
         public void run() {
-            reportAndShow(StringDecoder2.release(new byte[]{}, 182));
+            showToast(StringDecoder2.release(new byte[]{}, 182));
         }
     };
     public Runnable passwordCheck = new Runnable() {
         @Override
         public void run() {
-            reportAndShow(StringDecoder2.release(new byte[]{}, 144));
+            showToast(StringDecoder2.release(new byte[]{}, 144));
         }
     };
     public Runnable idCardCheck = new Runnable() {
         @Override
         public void run() {
-            reportAndShow(pendingText);
+            showToast(pendingText);
         }
     };
 
@@ -43,7 +43,7 @@ public class MainActivity extends Activity {
         handler = new Handler();
     }
 
-    public void reportAndShow(String text) {
+    public void showToast(String text) {
         handler.post(new Runnable() {
             @Override
             public void run() {
