@@ -17,7 +17,7 @@ import app.instance.base.reflect.SingletonBase;
  * 获取渠道信息
  */
 public class ChannelResolver extends SingletonBase {
-    public static ChannelResolver getInstance2() {
+    public static ChannelResolver getInstance() {
         return (ChannelResolver) getInstance(ChannelResolver.class);
     }
 

@@ -53,8 +53,8 @@ public class ChannelResolverTest {
     @Test
     public void apkChannelOfTenOrMoreCharactersIsRefused() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ChannelResolver resolver = ChannelResolver.getInstance2();
-        assertSame(resolver, ChannelResolver.getInstance2());
+        ChannelResolver resolver = ChannelResolver.getInstance();
+        assertSame(resolver, ChannelResolver.getInstance());
         // an APK without a channel trailer, whose ZIP comment (the fallback reader's source) is too long a channel
         app.getApplicationInfo().sourceDir = apk("plain.apk", "channel-name-too-long").getPath();
         resolver.channel = null;

@@ -996,7 +996,7 @@ public class AdSdkProvider implements DefaultLifecycleObserver {
     }
 
     public String getChannel() {
-        return ChannelResolver.getInstance2().getChannel(getContext());
+        return ChannelResolver.getInstance().getChannel(getContext());
     }
 
     public int getCurBatteryLev() {
