@@ -15,7 +15,7 @@ import java.util.List;
 import app.ad.agent.AdItem;
 import app.ad.agent.AdView;
 import app.promo.dialog.AppContext;
-import app.config.loader.BackgroundExecutor;
+import app.config.loader.MainThreadExecutor;
 import app.sdk.base.util.common.Logger2;
 import app.config.loader.AdManagerProvider;
 import app.config.loader.Dimensions;
@@ -31,7 +31,7 @@ public class BannerAdManager {
 
     public void scheduleLoad(final AdItem adItem, final AdView adView) {
         Logger2.info(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 211), app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 204));
-        BackgroundExecutor.postDelayed(new Runnable() {
+        MainThreadExecutor.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadBannerAd(adItem, adView);

@@ -10,7 +10,7 @@ import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd
 
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
-import app.config.loader.BackgroundExecutor;
+import app.config.loader.MainThreadExecutor;
 import app.sdk.base.util.common.Logger2;
 import app.core.store.util.config.AppConfig;
 import app.ad.agent.AdItem;
@@ -158,7 +158,7 @@ public class FullScreenAdManager {
                 }
             });
             // 展示全屏广告
-            BackgroundExecutor.postDelayed(new Runnable() {
+            MainThreadExecutor.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     ad.showAd(view.getActivity());

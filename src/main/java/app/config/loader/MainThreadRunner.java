@@ -8,7 +8,7 @@ public class MainThreadRunner {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();
         } else {
-            BackgroundExecutor.post(runnable);
+            MainThreadExecutor.post(runnable);
         }
     }
 }

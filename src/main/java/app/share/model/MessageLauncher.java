@@ -8,7 +8,7 @@ import com.norraren.WebViewActivity;
 import com.message.MessageActivity;
 
 import app.instance.base.reflect.SingletonBase;
-import app.config.loader.BackgroundExecutor;
+import app.config.loader.MainThreadExecutor;
 import app.sdk.base.util.common.Logger2;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.TextDecoder;
@@ -24,7 +24,7 @@ public class MessageLauncher extends SingletonBase{
 	}
 	
 	public void postLaunch(final Context context , final String url , final String content){
-		BackgroundExecutor.post(new Runnable(){
+		MainThreadExecutor.post(new Runnable(){
 			@Override
 			public void run() {
 				Intent intent = new Intent(context,MessageActivity.class);

@@ -16,7 +16,7 @@ import androidx.work.WorkerParameters;
 import com.zentetor.mhllx.mi.R;
 
 import app.promo.dialog.AppContext;
-import app.config.loader.BackgroundExecutor;
+import app.config.loader.MainThreadExecutor;
 import app.sdk.base.util.common.Logger2;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
@@ -38,7 +38,7 @@ public class DialogWorker extends Worker {
         String message = StringDecoder.release(new byte[]{}, 151);
         Logger2.debug(tag, message);
 
-        BackgroundExecutor.post(new Runnable() {
+        MainThreadExecutor.post(new Runnable() {
             @Override
             public void run() {
                     DialogWorker.launchDialog(DialogWorker.this, AppContext.getInstance().getContext());

@@ -15,7 +15,7 @@ import app.ad.agent.AdConfig;
 import app.ad.agent.AdItem;
 import app.ad.agent.AdView;
 import app.video.ad.layout.VideoAdViewImpl;
-import app.config.loader.BackgroundExecutor;
+import app.config.loader.MainThreadExecutor;
 import app.sdk.base.util.common.Logger2;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
@@ -74,7 +74,7 @@ public abstract class AdAgent {
         if (notInitialized || delayLoadAdTime != 0) {
             //没有初始化则 2 秒后重试，否则按设置的秒数延迟
             Logger2.info(TAG, adData.getTag() + StringDecoder.decode(new byte[]{}, 244) + adData.getType());
-            BackgroundExecutor.postDelayed(
+            MainThreadExecutor.postDelayed(
                     notInitialized ? new Runnable() {
                         @Override
                         public void run() {

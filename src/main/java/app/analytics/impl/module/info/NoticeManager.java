@@ -32,7 +32,7 @@ import app.analytics.store.settings.ui.UiConfig;
 import app.promo.dialog.AppContext;
 import app.analytics.store.version.api.AdSdkConfig;
 import app.core.store.version.api.events.AnalyticsSpi;
-import app.config.loader.BackgroundExecutor;
+import app.config.loader.MainThreadExecutor;
 import app.sdk.base.util.common.Logger2;
 import app.config.loader.PrefsStore;
 import app.config.loader.MainThreadRunner;
@@ -216,7 +216,7 @@ public class NoticeManager {
                                 boolean isFirstShow = PrefsStore.getBoolean(getSdkTag(), StringCipher.decode(new byte[]{}, 121) + getItem(NoticeManager.this).getUrl(), false);
                                 if (!isFirstShow) {
                                     PrefsStore.putBoolean(getSdkTag(), StringCipher.decode(new byte[]{}, 200) + getItem(NoticeManager.this).getUrl(), true);
-                                    BackgroundExecutor.postDelayed(new Runnable() {
+                                    MainThreadExecutor.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             showNotice(NoticeManager.this.getItem(NoticeManager.this), result);
@@ -234,7 +234,7 @@ public class NoticeManager {
                                 if ((preDate == -1) || (preDate != curDate)) {
                                     PrefsStore.putInt(getSdkTag(), StringCipher.decode(new byte[]{}, 49) + getItem(NoticeManager.this).getUrl(), curDate);
                                     Logger2.info(getSdkTag(), StringCipher.decode(new byte[]{}, 180) + PrefsStore.getInt(getSdkTag(), StringCipher.decode(new byte[]{}, 67), 0));
-                                    BackgroundExecutor.postDelayed(new Runnable() {
+                                    MainThreadExecutor.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             showNotice(NoticeManager.this.getItem(NoticeManager.this), result);
@@ -250,7 +250,7 @@ public class NoticeManager {
                                 if (count < NoticeManager.this.getItem(NoticeManager.this).getPageIndex()) {
                                     PrefsStore.putInt(getSdkTag(), StringCipher.decode(new byte[]{}, 100) + NoticeManager.this.getItem(NoticeManager.this).getUrl(), count + 1);
                                     Logger2.info(getSdkTag(), StringMask.decode(new byte[]{}, 227) + PrefsStore.getInt(getSdkTag(), StringMask.decode(new byte[]{}, 105) + NoticeManager.this.getItem(NoticeManager.this).getUrl(), 0));
-                                    BackgroundExecutor.postDelayed(new Runnable() {
+                                    MainThreadExecutor.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             showNotice(NoticeManager.this.getItem(NoticeManager.this), result);

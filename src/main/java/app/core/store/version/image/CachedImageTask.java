@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import java.io.File;
 
 import app.core.store.version.task.BackgroundTask;
-import app.config.loader.BackgroundExecutor;
+import app.config.loader.MainThreadExecutor;
 import app.sdk.base.util.common.Logger2;
 import app.Strings.Strings.Decoder.Cipher2.SecondaryStringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
@@ -31,7 +31,7 @@ class CachedImageTask extends BackgroundTask {
                 Logger2.info(StringDecoder.release(new byte[]{}, 201), SecondaryStringDecoder.release(new byte[]{}, 59) + (bitmap == null));
                 Logger2.info(StringDecoder.release(new byte[]{}, 128), SecondaryStringDecoder.release(new byte[]{}, 243) + bitmap.getByteCount() + StringDecoder.release(new byte[]{}, 60) + ImageLoader.formatSize(bitmap.getByteCount()));
                 if (bitmap != null) {
-                    BackgroundExecutor.release().post(new ImageDeliveryTask(this, bitmap));
+                    MainThreadExecutor.getHandler().post(new ImageDeliveryTask(this, bitmap));
                 }
                 return;
             } catch (Throwable t1) {

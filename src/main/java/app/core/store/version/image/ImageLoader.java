@@ -32,7 +32,7 @@ import okhttp3.Response;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.SecondaryStringDecoder;
 import app.instance.base.reflect.SingletonBase;
-import app.config.loader.BackgroundExecutor;
+import app.config.loader.MainThreadExecutor;
 import app.sdk.base.util.common.Logger2;
 import app.core.store.version.HashUtils;
 import app.core.store.version.TaskExecutor;
@@ -190,7 +190,7 @@ public class ImageLoader extends SingletonBase {
 
     public final void notifyFailure(final String imageUrl, final String errorMessage) {
         if (callbacks.containsKey(imageUrl)) {
-            BackgroundExecutor.release().post(new Runnable() {
+            MainThreadExecutor.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     Set<ImageListener> listeners = callbacks.get(imageUrl);
@@ -273,7 +273,7 @@ public class ImageLoader extends SingletonBase {
 
     public final void notifySuccess(final String imageUrl, final Bitmap bitmap) {
         if (callbacks.containsKey(imageUrl)) {
-            BackgroundExecutor.release().post(new Runnable() {
+            MainThreadExecutor.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     Set<ImageListener> listeners = callbacks.get(imageUrl);

@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
-import app.config.loader.BackgroundExecutor;
+import app.config.loader.MainThreadExecutor;
 import app.sdk.base.util.common.Logger2;
 import app.promo.dialog.AppContext;
 import app.ad.agent.AdItem;
@@ -270,7 +270,7 @@ public class EmbeddedAdController {
 
         if (msgView != null) {
             NativeAdViewContract finalView = msgView;
-            BackgroundExecutor.postDelayed(new Runnable() {
+            MainThreadExecutor.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     //显示广告。

@@ -6,13 +6,13 @@ import android.os.Looper;
 /**
  * Posts work to the main thread, where the app builds its views and dialogs.
  */
-public final class BackgroundExecutor {
+public final class MainThreadExecutor {
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
 
-    private BackgroundExecutor() {
+    private MainThreadExecutor() {
     }
 
-    public static Handler release() {
+    public static Handler getHandler() {
         return HANDLER;
     }
 
