@@ -10,7 +10,7 @@ public final class JsonUtils {
     private JsonUtils() {
     }
 
-    public static String reportAndShow(JSONObject json, String key, String def) {
+    public static String getString(JSONObject json, String key, String def) {
         if (json == null || !json.has(key) || json.isNull(key)) {
             return def;
         }

@@ -33,11 +33,11 @@ public class LocalConfig {
         public HashMap<String, String> extras = null;
 
         public boolean parse(JSONObject json) {
-            this.name = JsonUtils.reportAndShow(json, app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 20), "");
-            this.title = JsonUtils.reportAndShow(json, app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 24), "");
-            this.link = JsonUtils.reportAndShow(json, app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 128), "");
+            this.name = JsonUtils.getString(json, app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 20), "");
+            this.title = JsonUtils.getString(json, app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 24), "");
+            this.link = JsonUtils.getString(json, app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 128), "");
             this.weight = JsonUtils.getInt(json, app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 27), 100);
-            String tagsValue = JsonUtils.reportAndShow(json, app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 143), "");
+            String tagsValue = JsonUtils.getString(json, app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 143), "");
             if (!TextUtils.isEmpty(tagsValue)) {
                 this.tags = tagsValue.split(app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 208));
             }
@@ -99,10 +99,10 @@ public class LocalConfig {
         }
 
         public boolean parse(JSONObject json) {
-            this.id = JsonUtils.reportAndShow(json, app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 243), "");
-            this.name = JsonUtils.reportAndShow(json, app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 27), "");
-            JsonUtils.reportAndShow(json, app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 162), "");
-            this.url = JsonUtils.reportAndShow(json, app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 93), "");
+            this.id = JsonUtils.getString(json, app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 243), "");
+            this.name = JsonUtils.getString(json, app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 27), "");
+            JsonUtils.getString(json, app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 162), "");
+            this.url = JsonUtils.getString(json, app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 93), "");
             JsonUtils.getInt(json, app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 81), -1);
             this.priority = JsonUtils.getInt(json, app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 174), -1);
             return true;
@@ -149,9 +149,9 @@ public class LocalConfig {
         }
 
         public boolean parse(JSONObject json) {
-            this.key = JsonUtils.reportAndShow(json, app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 159), "");
-            JsonUtils.reportAndShow(json, app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 199), "");
-            JsonUtils.reportAndShow(json, app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 176), "");
+            this.key = JsonUtils.getString(json, app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 159), "");
+            JsonUtils.getString(json, app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 199), "");
+            JsonUtils.getString(json, app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 176), "");
             if (!json.has(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 184))) {
                 return false;
             } else {
@@ -192,7 +192,7 @@ public class LocalConfig {
         }
 
         public boolean parse(JSONObject json) {
-            JsonUtils.reportAndShow(json, app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 45), "");
+            JsonUtils.getString(json, app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 45), "");
 
             try {
                 JSONArray array = json.getJSONArray(app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{-1, -106, -14, -127}, 140));
