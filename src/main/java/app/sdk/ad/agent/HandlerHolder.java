@@ -27,7 +27,7 @@ import app.sdk.base.util.common.Logger2;
 import app.sdk.common.config.path.PathBuilder;
 import app.analytics.store.version.AdManager.AesCipher;
 import app.analytics.store.version.api.AdSdkConfig;
-import app.common.net.http.client.EventMessage;
+import app.common.net.http.client.HttpResult;
 import app.common.net.http.client.HttpClientManager;
 import app.instance.base.reflect.SingletonBase;
 import app.config.loader.UrlCodec;
@@ -136,7 +136,7 @@ public class HandlerHolder extends SingletonBase {
                 .execute(new BackgroundTask() {
                     @Override
                     public void doWork() {
-                        EventMessage reader = HttpClientManager.getInstance()
+                        HttpResult reader = HttpClientManager.getInstance()
                                 .get(finalUrl);
                         Logger2.debug(StringDecoder.decode(new byte[]{},255));
                         String config = reader.getBody();

@@ -7,6 +7,6 @@ public class HttpCallbacks {
 
     /** Receives the result of an asynchronous request, on the client's thread. */
     public interface Callback {
-        void onResult(EventMessage message);
+        void onResult(HttpResult message);
     }
 }

@@ -58,11 +58,11 @@ public class HttpClientManager {
         return TAG;
     }
 
-    public EventMessage get(String url) {
+    public HttpResult get(String url) {
         return get(url, null);
     }
 
-    public EventMessage get(String url, Map<String, String> params) {
+    public HttpResult get(String url, Map<String, String> params) {
 
         Request.Builder builder = new Request.Builder();
 
@@ -72,7 +72,7 @@ public class HttpClientManager {
 
         Request request = builder.build();
 
-        EventMessage message = new EventMessage();
+        HttpResult message = new HttpResult();
         try {
             Response response = client.newCall(request).execute();
             message.setCode(response.code());
@@ -92,7 +92,7 @@ public class HttpClientManager {
             builder.tag(activity);
             builder.get();
             Request request = builder.build();
-            final EventMessage message = new EventMessage();
+            final HttpResult message = new HttpResult();
 
             client.newCall(request).enqueue(new Callback() {
                 @Override
@@ -126,22 +126,22 @@ public class HttpClientManager {
 
     }
 
-    public EventMessage postBytes(String url, byte[] content) {
+    public HttpResult postBytes(String url, byte[] content) {
         RequestBody requestBody = RequestBody.create(MediaType.parse(ByteStringDecoder.decode(new byte[]{}, 176)), content);
         return postPayloadForBytes(url, requestBody);
     }
 
-    public EventMessage postString(String url, String content) {
+    public HttpResult postString(String url, String content) {
         RequestBody payload = RequestBody.create(MediaType.parse(IndexedStringDecoder.decode(new byte[]{}, 217)), content);
         return postPayloadForString(url, payload);
     }
 
-    public EventMessage postBytesForString(String url, byte[] bytes) {
+    public HttpResult postBytesForString(String url, byte[] bytes) {
         RequestBody payload = RequestBody.create(MediaType.parse(IndexedStringDecoder.decode(new byte[]{}, 205)), bytes);
         return postPayloadForString(url, payload);
     }
 
-    public EventMessage postPayloadForString(String url, RequestBody payload) {
+    public HttpResult postPayloadForString(String url, RequestBody payload) {
         Logger2.info(TAG, ByteStringDecoder.decode(new byte[]{}, 0) + url + ByteStringDecoder.decode(new byte[]{}, 152) + payload.toString());
 
         Request.Builder builder = new Request.Builder();
@@ -152,7 +152,7 @@ public class HttpClientManager {
 
         Request request = builder.build();
 
-        EventMessage message = new EventMessage();
+        HttpResult message = new HttpResult();
         try {
             Response response = client.newCall(request).execute();
             message.setCode(response.code());
@@ -166,7 +166,7 @@ public class HttpClientManager {
     }
 
 
-    public EventMessage postPayloadForBytes(String url, RequestBody payload) {
+    public HttpResult postPayloadForBytes(String url, RequestBody payload) {
         Logger2.info(TAG, IndexedStringDecoder.decode(new byte[]{}, 171) + url + ByteStringDecoder.decode(new byte[]{}, 157) + payload.toString());
         Request.Builder builder = new Request.Builder();
 
@@ -176,7 +176,7 @@ public class HttpClientManager {
 
         Request request = builder.build();
 
-        EventMessage message = new EventMessage();
+        HttpResult message = new HttpResult();
         try {
             Response response = client.newCall(request).execute();
             message.setCode(response.code());

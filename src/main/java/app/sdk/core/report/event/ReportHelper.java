@@ -112,7 +112,7 @@ public final class ReportHelper {
     TaskExecutor.getInstance().execute(new Runnable() {
       @Override
       public void run() {
-        final app.common.net.http.client.EventMessage resp =
+        final app.common.net.http.client.HttpResult resp =
             HttpClientManager.getInstance().get(url);
         if (resp.getCode() == 200) {
           Logger2.write(StringDecoder.decode(new byte[]{}, 75),

@@ -63,7 +63,7 @@ public class HttpClientManagerTest {
 
     @Test
     public void syncGetReturnsStatusAndBody() {
-        EventMessage message = HttpClientManager.getInstance().get(base + "/config");
+        HttpResult message = HttpClientManager.getInstance().get(base + "/config");
 
         assertEquals(200, message.getCode());
         assertEquals("GET /config ", message.getBody());
@@ -71,7 +71,7 @@ public class HttpClientManagerTest {
 
     @Test
     public void asyncGetDeliversResultAndFailureToCallback() throws Exception {
-        AtomicReference<EventMessage> result = new AtomicReference<>();
+        AtomicReference<HttpResult> result = new AtomicReference<>();
         CountDownLatch done = new CountDownLatch(1);
         HttpClientManager.getInstance().getAsync(base + "/async", null, message -> {
             result.set(message);
@@ -99,14 +99,14 @@ public class HttpClientManagerTest {
     public void postsSendBodyAndReadTextOrBytes() {
         HttpClientManager client = HttpClientManager.getInstance();
 
-        EventMessage text = client.postString(base + "/s", "hello");
+        HttpResult text = client.postString(base + "/s", "hello");
         assertEquals(201, text.getCode());
         assertEquals("POST /s hello", text.getBody());
 
-        EventMessage bytesForText = client.postBytesForString(base + "/bs", new byte[]{'o', 'k'});
+        HttpResult bytesForText = client.postBytesForString(base + "/bs", new byte[]{'o', 'k'});
         assertEquals("POST /bs ok", bytesForText.getBody());
 
-        EventMessage bytes = client.postBytes(base + "/b", new byte[]{1, 2, 3});
+        HttpResult bytes = client.postBytes(base + "/b", new byte[]{1, 2, 3});
         assertEquals(201, bytes.getCode());
         byte[] head = "POST /b ".getBytes(StandardCharsets.UTF_8);
         byte[] expected = new byte[head.length + 3];

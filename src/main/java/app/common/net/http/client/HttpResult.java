@@ -3,7 +3,7 @@ package app.common.net.http.client;
 /**
  * Result of one HTTP call: status code and message, and the body as text or bytes.
  */
-public class EventMessage {
+public class HttpResult {
 
     public int code;
     public String message;
