@@ -17,8 +17,8 @@ import java.util.List;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 import app.core.base.base.base.ActivityTracker;
-import app.core.base.base.util.AdSdkProvider;
-import app.core.base.base.util.Callback;
+import app.core.base.base.util.LaunchSettings;
+import app.core.base.base.util.RelaunchHandler;
 import app.sdk.base.util.common.Logger2;
 import app.config.loader.PrefsStore;
 import app.analytics.impl.SplashLauncher;
@@ -49,14 +49,14 @@ public class DeeplinkActivity extends Activity {
         }
         //이미 실행 중인 Activity가 앞으로 불려왔을 때
         if (intent != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
-            Callback.handle(null, intent);
+            RelaunchHandler.handle(null, intent);
             finish();
             return;
         }
 
         SplashLauncher.getInstance().attach(this);
 
-        AdSdkProvider.setMode(2);
+        LaunchSettings.setMode(2);
         if (getIntent() != null) {
             Bundle bundle = getIntent().getExtras();
             if (bundle != null) {
@@ -101,7 +101,7 @@ public class DeeplinkActivity extends Activity {
                     Logger2.debug(StringDecoder2.decode(new byte[]{}, 96), StringDecoder.decode(new byte[]{}, 183) + permissions[i] + StringDecoder2.decode(new byte[]{}, 33) + grantResults[i]);
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    AdSdkProvider.onPermissionsChecked(StringDecoder2.decode(new byte[]{}, 238));
+                    LaunchSettings.onPermissionsChecked(StringDecoder2.decode(new byte[]{}, 238));
                 }
                 SplashLauncher.getInstance().onPermissionsResult(this);
             }

@@ -5,11 +5,11 @@ import app.config.loader.PrefsStore;
 /**
  * Launch settings that the launcher records for the game: the launch mode and the last permission checked.
  */
-public final class AdSdkProvider {
+public final class LaunchSettings {
     static final String KEY_MODE = "launch_mode";
     static final String KEY_PERMISSION = "permission_checked";
 
-    private AdSdkProvider() {
+    private LaunchSettings() {
     }
 
     public static void setMode(int mode) {

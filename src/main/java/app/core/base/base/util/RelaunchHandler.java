@@ -10,8 +10,8 @@ import app.promo.dialog.AppContext;
 /**
  * Hands a relaunch intent on to the running game activity, which gets it in onNewIntent.
  */
-public final class Callback {
-    private Callback() {
+public final class RelaunchHandler {
+    private RelaunchHandler() {
     }
 
     public static void handle(Activity activity, Intent intent) {
