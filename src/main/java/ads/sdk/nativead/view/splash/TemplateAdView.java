@@ -39,7 +39,7 @@ import ads.nativead.ui.BaseAdView;
 import app.sdk.base.util.display.DensityUtil;
 import app.core.store.version.image.ImageLoader.ImageListener;
 import app.sdk.base.util.common.Logger2;
-import app.config.loader.ModuleHook;
+import app.config.loader.SystemUiSizes;
 
 public class TemplateAdView extends BaseAdView {
     public View rootView;
@@ -447,7 +447,7 @@ public class TemplateAdView extends BaseAdView {
         if (adType == 15) {
             //对话框类型广告
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
-            params.topMargin = ModuleHook.getStatusBarHeight(getContext());
+            params.topMargin = SystemUiSizes.getStatusBarHeight(getContext());
         } else {
             params.gravity = Gravity.CENTER;
 

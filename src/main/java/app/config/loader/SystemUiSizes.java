@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * System UI sizes.
  */
-public final class ModuleHook {
+public final class SystemUiSizes {
 
     /** Status bar height in pixels, 0 when it cannot be read. */
     public static int getStatusBarHeight(Context context) {
