@@ -16,7 +16,7 @@ import java.util.Set;
 import app.sdk.base.util.common.Logger2;
 import app.sdk.impl.AdSdkProvider;
 import app.promo.dialog.IntentRouter;
-import app.analytics.core.core.impl.ConfigParser;
+import app.analytics.core.core.impl.GameActivityBinding;
 import app.analytics.common.core.AdManager;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
@@ -48,7 +48,7 @@ public class DeepLinkLifecycleHelper {
         app.sdk.core.report.event.ReportHelper.reportLevel(4);
 
 
-        ConfigParser.getParser().bindActivity(activity);
+        GameActivityBinding.getInstance().bindActivity(activity);
     }
 
     public void onResume(Activity activity) {
@@ -111,7 +111,7 @@ public class DeepLinkLifecycleHelper {
         ComponentName componentName = intent.getComponent();
         if (componentName == null) return;
         String className = componentName.getClassName();
-        if (!className.contains(ConfigParser.getParser().getPackagePrefix()))
+        if (!className.contains(GameActivityBinding.getInstance().getPackagePrefix()))
             return;
 
 

@@ -5,12 +5,12 @@ import android.app.Activity;
 /**
  * The game activity the SDK is bound to; launch intents aimed at its package carry deep-link parameters.
  */
-public final class ConfigParser {
-    private static final ConfigParser INSTANCE = new ConfigParser();
+public final class GameActivityBinding {
+    private static final GameActivityBinding INSTANCE = new GameActivityBinding();
 
     private String packagePrefix = "";
 
-    public static ConfigParser getParser() {
+    public static GameActivityBinding getInstance() {
         return INSTANCE;
     }
 
