@@ -14,7 +14,7 @@ import app.ad.agent.AdItem;
 import app.ad.agent.AdContainerManager;
 import app.ad.agent.AdView;
 import app.promo.dialog.AppContext;
-import app.core.base.runtime.layout.XmlParser;
+import app.core.base.runtime.layout.AdBackdrop;
 import app.sdk.base.util.common.Logger2;
 import app.Strings.Strings.Decoder.Cipher2.StringCodec;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
@@ -86,7 +86,7 @@ public class SplashAdLoader {
             if (adView != null) {
                 adView.addAdView(mSplashFrameLayout, StringCodec.decode(new byte[]{}, 144));
             } else {
-                View splashView = XmlParser.getInstance().createView(AppContext.getInstance().getContext(), false);
+                View splashView = AdBackdrop.getInstance().createView(AppContext.getInstance().getContext(), false);
                 if (splashView != null) {
                     mSplashFrameLayout.addView(splashView, new FrameLayout.LayoutParams(-1, -1));
                 }

@@ -8,10 +8,10 @@ import android.view.View;
 /**
  * Builds the backdrop shown behind a full-screen ad while it loads: the window background of the context's theme.
  */
-public class XmlParser {
-    private static final XmlParser INSTANCE = new XmlParser();
+public class AdBackdrop {
+    private static final AdBackdrop INSTANCE = new AdBackdrop();
 
-    public static XmlParser getInstance() {
+    public static AdBackdrop getInstance() {
         return INSTANCE;
     }
 
