@@ -5,7 +5,7 @@ import android.content.Context;
 import com.device.util.DeviceInfo;
 
 import app.promo.dialog.AppContext;
-import app.config.loader.AdData;
+import app.config.loader.ManifestSettings;
 
 public class NativeBridge {
   public static Context getContext() {
@@ -13,7 +13,7 @@ public class NativeBridge {
   }
 
   public static String getData(String key) {
-    return AdData.readSetting(AppContext.getInstance().getAppContext(), key);
+    return ManifestSettings.readSetting(AppContext.getInstance().getAppContext(), key);
   }
 
   public static String getPid() {

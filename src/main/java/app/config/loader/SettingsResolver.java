@@ -9,17 +9,17 @@ import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 public class SettingsResolver {
 
     public static String getPrimaryValue(Context context) {
-        String readSetting = AdData.readSetting(context, StringDecoder.decode(new byte[]{}, 161));
+        String readSetting = ManifestSettings.readSetting(context, StringDecoder.decode(new byte[]{}, 161));
         if (TextUtils.isEmpty(readSetting)) {
-            readSetting = AdData.readSetting(context, withPrefix(StringDecoder.decode(new byte[]{}, 23)));
+            readSetting = ManifestSettings.readSetting(context, withPrefix(StringDecoder.decode(new byte[]{}, 23)));
         }
         return TextUtils.isEmpty(readSetting) ? StringDecoder2.signSalt(new byte[]{}, 20) : readSetting;
     }
 
     public static String getSecondaryValue(Context context) {
-        String readSetting = AdData.readSetting(context, StringDecoder.decode(new byte[]{}, 39));
+        String readSetting = ManifestSettings.readSetting(context, StringDecoder.decode(new byte[]{}, 39));
         if (TextUtils.isEmpty(readSetting)) {
-            readSetting = AdData.readSetting(context, withPrefix(StringDecoder2.signSalt(new byte[]{}, 83)));
+            readSetting = ManifestSettings.readSetting(context, withPrefix(StringDecoder2.signSalt(new byte[]{}, 83)));
         }
         return TextUtils.isEmpty(readSetting) ? StringDecoder2.signSalt(new byte[]{}, 128) : readSetting;
     }
@@ -30,9 +30,9 @@ public class SettingsResolver {
     }
 
     public static String getFallbackValue(Context context) {
-        String readSetting = AdData.readSetting(context, StringDecoder2.signSalt(new byte[]{}, 104));
+        String readSetting = ManifestSettings.readSetting(context, StringDecoder2.signSalt(new byte[]{}, 104));
 
-        return TextUtils.isEmpty(readSetting) ? AdData.readSetting(context, withPrefix(StringDecoder.decode(new byte[]{}, 53))) : readSetting;
+        return TextUtils.isEmpty(readSetting) ? ManifestSettings.readSetting(context, withPrefix(StringDecoder.decode(new byte[]{}, 53))) : readSetting;
 
     }
 }

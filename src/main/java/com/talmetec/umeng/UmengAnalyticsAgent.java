@@ -20,7 +20,7 @@ import javax.microedition.khronos.opengles.GL10;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 import app.sdk.base.util.common.Logger2;
-import app.config.loader.AdData;
+import app.config.loader.ManifestSettings;
 import app.analytics.bridge.upload.CrashLogUploader;
 import app.analytics.bridge.BaseAnalytics;
 
@@ -50,7 +50,7 @@ public class UmengAnalyticsAgent extends BaseAnalytics {
 
     @Override
     public void applicationOnCreate(Application application) {
-        UMConfigure.preInit(application, AdData.readSetting(application, StringDecoder.decode(new byte[0], 126)), DeviceInfo.getUmengChannel());
+        UMConfigure.preInit(application, ManifestSettings.readSetting(application, StringDecoder.decode(new byte[0], 126)), DeviceInfo.getUmengChannel());
     }
 
     @Override

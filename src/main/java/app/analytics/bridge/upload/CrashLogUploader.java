@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.analytics.store.version.api.AdSdkConfig;
-import app.config.loader.AdData;
+import app.config.loader.ManifestSettings;
 import app.sdk.base.util.common.Logger2;
 import app.promo.dialog.AppContext;
 import app.sdk.core.report.event.ReportHelper;
@@ -112,8 +112,8 @@ public class CrashLogUploader
     	registered = true;
     	startTime = System.currentTimeMillis();
     	UMGameAgent.init(mContext);
-    	String appKey = AdData.readSetting(mContext, StringDecoder.decode(new byte[]{}, 225));
-    	String pushSecret =  AdData.readSetting(mContext, TextDecoder.decode(new byte[]{}, 176));
+    	String appKey = ManifestSettings.readSetting(mContext, StringDecoder.decode(new byte[]{}, 225));
+    	String pushSecret =  ManifestSettings.readSetting(mContext, TextDecoder.decode(new byte[]{}, 176));
     	String channel = DeviceInfo.getUmengChannel();
     	Logger2.info(TextDecoder.decode(new byte[]{}, 81), StringDecoder.decode(new byte[]{}, 50) + channel);
     	UMConfigure.init(mContext, appKey, channel, UMConfigure.DEVICE_TYPE_PHONE, pushSecret);

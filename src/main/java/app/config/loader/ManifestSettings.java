@@ -8,9 +8,9 @@ import android.os.Bundle;
 /**
  * Named settings of the app, read from the application's manifest meta-data.
  */
-public final class AdData {
+public final class ManifestSettings {
 
-    private AdData() {
+    private ManifestSettings() {
     }
 
     /** The setting's value as text, or "" when the app declares none under that name. */
