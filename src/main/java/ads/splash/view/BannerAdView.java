@@ -17,7 +17,7 @@ import com.widget.RatioFrameLayout;
 import com.zentetor.mhllx.mi.R;
 
 import ads.nativead.ui.BaseAdView;
-import app.core.store.version.AdManager;
+import app.core.store.version.DeviceUtils;
 import app.bitmap.preview.LayoutHostGuard;
 import app.core.store.version.Dimensions;
 import app.sdk.base.util.common.Logger2;
@@ -63,7 +63,7 @@ public class BannerAdView extends BaseAdView {
 
     @Override
     public boolean isLoaded() {
-        Dimensions dModel = AdManager
+        Dimensions dModel = DeviceUtils
                 .getScreenSize(AppContext.getInstance().getApplication());
         int width = Integer.parseInt(adItem.getString(StringDecoder.decode(new byte[]{}, 133)));
         int height = Integer.parseInt(adItem.getString(StringDecoder.decode(new byte[]{}, 157)));

@@ -72,7 +72,7 @@ import app.cache.sync.core.Router;
 import app.config.loader.MainThreadRunner;
 import app.config.store.UserConfig;
 import app.core.model.core.PayOrder;
-import app.core.store.version.AdManager;
+import app.core.store.version.DeviceUtils;
 import app.core.store.version.HashUtils;
 import app.core.ui.IdCardValidator;
 import app.core.ui.MainActivity;
@@ -914,7 +914,7 @@ public class AdSdkProvider implements DefaultLifecycleObserver {
 
     public boolean checkHasCutout() throws IllegalAccessException, InvocationTargetException {
         Activity current = activity.get();
-        return current != null && AdManager.hasNotch(current);
+        return current != null && DeviceUtils.hasNotch(current);
     }
 
     /** The part of the screen clear of the cutout, as "left top right bottom" in pixels ("" before the game starts). */
@@ -923,24 +923,24 @@ public class AdSdkProvider implements DefaultLifecycleObserver {
         if (current == null) {
             return "";
         }
-        Rect rect = AdManager.getSafeInsets(current);
+        Rect rect = DeviceUtils.getSafeInsets(current);
         return rect != null ? rect.flattenToString() : "";
     }
 
     public String getAndroidId() {
-        return AdManager.getAndroidId(getContext());
+        return DeviceUtils.getAndroidId(getContext());
     }
 
     public String getImei() {
-        return AdManager.getDeviceId(getContext());
+        return DeviceUtils.getDeviceId(getContext());
     }
 
     public String getImsi() {
-        return AdManager.getSubscriberId(getContext());
+        return DeviceUtils.getSubscriberId(getContext());
     }
 
     public String getIp() {
-        InetAddress address = AdManager.getLocalInetAddress();
+        InetAddress address = DeviceUtils.getLocalInetAddress();
         return address != null ? address.getHostAddress() : "";
     }
 

@@ -22,7 +22,7 @@ import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.util.Enumeration;
 
-public final class AdManager {
+public final class DeviceUtils {
 
     /**
      * Get the visible display size of an activity, or the display metrics size otherwise.
