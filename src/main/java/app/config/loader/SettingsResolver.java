@@ -26,7 +26,7 @@ public class SettingsResolver {
 
     // Prepends the shared key prefix.
     public static String withPrefix(String str) {
-        return Listener.keyPrefix + str;
+        return SettingKeys.keyPrefix + str;
     }
 
     public static String getFallbackValue(Context context) {
