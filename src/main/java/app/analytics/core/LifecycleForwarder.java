@@ -6,9 +6,9 @@ import android.content.Context;
 
 import com.z.zfy.AnalyticsManager;
 
-import app.core.store.version.api.events.MainThreadRunner;
+import app.core.store.version.api.events.LifecyclePlugin;
 
-public class LifecycleForwarder implements MainThreadRunner {
+public class LifecycleForwarder implements LifecyclePlugin {
     @Override
     public void flush() {
         AnalyticsManager.getInstance();

@@ -1,0 +1,4 @@
+package app.core.store.version.api.events;
+
+public interface LifecyclePlugin extends ActivityTracker {
+}

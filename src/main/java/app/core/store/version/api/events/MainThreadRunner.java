@@ -1,4 +1,0 @@
-package app.core.store.version.api.events;
-
-public interface MainThreadRunner extends ActivityTracker {
-}
