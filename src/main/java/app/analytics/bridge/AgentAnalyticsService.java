@@ -51,7 +51,7 @@ public class AgentAnalyticsService implements AnalyticsSpi {
     }
 
     @Override
-    public void release(Context context) {
+    public void initContext(Context context) {
         AnalyticsManager.getInstance().init(context);
     }
 

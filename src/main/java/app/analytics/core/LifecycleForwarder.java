@@ -15,7 +15,7 @@ public class LifecycleForwarder implements LifecyclePlugin {
     }
 
     @Override
-    public void release(Context startContext) {
+    public void initContext(Context startContext) {
         AnalyticsManager.getInstance().init(startContext);
     }
 

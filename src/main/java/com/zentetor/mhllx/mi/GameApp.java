@@ -38,6 +38,6 @@ public class GameApp extends Application {
         LifecycleForwarder analytics = new LifecycleForwarder();
         analytics.setup(this, getBaseContext());
         analytics.init(this);
-        analytics.release(this);
+        analytics.initContext(this);
     }
 }

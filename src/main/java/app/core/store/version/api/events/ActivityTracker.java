@@ -17,7 +17,7 @@ public interface ActivityTracker {
 
     void onStopped(Activity activity);
 
-    void release(Context context);
+    void initContext(Context context);
 
     void setup(Application application, Context context);
 }
