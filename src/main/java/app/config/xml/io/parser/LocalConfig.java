@@ -282,8 +282,7 @@ public class LocalConfig {
                 byte[] buffer = new byte[stream.available()];
                 stream.read(buffer);
                 stream.close();
-                String content = new String(buffer, StandardCharsets.UTF_8);
-                return content;
+                return new String(buffer, StandardCharsets.UTF_8);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -298,8 +297,7 @@ public class LocalConfig {
             Document document = factory.newDocumentBuilder().parse(stream);
             Element element = (Element)document.getDocumentElement().getElementsByTagName(app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 188)).item(0);
             if (element != null) {
-                String text = element.getTextContent();
-                return text;
+                return element.getTextContent();
             }
         } catch (Exception e) {
             // a missing or unreadable file yields null
