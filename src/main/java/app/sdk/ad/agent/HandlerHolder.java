@@ -37,9 +37,9 @@ import app.core.store.version.TaskExecutor;
 
 public class HandlerHolder extends SingletonBase {
 
-    public HashMap<String, String> release = new HashMap<>();
-    public app.config.xml.io.parser.LocalConfig reportAndShow = null;
-    public boolean getLabel = false;
+    public HashMap<String, String> publicKeys = new HashMap<>();
+    public app.config.xml.io.parser.LocalConfig appConfig = null;
+    public boolean loaded = false;
 
     public HandlerHolder() {
         // decoded value is not used
@@ -99,9 +99,9 @@ public class HandlerHolder extends SingletonBase {
         }
     }
 
-    public app.config.xml.io.parser.LocalConfig reportAndShow(Context context) {
-        if (reportAndShow == null) {
-            reportAndShow = app.config.xml.io.parser.LocalConfig.load(context);
+    public app.config.xml.io.parser.LocalConfig getAppConfig(Context context) {
+        if (appConfig == null) {
+            appConfig = app.config.xml.io.parser.LocalConfig.load(context);
         }
         return appConfig;
     }
@@ -145,8 +145,8 @@ public class HandlerHolder extends SingletonBase {
                 });
     }
 
-    public final String release() {
-        app.config.xml.io.parser.LocalConfig config = reportAndShow(AppContext.getInstance()
+    public final String getAppId() {
+        app.config.xml.io.parser.LocalConfig config = getAppConfig(AppContext.getInstance()
                 .getAppContext());
         String req = "";
         HashMap<String, String> params = new HashMap<>();
