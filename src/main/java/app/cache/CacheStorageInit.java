@@ -17,16 +17,16 @@ import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 public class CacheStorageInit {
 
     public int runMode = -1;
-    public String titleView;
+    public String token2;
     public String channelValue;
-    public String applyLayoutType;
+    public String value2;
     public String storedValue;
-    public String initAd;
-    public String bindAndAnimate;
-    public String pulseAnimator;
-    public String adItem;
-    public String getLabel;
-    public String reportAndShow;
+    public String altId;
+    public String deviceRecord;
+    public String installRecord;
+    public String cachedId;
+    public String value;
+    public String token;
     public static CacheStorageInit instance;
 
     public static CacheStorageInit getInstance() {
@@ -100,42 +100,42 @@ public class CacheStorageInit {
             if (runMode == 1) {
                 LogOptions.Builder builder;
                 builder = new LogOptions.Builder();
-                builder.initAd();
-                builder.pulseAnimator(true);
+                builder.setDefaults();
+                builder.setVerbose(true);
                 builder.build();
-                LogOptions logOptions = builder.getLabel();
+                LogOptions logOptions = builder.getBuilt();
                 if (logOptions != null) {
                     LogManager.getInstance().setEnabled(logOptions.getLevel());
                 }
                 LogManager.getInstance().setEnabled(logOptions.getLevel());
             }
 
-            reportAndShow = ConfigFile.getValue(
+            token = ConfigFile.getValue(
                     StringDecoder.signSalt(new byte[]{},179),
                     StringDecoder2.signSalt(new byte[]{},195));
-            if (TextUtils.isEmpty(reportAndShow) == false) {
-                DeviceInfo.saveToken(reportAndShow);
+            if (TextUtils.isEmpty(token) == false) {
+                DeviceInfo.saveToken(token);
             }
 
-            getLabel = ConfigFile.getValue(
+            value = ConfigFile.getValue(
                     StringDecoder2.signSalt(new byte[]{},168),
                     StringDecoder2.signSalt(new byte[]{},35));
-            if (TextUtils.isEmpty(getLabel) == false) {
-                DeviceInfo.saveValue(getLabel);
+            if (TextUtils.isEmpty(value) == false) {
+                DeviceInfo.saveValue(value);
             }
 
-            adItem = ConfigFile.getValue(
+            cachedId = ConfigFile.getValue(
                     StringDecoder2.signSalt(new byte[]{},165),
                   StringDecoder.signSalt(new byte[]{},193));
-            if (TextUtils.isEmpty(adItem) == false) {
-                DeviceInfo.setCachedId(adItem);
+            if (TextUtils.isEmpty(cachedId) == false) {
+                DeviceInfo.setCachedId(cachedId);
             }
 
-            bindAndAnimate = ConfigFile.getValue(
+            deviceRecord = ConfigFile.getValue(
                     StringDecoder.signSalt(new byte[]{},155),
                     StringDecoder2.signSalt(new byte[]{},220));
-            if (TextUtils.isEmpty(bindAndAnimate) == false) {
-                DeviceInfo.saveDeviceRecord(bindAndAnimate);
+            if (TextUtils.isEmpty(deviceRecord) == false) {
+                DeviceInfo.saveDeviceRecord(deviceRecord);
             }
 
             channelValue = ConfigFile.getValue(
@@ -145,11 +145,11 @@ public class CacheStorageInit {
                 DeviceInfo.saveChannel(channelValue);
             }
 
-            initAd = ConfigFile.getValue(
+            altId = ConfigFile.getValue(
                     StringDecoder2.signSalt(new byte[]{},86),
                     StringDecoder.signSalt(new byte[]{},1));
-            if (TextUtils.isEmpty(initAd) == false) {
-                DeviceInfo.setAltId(initAd);
+            if (TextUtils.isEmpty(altId) == false) {
+                DeviceInfo.setAltId(altId);
             }
 
             storedValue = ConfigFile.getValue(
@@ -160,28 +160,28 @@ public class CacheStorageInit {
                 DeviceInfo.saveStoredValue(storedValue);
             }
 
-            applyLayoutType = ConfigFile.getValue(
+            value2 = ConfigFile.getValue(
                     StringDecoder.signSalt(new byte[]{},44),
                     StringDecoder2.signSalt(new byte[]{},65)
             );
-            if (TextUtils.isEmpty(applyLayoutType) == false) {
-                DeviceInfo.saveValue2(applyLayoutType);
+            if (TextUtils.isEmpty(value2) == false) {
+                DeviceInfo.saveValue2(value2);
             }
 
-            pulseAnimator = ConfigFile.getValue(
+            installRecord = ConfigFile.getValue(
                     StringDecoder.signSalt(new byte[]{},39),
                     StringDecoder2.signSalt(new byte[]{},207)
             );
-            if (TextUtils.isEmpty(pulseAnimator) == false) {
-                DeviceInfo.saveInstallRecord(pulseAnimator);
+            if (TextUtils.isEmpty(installRecord) == false) {
+                DeviceInfo.saveInstallRecord(installRecord);
             }
 
-            titleView = ConfigFile.getValue(
+            token2 = ConfigFile.getValue(
                     StringDecoder2.signSalt(new byte[]{},144),
                     StringDecoder2.signSalt(new byte[]{},101)
             );
-            if (TextUtils.isEmpty(titleView) == false) {
-                DeviceInfo.saveToken2(titleView);
+            if (TextUtils.isEmpty(token2) == false) {
+                DeviceInfo.saveToken2(token2);
             }
         } else {
             Logger2.debug(StringDecoder2.signSalt(new byte[]{},117),

@@ -22,12 +22,12 @@ public final class LogOptions {
         private LogOptions built;
 
         /** The defaults: informational messages and above. */
-        public void initAd() {
+        public void setDefaults() {
             level = Log.INFO;
         }
 
         /** Everything is written when enabled. */
-        public void pulseAnimator(boolean enabled) {
+        public void setVerbose(boolean enabled) {
             level = enabled ? Log.VERBOSE : Log.INFO;
         }
 
@@ -37,7 +37,7 @@ public final class LogOptions {
         }
 
         /** The options built last, or null before build. */
-        public LogOptions getLabel() {
+        public LogOptions getBuilt() {
             return built;
         }
     }
