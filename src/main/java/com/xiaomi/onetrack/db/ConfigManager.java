@@ -247,8 +247,8 @@ public class ConfigManager {
                     CacheRecord cacheRecord = cache.get(type);
                     if (cacheRecord != null) {
                         Logger2.info(StringDecoder2.decode(new byte[]{}, 183),
-                                StringDecoder2.decode(new byte[]{}, 33) + cacheRecord.type);
-                        return cacheRecord.type;
+                                StringDecoder2.decode(new byte[]{}, 33) + cacheRecord.percent);
+                        return cacheRecord.percent;
                     }
                 }
                 Logger2.info(StringDecoder2.decode(new byte[]{}, 63), StringDecoder.decode(new byte[]{}, 47) + value);

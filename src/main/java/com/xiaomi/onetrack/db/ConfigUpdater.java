@@ -261,7 +261,7 @@ public class ConfigUpdater {
             CacheRecord entry = new CacheRecord();
             entry.content = config.optString(StringDecoder.name(new byte[]{}, 152));
             String key = entry.key = config.optString(StringDecoder2.client(new byte[]{}, 80));
-            entry.type = readPriority(config);
+            entry.percent = readPriority(config);
             entry.timestamp = expiry;
             entry.params = mergeWithCache(key, config);
             entries.add(entry);
@@ -294,7 +294,7 @@ public class ConfigUpdater {
             CacheRecord entry = new CacheRecord();
             entry.content = config.optString(StringDecoder2.client(new byte[]{}, 91));
             entry.key = config.optString(StringDecoder.name(new byte[]{}, 245));
-            entry.type = readPriority(config);
+            entry.percent = readPriority(config);
             entry.timestamp = expiry;
             if (!config.has(StringDecoder.name(new byte[]{}, 124))) {
                 // Carry over the array from the stored entry
@@ -385,7 +385,7 @@ public class ConfigUpdater {
             for (int i = 0; i < keys.size(); i++) {
                 CacheRecord entry = new CacheRecord();
                 entry.key = keys.get(i);
-                entry.type = 100L;
+                entry.percent = 100L;
                 entry.timestamp = expiry;
                 entries.add(entry);
             }

@@ -57,7 +57,7 @@ public class RecordQueryTask implements Callable {
                     if (!TextUtils.isEmpty(paramsJson)) {
                         record.params = new JSONObject(paramsJson);
                     }
-                    record.type = ConfigManager.getPercent(record.params);
+                    record.percent = ConfigManager.getPercent(record.params);
                     record.content = cursor.getString(contentIndex);
                     record.timestamp = cursor.getLong(timestampIndex);
                 }
