@@ -385,7 +385,7 @@ public class ConfigUpdater {
             for (int i = 0; i < keys.size(); i++) {
                 CacheRecord entry = new CacheRecord();
                 entry.key = keys.get(i);
-                entry.percent = 100L;
+                entry.percent = DEFAULT_PRIORITY;
                 entry.timestamp = expiry;
                 entries.add(entry);
             }

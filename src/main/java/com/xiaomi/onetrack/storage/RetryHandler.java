@@ -51,7 +51,7 @@ public class RetryHandler extends Handler {
         this.MSG_RETRY = 1000;
         this.DEFAULT_DELAY = 10000;
         this.MAX_DELAY = 1200000;
-        this.currentDelay = 10000;
+        this.currentDelay = DEFAULT_DELAY;
         this.running = new AtomicBoolean(false);
         this.receiver = new NetworkReceiver(this);
         registerReceiver(AppConfig.getContext());
