@@ -229,10 +229,10 @@ public class ConfigUpdater {
     }
 
     private static void applyConfig(String key, JSONObject config, long expiry) throws JSONException {
-        int configPriority = (config == null) ? RESULT_OK : config.optInt(StringDecoder2.client(new byte[]{}, 131));
+        int configPriority = (config == null) ? 0 : config.optInt(StringDecoder2.client(new byte[]{}, 131));
         int localPriority = ConfigManager.getInstance().getExtraInt(key);
         Logger2.log(StringDecoder2.client(new byte[]{}, 194), StringDecoder.name(new byte[]{}, 56) + localPriority + StringDecoder.name(new byte[]{}, 103) + configPriority);
-        if (localPriority > RESULT_OK && configPriority <= localPriority) {
+        if (localPriority > 0 && configPriority <= localPriority) {
             saveDefault(config, expiry);
             return;
         }
