@@ -90,12 +90,12 @@ public class ConfigUpdater {
         }
 
         @Override
-        public void handleMessage(Message paramMessage) {
-            Logger2.log(StringDecoder.name(new byte[]{}, 54), StringDecoder2.client(new byte[]{}, 111) + paramMessage.what);
-            if (paramMessage.what == RESULT_OK) {
-                if (paramMessage.obj != null)
+        public void handleMessage(Message msg) {
+            Logger2.log(StringDecoder.name(new byte[]{}, 54), StringDecoder2.client(new byte[]{}, 111) + msg.what);
+            if (msg.what == RESULT_OK) {
+                if (msg.obj != null)
                     try {
-                        String value = (String) paramMessage.obj;
+                        String value = (String) msg.obj;
                         Logger2.log(StringDecoder.name(new byte[]{}, 14), StringDecoder2.client(new byte[]{}, 81) + value);
                         TaskRunner.post(new ProcessTask(this, value));
                     } catch (Exception exception) {
@@ -149,19 +149,19 @@ public class ConfigUpdater {
     }
 
     private static String buildPayload(List<String> keys) {
-        JSONArray jSONArray = new JSONArray();
+        JSONArray payload = new JSONArray();
         try {
             for (int i = 0; i < keys.size(); i++) {
                 JSONObject entry = new JSONObject();
                 String key = keys.get(i);
                 entry.put(StringDecoder.name(new byte[]{}, 6), key);
                 entry.put(StringDecoder2.client(new byte[]{}, 137), ConfigManager.getInstance().getValue(key));
-                jSONArray.put(entry);
+                payload.put(entry);
             }
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        return jSONArray.toString();
+        return payload.toString();
     }
 
     public static void updateAsync(String key) {
