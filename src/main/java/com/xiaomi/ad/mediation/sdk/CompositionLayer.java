@@ -26,11 +26,11 @@ public class CompositionLayer extends BaseLayer {
         this.hidden = isHidden;
     }
 
-    public CompositionLayer(com.bytedance.adsdk.lottie.v v, tg l, List<tg> layerModels, LayerComposition composition) {
-        super(v, l);
+    public CompositionLayer(com.bytedance.adsdk.lottie.v drawable, tg layerModel, List<tg> layerModels, LayerComposition composition) {
+        super(drawable, layerModel);
 
 
-        AnimatableValue timeRemapping = l.m();
+        AnimatableValue timeRemapping = layerModel.m();
         if (timeRemapping != null) {
             progressAnimation = timeRemapping.createAnimation();
             addAnimation(progressAnimation);
@@ -44,7 +44,7 @@ public class CompositionLayer extends BaseLayer {
         BaseLayer mattedLayer = null;
         for (int i = layerModels.size() - 1; i >= 0; i--) {
             tg lm = layerModels.get(i);
-            BaseLayer layer = BaseLayer.create(this, lm, v, composition);
+            BaseLayer layer = BaseLayer.create(this, lm, drawable, composition);
             if (layer == null) {
                 continue;
             }
