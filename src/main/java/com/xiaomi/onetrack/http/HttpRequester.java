@@ -214,19 +214,19 @@ public class HttpRequester {
 
     private static String buildQueryString(Map<String, String> params, boolean sign) {
         StringBuilder builder = new StringBuilder();
-        Iterator iterator = params.entrySet().iterator();
+        Iterator<Map.Entry<String, String>> iterator = params.entrySet().iterator();
 
         try {
             while(iterator.hasNext()) {
-                Map.Entry entry = (Map.Entry)iterator.next();
-                if (!TextUtils.isEmpty((CharSequence)entry.getKey())) {
+                Map.Entry<String, String> entry = iterator.next();
+                if (!TextUtils.isEmpty(entry.getKey())) {
                     if (builder.length() > 0) {
                         builder.append(StringDecoder.decode(new byte[] {}, 188));
                     }
 
-                    builder.append(URLEncoder.encode((String)entry.getKey(), StringDecoder.decode(new byte[] {}, 196)));
+                    builder.append(URLEncoder.encode(entry.getKey(), StringDecoder.decode(new byte[] {}, 196)));
                     builder.append(StringDecoder.decode(new byte[] {}, 199));
-                    builder.append(URLEncoder.encode(entry.getValue() == null ? StringDecoder.decode(new byte[] {}, 222) : (String)entry.getValue(), StringDecoder.decode(new byte[] {}, 49)));
+                    builder.append(URLEncoder.encode(entry.getValue() == null ? StringDecoder.decode(new byte[] {}, 222) : entry.getValue(), StringDecoder.decode(new byte[] {}, 49)));
                 }
             }
 
@@ -251,12 +251,12 @@ public class HttpRequester {
     public static String buildSignature(Map<String, String> params) {
         StringBuilder builder = new StringBuilder();
         if (params != null) {
-            ArrayList keys = new ArrayList(params.keySet());
+            ArrayList<String> keys = new ArrayList<>(params.keySet());
             Collections.sort(keys);
-            Iterator iterator = keys.iterator();
+            Iterator<String> iterator = keys.iterator();
 
             while(iterator.hasNext()) {
-                String key = (String)iterator.next();
+                String key = iterator.next();
                 if (!TextUtils.isEmpty(key)) {
                     builder.append(key).append(params.get(key));
                 }
