@@ -39,7 +39,7 @@ public class EventsTest {
         EventRecord first = records.get(0);
         assertEquals("http://127.0.0.1/a", first.getEventName());
         assertEquals("ads", first.getPackageName());
-        assertEquals("ev-1", first.getExtra());
+        assertEquals("ev-1", first.getEventId());
         assertEquals("com.host.app", first.getContent());
         assertEquals(bundle.getCreateTime(), first.getTimestamp());
         assertTrue(first.isValid());
@@ -54,7 +54,7 @@ public class EventsTest {
         record.setEventName("n");
         record.setContent("c");
         assertFalse(record.isValid());
-        record.setExtra("id");
+        record.setEventId("id");
         assertTrue(record.isValid());
         record.setContent("");
         assertFalse(record.isValid());

@@ -77,7 +77,7 @@ public class EventDatabase {
                 cursor = db.query(StringDecoder2.decode(new byte[]{}, 235), null, null, null, null, null,
                         StringDecoder2.decode(new byte[]{}, 19));
 
-                int typeIndex = cursor.getColumnIndex(StringDecoder.decode(
+                int idIndex = cursor.getColumnIndex(StringDecoder.decode(
                         new byte[]{}, 54));
                 cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 169));
                 cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 115));
@@ -98,11 +98,11 @@ public class EventDatabase {
                     long timestamp = cursor.getLong(timeIndex);
 
                     if (isWithinRetention(currentTime, timestamp, status)) {
-                        int type = cursor.getInt(typeIndex);
+                        int id = cursor.getInt(idIndex);
                         String name = cursor.getString(dataIndex);
                         EventRecord record = new EventRecord();
                         record.setEventName(name);
-                        record.setType(type);
+                        record.setId(id);
                         record.setTimestamp(timestamp);
                         record.setStatus(status);
                         events.add(record);
@@ -240,7 +240,7 @@ public class EventDatabase {
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
                 ContentValues values = new ContentValues();
                 values.put(StringDecoder.decode(new byte[]{}, 106), record.getContent());
-                values.put(StringDecoder.decode(new byte[]{}, 102), record.getExtra());
+                values.put(StringDecoder.decode(new byte[]{}, 102), record.getEventId());
                 values.put(StringDecoder.decode(new byte[]{}, 85), record.getPackageName());
                 values.put(StringDecoder.decode(new byte[]{}, 102), record.getTimestamp());
                 values.put(StringDecoder.decode(new byte[]{}, 235), record.getEventName());

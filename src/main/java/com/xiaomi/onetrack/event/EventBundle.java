@@ -95,7 +95,7 @@ public class EventBundle extends TrackEvent {
                     // 包名
                     eventRecord.setPackageName(getCategory());
                     // 事件ID
-                    eventRecord.setExtra(getEventId());
+                    eventRecord.setEventId(getEventId());
                     // 事件包创建时间
                     eventRecord.setTimestamp(getCreateTime());
                     // 事件名

@@ -24,11 +24,9 @@ public class EventRecord {
      */
     private String packageName = "";
     /**
-     * 事件类型
-     * @see EventRecord#TYPE_NORMAL
-     * @see EventRecord#TYPE_REALTIME
+     * 记录在库中的行ID
      */
-    private int type;
+    private int id;
     /**
      * 事件名
      */
@@ -44,7 +42,7 @@ public class EventRecord {
     /**
      * 事件ID
      */
-    private String extra = "";
+    private String eventId = "";
     /**
      * 事件状态
      */
@@ -54,8 +52,8 @@ public class EventRecord {
         return packageName;
     }
 
-    public int getType() {
-        return type;
+    public int getId() {
+        return id;
     }
 
     public String getEventName() {
@@ -70,8 +68,8 @@ public class EventRecord {
         return content;
     }
 
-    public String getExtra() {
-        return extra;
+    public String getEventId() {
+        return eventId;
     }
 
     public int getStatus() {
@@ -83,7 +81,7 @@ public class EventRecord {
      */
     public boolean isValid() {
         try {
-            return !TextUtils.isEmpty(eventName) && !TextUtils.isEmpty(content) && !TextUtils.isEmpty(extra);
+            return !TextUtils.isEmpty(eventName) && !TextUtils.isEmpty(content) && !TextUtils.isEmpty(eventId);
         } catch (Exception e) {
             Logger2.log(StringDecoder2.signSalt(new byte[]{}, 143), StringDecoder2.signSalt(new byte[]{}, 153) + e.getMessage());
         }
@@ -102,12 +100,12 @@ public class EventRecord {
         this.content = content;
     }
 
-    public void setExtra(String extra) {
-        this.extra = extra;
+    public void setEventId(String eventId) {
+        this.eventId = eventId;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setId(int id) {
+        this.id = id;
     }
 
     public void setStatus(int status) {

@@ -41,7 +41,7 @@ public class EventUploader {
                 ArrayList<Integer> uploadList = new ArrayList<>();
                 for (EventRecord eventRecord : result.events) {
                     boolean isReachable = HttpRequester.isUrlReachable(eventRecord.getEventName());
-                    int id = eventRecord.getType();
+                    int id = eventRecord.getId();
 
                     if (isReachable) {
                         uploadList.add(id);
