@@ -145,19 +145,19 @@ public interface IIdentifierService extends IInterface {
              */
             @Override
             public String getFirstIdentifier() {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(StringDecoder2.decode(new byte[]{}, 206));
-                    mRemote.transact(1, obtain, obtain2, 0);
-                    obtain2.readException();
-                    return obtain2.readString();
+                    data.writeInterfaceToken(StringDecoder2.decode(new byte[]{}, 206));
+                    mRemote.transact(1, data, reply, 0);
+                    reply.readException();
+                    return reply.readString();
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -167,19 +167,19 @@ public interface IIdentifierService extends IInterface {
              */
             @Override
             public String getSecondIdentifier() {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(StringDecoder2.decode(new byte[]{}, 190));
-                    mRemote.transact(2, obtain, obtain2, 0);
-                    obtain2.readException();
-                    return obtain2.readString();
+                    data.writeInterfaceToken(StringDecoder2.decode(new byte[]{}, 190));
+                    mRemote.transact(2, data, reply, 0);
+                    reply.readException();
+                    return reply.readString();
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -189,22 +189,22 @@ public interface IIdentifierService extends IInterface {
              */
             @Override
             public boolean isSupported() {
-                boolean z = false;
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                boolean supported = false;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(StringDecoder2.decode(new byte[]{}, 246));
-                    mRemote.transact(3, obtain, obtain2, 0);
-                    obtain2.readException();
-                    if (obtain2.readInt() != 0) {
-                        z = true;
+                    data.writeInterfaceToken(StringDecoder2.decode(new byte[]{}, 246));
+                    mRemote.transact(3, data, reply, 0);
+                    reply.readException();
+                    if (reply.readInt() != 0) {
+                        supported = true;
                     }
                 } catch (Throwable th) {
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
-                return z;
+                return supported;
             }
 
             /**
@@ -214,20 +214,20 @@ public interface IIdentifierService extends IInterface {
              */
             @Override
             public String getIdentifierByKey(String str) {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(StringDecoder.decode(new byte[]{}, 98));
-                    obtain.writeString(str);
-                    mRemote.transact(4, obtain, obtain2, 0);
-                    obtain2.readException();
-                    return obtain2.readString();
+                    data.writeInterfaceToken(StringDecoder.decode(new byte[]{}, 98));
+                    data.writeString(str);
+                    mRemote.transact(4, data, reply, 0);
+                    reply.readException();
+                    return reply.readString();
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -238,20 +238,20 @@ public interface IIdentifierService extends IInterface {
              */
             @Override
             public String getSecondIdentifierByKey(String str) {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(StringDecoder.decode(new byte[]{}, 92));
-                    obtain.writeString(str);
-                    mRemote.transact(5, obtain, obtain2, 0);
-                    obtain2.readException();
-                    return obtain2.readString();
+                    data.writeInterfaceToken(StringDecoder.decode(new byte[]{}, 92));
+                    data.writeString(str);
+                    mRemote.transact(5, data, reply, 0);
+                    reply.readException();
+                    return reply.readString();
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }

@@ -48,19 +48,19 @@ public interface IOaidService extends IInterface {
          */
         @Override
         public String getOaid() {
-            Parcel obtain = Parcel.obtain();
-            Parcel obtain2 = Parcel.obtain();
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                obtain.writeInterfaceToken(StringDecoder.decode(new byte[]{}, 143));
-                mRemote.transact(3, obtain, obtain2, 0);
-                obtain2.readException();
-                return obtain2.readString();
+                data.writeInterfaceToken(StringDecoder.decode(new byte[]{}, 143));
+                mRemote.transact(3, data, reply, 0);
+                reply.readException();
+                return reply.readString();
             } catch (Throwable th) {
                 th.printStackTrace();
                 return null;
             } finally {
-                obtain.recycle();
-                obtain2.recycle();
+                data.recycle();
+                reply.recycle();
             }
         }
     }

@@ -54,19 +54,19 @@ public interface ITrackingService extends IInterface {
          */
         @Override
         public String getOaid() {
-            Parcel obtain = Parcel.obtain();
-            Parcel obtain2 = Parcel.obtain();
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                obtain.writeInterfaceToken(StringDecoder2.decode(new byte[]{}, 131));
-                mRemote.transact(1, obtain, obtain2, 0);
-                obtain2.readException();
-                return obtain2.readString();
+                data.writeInterfaceToken(StringDecoder2.decode(new byte[]{}, 131));
+                mRemote.transact(1, data, reply, 0);
+                reply.readException();
+                return reply.readString();
             } catch (Throwable th) {
                 th.printStackTrace();
                 return null;
             } finally {
-                obtain.recycle();
-                obtain2.recycle();
+                data.recycle();
+                reply.recycle();
             }
         }
 
@@ -76,17 +76,17 @@ public interface ITrackingService extends IInterface {
          */
         @Override
         public boolean isTrackingEnabled() {
-            Parcel obtain = Parcel.obtain();
-            Parcel obtain2 = Parcel.obtain();
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                obtain.writeInterfaceToken(StringDecoder2.decode(new byte[]{}, 10));
-                mRemote.transact(2, obtain, obtain2, 0);
-                obtain2.readException();
-                return obtain2.readInt() == 0;
+                data.writeInterfaceToken(StringDecoder2.decode(new byte[]{}, 10));
+                mRemote.transact(2, data, reply, 0);
+                reply.readException();
+                return reply.readInt() == 0;
             } catch (Throwable th) {
             } finally {
-                obtain.recycle();
-                obtain2.recycle();
+                data.recycle();
+                reply.recycle();
             }
             return false;
         }
