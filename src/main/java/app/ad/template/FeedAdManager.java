@@ -27,7 +27,7 @@ public class FeedAdManager {
     public SparseArray<MMFeedAd> ads = new SparseArray<>();
     public SparseArray<FrameLayout> layouts = new SparseArray<>();
 
-    public boolean initAd(String... args) {
+    public boolean init(String... args) {
         return true;
     }
 

@@ -36,7 +36,7 @@ public class PageCache {
         templateManager.check();
 
         feedManager = new FeedAdManager();
-        feedManager.initAd();
+        feedManager.init();
 
         splashLoader = SplashAdLoader.getInstance();
 
