@@ -98,12 +98,12 @@ public class AdOverlayView extends BaseAdView {
         iconImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         iconImageView.setImageBitmap(bitmap);
         iconImageView.setId(R.id.ha);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
         ctaButton = bitmap.copy(Bitmap.Config.RGB_565, true);
         setupMedia(mediaContainer, ctaButton);
         mediaContainer.addView(iconImageView, params);
-        FrameLayout.LayoutParams rLongClickLayoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams rLongClickLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rLongClickLayoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         mediaContainer.addView(logoLayout, rLongClickLayoutParams);
         setGGLogo(logoLayout);
@@ -111,7 +111,7 @@ public class AdOverlayView extends BaseAdView {
 
     @Override
     public void setMediaViewParams(View mediaView) {
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
         mediaContainer.setRatio(1.6f);
         Logger2.info(StringDecoder2.decode(new byte[]{}, 99), StringDecoder2.decode(new byte[]{}, 226) + 1.6f);
@@ -121,7 +121,7 @@ public class AdOverlayView extends BaseAdView {
         } else {
             mediaContainer.addView(mediaView, params);
         }
-        FrameLayout.LayoutParams rLongClickLayoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams rLongClickLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rLongClickLayoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         mediaContainer.addView(logoLayout, rLongClickLayoutParams);
         setGGLogo(logoLayout);
@@ -157,7 +157,7 @@ public class AdOverlayView extends BaseAdView {
 
     @Override
     public boolean isLoaded() {
-        FrameLayout.LayoutParams mLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams mLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mLayoutParams.gravity = Gravity.CENTER;
         setLayoutParams(mLayoutParams);
         return true;
@@ -249,7 +249,7 @@ public class AdOverlayView extends BaseAdView {
                 layoutResId = R.layout.jkr;
                 break;
         }
-        FrameLayout.LayoutParams rLongClickLayoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams rLongClickLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rLongClickLayoutParams.gravity = Gravity.CENTER;
         addView(LayoutInflater.from(getContext()).inflate(layoutResId, null), rLongClickLayoutParams);
         setBackgroundColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 170)));

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -55,7 +56,7 @@ public class FeedAdView extends BaseAdView {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
 
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
         // small images keep their own size instead of filling the container
         if (width < 150.0F || height < 150.0F) {
@@ -74,22 +75,22 @@ public class FeedAdView extends BaseAdView {
             int h = tmpBg.getHeight();
             final ImageView bgImageView = createImageView(getContext(), tmpBg);
             bgImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            videoLayout.addView(bgImageView, new FrameLayout.LayoutParams(-1, -1));
+            videoLayout.addView(bgImageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             final ImageView imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setImageResource(R.drawable.vhv);
-            videoLayout.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+            videoLayout.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
             String bgUrl = getImageUrl();
             if (!TextUtils.isEmpty(bgUrl)) {
                 final ImageView bgImageView = createImageView(getContext(), null);
-                FrameLayout.LayoutParams layoutBg = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams layoutBg = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 layoutBg.gravity = Gravity.CENTER;
                 videoLayout.addView(bgImageView, layoutBg);
                 final ImageView imageView = new ImageView(getContext());
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView.setImageResource(R.drawable.vhv);
-                videoLayout.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+                videoLayout.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 loadImage(bgUrl, new ImageListener() {
                     @Override
                     public void onLoaded(String adId, Bitmap bgBitmap) {
@@ -127,7 +128,7 @@ public class FeedAdView extends BaseAdView {
 
     @Override
     public void setMediaViewParams(View mediaView) {
-        videoLayout.addView(mediaView, new FrameLayout.LayoutParams(-1, -1));
+        videoLayout.addView(mediaView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (!TextUtils.isEmpty(adData.getDescription())) {
             Glide.with(mediaView.getContext()).load(adData.getDescription()).into(mediaImage);
         }
@@ -158,7 +159,7 @@ public class FeedAdView extends BaseAdView {
         if (null != adData.getPreview()) {
             iconImg.setImageBitmap(adData.getPreview());
         }
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         addView(adView,layoutParams);
     }

@@ -163,7 +163,7 @@ public class NativeAdCardView extends BaseAdView {
     @Override
     public void refreshView() {
         titleView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.ise, null);
-        FrameLayout.LayoutParams rl = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams rl = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rl.gravity = Gravity.BOTTOM;
         addView(titleView, rl);
 

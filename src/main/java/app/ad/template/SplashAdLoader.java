@@ -88,10 +88,10 @@ public class SplashAdLoader {
             } else {
                 View splashView = AdBackdrop.getInstance().createView(AppContext.getInstance().getContext(), false);
                 if (splashView != null) {
-                    mSplashFrameLayout.addView(splashView, new FrameLayout.LayoutParams(-1, -1));
+                    mSplashFrameLayout.addView(splashView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 }
                 AdContainerManager.getInstance().findLayout(StringCodec.decode(new byte[]{}, 39))
-                        .addView(mSplashFrameLayout, new ViewGroup.LayoutParams(-1, -1));
+                        .addView(mSplashFrameLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             splashAdConfig.setSplashContainer(mSplashFrameLayout);
             splashAdConfig.sloganColor = Color.WHITE;

@@ -91,7 +91,7 @@ public class NativeSplashView extends BaseAdView {
         image.setId(R.id.ha);
         int imageWidth = imageBitmap.getWidth();
         int imageHeight = imageBitmap.getHeight();
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         lp.gravity = Gravity.CENTER;
         if (imageWidth < 150 || imageHeight < 150) {
             lp.width = imageWidth;
@@ -101,7 +101,7 @@ public class NativeSplashView extends BaseAdView {
             mediaView.setRatio(imageWidth * 1.0f / imageHeight);
         }
         mediaView.addView(image, lp);
-        FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp1.gravity = Gravity.RIGHT | Gravity.BOTTOM;
         mediaView.addView(ctaButton, lp1);
         setGGLogo(ctaButton);
@@ -109,13 +109,13 @@ public class NativeSplashView extends BaseAdView {
 
     @Override
     public void setMediaViewParams(View mediaView) {
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER;
         this.mediaView.setRatio(4 * 1.0f / 3);
         Logger2.info(StringDecoder.signSalt(new byte[]{}, 188), StringDecoder2.signSalt(new byte[]{}, 80) + 4 * 1.0f / 3);
         fillMedia(this.mediaView, null);
         this.mediaView.addView(mediaView, lp);
-        FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp1.gravity = Gravity.RIGHT | Gravity.BOTTOM;
         this.mediaView.addView(ctaButton, lp1);
         setGGLogo(ctaButton);
@@ -131,7 +131,7 @@ public class NativeSplashView extends BaseAdView {
 
     @Override
     public boolean isLoaded() {
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         lp.gravity = Gravity.CENTER;
         setLayoutParams(lp);
         return true;
@@ -237,7 +237,7 @@ public class NativeSplashView extends BaseAdView {
         setListener(statusButton);
 
         Logger2.info(StringDecoder2.signSalt(new byte[]{}, 115), StringDecoder2.signSalt(new byte[]{}, 83));
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         addView(descView, lp);
     }
 
@@ -278,22 +278,22 @@ public class NativeSplashView extends BaseAdView {
     public final void fillMedia(RatioFrameLayout mediaView, Bitmap mediaBitmap) {
         if (mediaBitmap != null) {
             ImageView imageView = createImageView(getContext(), mediaBitmap);
-            mediaView.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+            mediaView.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // 添加矢量渐变
             imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setImageResource(R.drawable.vhv);
-            mediaView.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+            mediaView.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
             String url = getImageUrl();
             if (!TextUtils.isEmpty(url)) {
                 ImageView finalImageView = createImageView(getContext(), null);
-                mediaView.addView(finalImageView, new FrameLayout.LayoutParams(-1, -1));
+                mediaView.addView(finalImageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 // 添加矢量渐变
                 ImageView imageView1 = new ImageView(getContext());
                 imageView1.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView1.setImageResource(R.drawable.vhv);
-                mediaView.addView(imageView1, new FrameLayout.LayoutParams(-1, -1));
+                mediaView.addView(imageView1, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 loadImage(url, new ImageListener() {
                     @Override
                     public void onLoaded(String url, Bitmap bitmap) {
