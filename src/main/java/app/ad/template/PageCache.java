@@ -159,7 +159,7 @@ public class PageCache {
                 rewardVideoManager.dismiss(item);
                 break;
             case 8:
-                templateManager.loadAdAgain(item);
+                templateManager.destroyAd(item);
                 break;
             case 9:
                 fullScreenManager.destroyAd(item);

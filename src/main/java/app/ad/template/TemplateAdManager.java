@@ -154,7 +154,7 @@ public class TemplateAdManager {
     }
 
 
-    public final void loadAd(final AdItem item) {
+    public final void removeAd(final AdItem item) {
         Logger2.info(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 241), app.Strings.Strings.Decoder.Cipher2.StringDecoder.decode(new byte[]{}, 187));
         if (item != null) {
             AdContainerManager.getInstance().removeAdView(level.get(item.getAdId()));
@@ -196,8 +196,8 @@ public class TemplateAdManager {
 
     }
 
-    public void loadAdAgain(final AdItem item) {
-        loadAd(item);
+    public void destroyAd(final AdItem item) {
+        removeAd(item);
     }
 
     public final void attachAd(final AdItem item, final VideoAdViewImpl impl) {
@@ -245,7 +245,7 @@ public class TemplateAdManager {
                 item.reportError(app.Strings.Strings.Decoder.Cipher2.StringDecoder2.signSalt(new byte[]{}, 223), "", error.errorCode + "", app.Strings.Strings.Decoder.Cipher2.StringDecoder.decode(new byte[]{}, 48) + error.externalErrorCode
                         +
                         app.Strings.Strings.Decoder.Cipher2.StringDecoder.decode(new byte[]{}, 53) + error.errorMessage);
-                loadAd(item);
+                removeAd(item);
             }
 
             @Override

@@ -210,7 +210,7 @@ public class AdHandlersTest {
         assertSame(container, templates.level.get(10));
         assertNull(templates.prefs.get(10));
 
-        templates.loadAdAgain(item);
+        templates.destroyAd(item);
         assertNull(container.getParent());
         assertNull(templates.level.get(10));
         item.release();

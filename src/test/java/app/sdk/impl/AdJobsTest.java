@@ -273,7 +273,7 @@ public class AdJobsTest {
         assertTrue(started(unity(), true, "template-pos"));
 
         // closed by the game past the dispatch: the view goes, the record keeps its results
-        chain.templateManager.loadAdAgain(item);
+        chain.templateManager.destroyAd(item);
         assertFalse(onScreen(floating));
         assertTrue(item.shown);
         assertEquals(1, count(unity(), "NotificationRecord{key=template-pos"));
