@@ -112,7 +112,7 @@ public class NativeDispatchProxy {
 	}
 
 	
-	public void initAd(int id) {
+	public void clickNativeAd(int id) {
 		if (release != null) {
 			try {
 				EmbeddedAdController emAdService = release;
