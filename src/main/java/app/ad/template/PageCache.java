@@ -72,7 +72,7 @@ public class PageCache {
                 Logger2.info(StringDecoder.decode(new byte[]{}, 190),
                         StringDecoder2.signSalt(new byte[]{}, 68) + pages.size());
                 if (pendingPage != null) {
-                    adItem(PageCache.this, pendingPage, pendingSlotId);
+                    openPage(PageCache.this, pendingPage, pendingSlotId);
                     // answered: a later init does not open it again
                     pendingPage = null;
                 }
@@ -88,7 +88,7 @@ public class PageCache {
         });
     }
 
-    public static void adItem(PageCache cache, AdItem item, String adSlotId) {
+    public static void openPage(PageCache cache, AdItem item, String adSlotId) {
         cache.openPage(item, adSlotId);
     }
 
