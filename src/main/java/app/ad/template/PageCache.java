@@ -66,7 +66,7 @@ public class PageCache {
         loading = true;
         ActivityTracker.getInstance().load(s, new ActivityTracker.Callback() {
             @Override
-            public void onSuccess() {
+            public void onComplete() {
                 // the init has answered (it also answers so on failure): a later fetch may try again
                 loading = false;
                 Logger2.info(StringDecoder.decode(new byte[]{}, 190),

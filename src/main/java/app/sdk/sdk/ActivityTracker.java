@@ -48,7 +48,7 @@ public class ActivityTracker {
     public void load(final String appId, final ActivityTracker.Callback callback) {
         if (this.isInitialized()) {
             if (callback != null) {
-                callback.onSuccess();
+                callback.onComplete();
             }
             final String message = this.tag + app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 68);
             Logger2.info(app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 224), message);
@@ -82,7 +82,7 @@ public class ActivityTracker {
                             @Override
                             public void run() {
                                 if (callback != null) {
-                                    callback.onSuccess();
+                                    callback.onComplete();
                                 }
                             }
                         });
@@ -103,7 +103,7 @@ public class ActivityTracker {
                             @Override
                             public void run() {
                                 if (callback != null) {
-                                    callback.onSuccess();
+                                    callback.onComplete();
                                 }
                             }
                         });
@@ -133,6 +133,6 @@ public class ActivityTracker {
     }
 
     public interface Callback {
-        void onSuccess();
+        void onComplete();
     }
 }

@@ -85,7 +85,7 @@ public class SplashAdapterTest {
         final boolean[] told = {false};
         ActivityTracker.getInstance().load("app-id", new ActivityTracker.Callback() {
             @Override
-            public void onSuccess() {
+            public void onComplete() {
                 told[0] = true;
             }
         });
