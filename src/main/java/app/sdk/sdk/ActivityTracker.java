@@ -53,11 +53,11 @@ public class ActivityTracker {
             final String message = this.tag + app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 68);
             Logger2.info(app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 224), message);
         } else {
-            String appnane = this.getAppName();
-            boolean istest = DeviceInfo.getSavedMode() == 1;
+            String appName = this.getAppName();
+            boolean debug = DeviceInfo.getSavedMode() == 1;
 
 
-            MIMOAdSdkConfig config = new MIMOAdSdkConfig.Builder().setDebug(istest).build();
+            MIMOAdSdkConfig config = new MIMOAdSdkConfig.Builder().setDebug(debug).build();
             // a new attempt (e.g. after a failed one) passes its own first result on
             this.counter = 0;
 
@@ -69,7 +69,7 @@ public class ActivityTracker {
             } catch (Exception e) {
             }
 
-            MiMoNewSdk.init(app.promo.dialog.AppContext.getInstance().getApplication(), appId, appnane, config, new IMediationConfigInitListener() {
+            MiMoNewSdk.init(app.promo.dialog.AppContext.getInstance().getApplication(), appId, appName, config, new IMediationConfigInitListener() {
                 @Override
                 public void onFailed(int i) {
                     final String message = getTag(ActivityTracker.this) + app.Strings.Strings.Decoder.Cipher2.StringDecoder.release(new byte[]{}, 48) + i;
