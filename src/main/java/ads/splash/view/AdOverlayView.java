@@ -38,14 +38,14 @@ import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
  */
 public class AdOverlayView extends BaseAdView {
 
-    public TextView contentContainer;
-    public ImageView titleView;
+    public TextView channelView;
+    public ImageView closeButton;
     public RatioFrameLayout mediaContainer;
     public LinearLayout logoLayout;
-    public TextView closeButton;
+    public TextView ctaButton;
     public View descView;
-    public TextView mediaView;
-    public Bitmap ctaButton;
+    public TextView descriptionView;
+    public Bitmap contentBitmap;
     public int layoutHeight;
     public int layoutResId;
 
@@ -84,7 +84,7 @@ public class AdOverlayView extends BaseAdView {
             }
         });
 
-        titleView.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AdOverlayView.this.destroy();
@@ -100,8 +100,8 @@ public class AdOverlayView extends BaseAdView {
         iconImageView.setId(R.id.ha);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
-        ctaButton = bitmap.copy(Bitmap.Config.RGB_565, true);
-        setupMedia(mediaContainer, ctaButton);
+        contentBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
+        setupMedia(mediaContainer, contentBitmap);
         mediaContainer.addView(iconImageView, params);
         FrameLayout.LayoutParams rLongClickLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rLongClickLayoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
@@ -135,11 +135,11 @@ public class AdOverlayView extends BaseAdView {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    titleView.setVisibility(VISIBLE);
+                    closeButton.setVisibility(VISIBLE);
                 }
             }, delay);
         } else {
-            titleView.setVisibility(VISIBLE);
+            closeButton.setVisibility(VISIBLE);
         }
 
         View btnLayout = descView.findViewById(R.id.btn_layout);
@@ -191,46 +191,46 @@ public class AdOverlayView extends BaseAdView {
         builder.ctaId(R.id.t1x);
         layoutBuilder = builder;
 
-        titleView = findViewById(R.id.jei);
+        closeButton = findViewById(R.id.jei);
         logoLayout = new LinearLayout(getContext());
-        mediaView = findViewById(R.id.title_text);
+        descriptionView = findViewById(R.id.title_text);
         mediaContainer = findViewById(R.id.dve);
-        closeButton = findViewById(R.id.t1x);
-        contentContainer = findViewById(R.id.em0);
+        ctaButton = findViewById(R.id.t1x);
+        channelView = findViewById(R.id.em0);
         logoLayout.setOrientation(LinearLayout.HORIZONTAL);
         logoLayout.setId(R.id.x69);
         childViews.add(descView);
         childViews.add(mediaContainer);
-        childViews.add(contentContainer);
+        childViews.add(channelView);
 
         String content = TextUtils.isEmpty(adData.getSubtitle()) ? "" : adData.getSubtitle();
         if (!TextUtils.isEmpty(content)) {
-            closeButton.setText(content);
+            ctaButton.setText(content);
         } else {
-            closeButton.setVisibility(INVISIBLE);
+            ctaButton.setVisibility(INVISIBLE);
         }
 
         content = adData.getImageUrl();
         content = TextUtils.isEmpty(content)? StringDecoder.decode(new byte[]{}, 71) : content;
-        contentContainer.setText(formatPhoneNumber(content));
+        channelView.setText(formatPhoneNumber(content));
 
 
-        if(mediaView != null) {
+        if(descriptionView != null) {
             String text = TextUtils.isEmpty(adData.getDescription())? StringDecoder.decode(new byte[]{}, 144) : adData.getDescription();
-            mediaView.setText(text);
-            childViews.add(mediaView);
+            descriptionView.setText(text);
+            childViews.add(descriptionView);
         }
 
-        setViewListener(contentContainer);
-        titleView.setVisibility(INVISIBLE);
+        setViewListener(channelView);
+        closeButton.setVisibility(INVISIBLE);
     }
 
     @Override
     public void destroy() {
         super.destroy();
-        if (ctaButton != null && !ctaButton.isRecycled()) {
-            ctaButton.recycle();
-            ctaButton = null;
+        if (contentBitmap != null && !contentBitmap.isRecycled()) {
+            contentBitmap.recycle();
+            contentBitmap = null;
         }
     }
 
@@ -294,7 +294,7 @@ public class AdOverlayView extends BaseAdView {
                             mediaContainer.setBackgroundColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 247)));
                         } else {
                             Logger2.info(StringDecoder2.decode(new byte[]{}, 178), StringDecoder2.decode(new byte[]{}, 184));
-                            setCtaBitmap(AdOverlayView.this, loadedBitmap);
+                            setContentBitmap(AdOverlayView.this, loadedBitmap);
                             iconImageView.setImageBitmap(loadedBitmap);
                         }
                     }
@@ -317,8 +317,8 @@ public class AdOverlayView extends BaseAdView {
         Logger2.info(StringDecoder.decode(new byte[]{}, 82), StringDecoder2.decode(new byte[]{}, 31));
     }
 
-    public static Bitmap setCtaBitmap(AdOverlayView fullScreenLayout, Bitmap bitmap) {
-        fullScreenLayout.ctaButton = bitmap;
+    public static Bitmap setContentBitmap(AdOverlayView fullScreenLayout, Bitmap bitmap) {
+        fullScreenLayout.contentBitmap = bitmap;
         return bitmap;
     }
 
@@ -326,7 +326,7 @@ public class AdOverlayView extends BaseAdView {
         return fullScreenLayout.adItem;
     }
 
-    public static ImageView getTitleView(AdOverlayView fullScreenLayout) {
-        return fullScreenLayout.titleView;
+    public static ImageView getCloseButton(AdOverlayView fullScreenLayout) {
+        return fullScreenLayout.closeButton;
     }
 }
