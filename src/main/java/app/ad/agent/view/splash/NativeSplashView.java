@@ -39,8 +39,8 @@ public class NativeSplashView extends BaseAdView {
     public ViewGroup descView;        // 广告布局根视图
     public TextView titleView;        // 跳过倒计时文本
     public RatioFrameLayout mediaView;    // 媒体内容视图
-    public LinearLayout ctaButton;    // 广告标识容器
-    public CountDownTimer closeButton; // 自动关闭倒计时
+    public LinearLayout logoLayout;    // 广告标识容器
+    public CountDownTimer closeTimer; // 自动关闭倒计时
 
     /**
      * 构造方法
@@ -103,8 +103,8 @@ public class NativeSplashView extends BaseAdView {
         mediaView.addView(image, lp);
         FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp1.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-        mediaView.addView(ctaButton, lp1);
-        setGGLogo(ctaButton);
+        mediaView.addView(logoLayout, lp1);
+        setGGLogo(logoLayout);
     }
 
     @Override
@@ -117,15 +117,15 @@ public class NativeSplashView extends BaseAdView {
         this.mediaView.addView(mediaView, lp);
         FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp1.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-        this.mediaView.addView(ctaButton, lp1);
-        setGGLogo(ctaButton);
+        this.mediaView.addView(logoLayout, lp1);
+        setGGLogo(logoLayout);
     }
 
     @Override
     public void populateAd(AdView cuteAdItem, String keywords) {
         super.populateAd(cuteAdItem, keywords );
-        if (closeButton != null) {
-            closeButton.start();
+        if (closeTimer != null) {
+            closeTimer.start();
         }
     }
 
@@ -152,9 +152,9 @@ public class NativeSplashView extends BaseAdView {
         RippleButton statusButton = descView.findViewById(R.id.rke);
         statusButton.getButtonView().setId(R.id.em0);
         // 广告标识容器
-        ctaButton = new LinearLayout(getContext());
-        ctaButton.setOrientation(LinearLayout.HORIZONTAL);
-        ctaButton.setId(R.id.x69);
+        logoLayout = new LinearLayout(getContext());
+        logoLayout.setOrientation(LinearLayout.HORIZONTAL);
+        logoLayout.setId(R.id.x69);
         AdLayout.LayoutBuilder layoutBuilder = new AdLayout.LayoutBuilder(descView);
         layoutBuilder.marginStart(R.id.em0);
         layoutBuilder.setTitle(R.id.title_text);
@@ -170,7 +170,7 @@ public class NativeSplashView extends BaseAdView {
         }
 
         // 开始一个自动关闭的倒计时 4 秒
-        closeButton = new CountDownTimer(4000, 100) {
+        closeTimer = new CountDownTimer(4000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 long second = millisUntilFinished / 1000;
@@ -243,8 +243,8 @@ public class NativeSplashView extends BaseAdView {
 
     @Override
     public void destroy() {
-        if (closeButton != null) {
-            closeButton.cancel();
+        if (closeTimer != null) {
+            closeTimer.cancel();
         }
         super.destroy();
     }
