@@ -32,9 +32,9 @@ public class NativeAdBannerView extends BaseAdView {
   public View ctaButton;
   public FrameLayout titleView;
 
-  public NativeAdBannerView(Context context, VideoAdViewImpl FeeRuleItem) {
-    super(context, FeeRuleItem);
-    Logger2.debug(StringDecoder2.signSalt(new byte[]{}, 69), StringDecoder.decode(new byte[]{}, 171) + FeeRuleItem);
+  public NativeAdBannerView(Context context, VideoAdViewImpl adData) {
+    super(context, adData);
+    Logger2.debug(StringDecoder2.signSalt(new byte[]{}, 69), StringDecoder.decode(new byte[]{}, 171) + adData);
   }
 
   @Override
@@ -172,11 +172,11 @@ public class NativeAdBannerView extends BaseAdView {
     ctaButton.setBackgroundColor(Color.TRANSPARENT);
     mediaView.setBackgroundColor(Color.TRANSPARENT);
     closeButton.setId(R.id.x69);
-    AdLayout.LayoutBuilder FeeRuleItem = new AdLayout.LayoutBuilder(titleView);
-    FeeRuleItem.marginStart(R.id.em0);
-    FeeRuleItem.alignWith(R.id.dve);
-    FeeRuleItem.visibility(R.id.x69);
-    layoutBuilder = FeeRuleItem;
+    AdLayout.LayoutBuilder builder = new AdLayout.LayoutBuilder(titleView);
+    builder.marginStart(R.id.em0);
+    builder.alignWith(R.id.dve);
+    builder.visibility(R.id.x69);
+    layoutBuilder = builder;
   }
 
   @Override
