@@ -28,7 +28,7 @@ import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 public class NativeAdBannerView extends BaseAdView {
   public TextView mediaView;
   public FrameLayout descView;
-  public LinearLayout closeButton;
+  public LinearLayout logoLayout;
   public View ctaButton;
   public FrameLayout titleView;
 
@@ -144,8 +144,8 @@ public class NativeAdBannerView extends BaseAdView {
       ViewGroup.LayoutParams.WRAP_CONTENT,
       ViewGroup.LayoutParams.WRAP_CONTENT);
     layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-    descView.addView(closeButton, layoutParams);
-    setGGLogo(closeButton);
+    descView.addView(logoLayout, layoutParams);
+    setGGLogo(logoLayout);
     childViews.add(ctaButton);
     childViews.add(descView);
     childViews.add(mediaView);
@@ -158,8 +158,8 @@ public class NativeAdBannerView extends BaseAdView {
     ctaButton = new View(getContext());
     mediaView = new TextView(getContext());
     titleView = new FrameLayout(getContext());
-    closeButton = new LinearLayout(getContext());
-    closeButton.setOrientation(LinearLayout.HORIZONTAL);
+    logoLayout = new LinearLayout(getContext());
+    logoLayout.setOrientation(LinearLayout.HORIZONTAL);
     titleView.addView(descView);
     titleView.addView(ctaButton);
     titleView.addView(mediaView);
@@ -171,7 +171,7 @@ public class NativeAdBannerView extends BaseAdView {
     mediaView.setId(R.id.em0);
     ctaButton.setBackgroundColor(Color.TRANSPARENT);
     mediaView.setBackgroundColor(Color.TRANSPARENT);
-    closeButton.setId(R.id.x69);
+    logoLayout.setId(R.id.x69);
     AdLayout.LayoutBuilder builder = new AdLayout.LayoutBuilder(titleView);
     builder.marginStart(R.id.em0);
     builder.alignWith(R.id.dve);
