@@ -32,11 +32,11 @@ import app.core.store.version.image.ImageLoader.ImageListener;
 import app.sdk.base.util.common.Logger2;
 
 public class NativeAdCardView extends BaseAdView {
-    public RelativeLayout descView;
+    public RelativeLayout containerLayout;
     public RatioFrameLayout mediaLayout;
     public TextView ctaButton;
     public LinearLayout logoLayout;
-    public ViewGroup titleView;
+    public ViewGroup rootLayout;
     public static int imageSize=100;
     public Bitmap contentBitmap;
 
@@ -162,12 +162,12 @@ public class NativeAdCardView extends BaseAdView {
 
     @Override
     public void refreshView() {
-        titleView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.ise, null);
+        rootLayout = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.ise, null);
         FrameLayout.LayoutParams rl = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rl.gravity = Gravity.BOTTOM;
-        addView(titleView, rl);
+        addView(rootLayout, rl);
 
-        descView = (RelativeLayout) findViewById(R.id.m4z);
+        containerLayout = (RelativeLayout) findViewById(R.id.m4z);
 
         ctaButton = (TextView) findViewById(R.id.em0);
         TextView titleTv = (TextView) findViewById(R.id.title_text);
@@ -181,9 +181,9 @@ public class NativeAdCardView extends BaseAdView {
         RelativeLayout.LayoutParams mvLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         mvLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         mvLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        descView.addView(logoLayout, mvLp);
+        containerLayout.addView(logoLayout, mvLp);
 
-        AdLayout.LayoutBuilder builder = new AdLayout.LayoutBuilder(titleView);
+        AdLayout.LayoutBuilder builder = new AdLayout.LayoutBuilder(rootLayout);
         builder.setCallToActionId(R.id.em0);
         builder.setMediaViewId(R.id.dve);
         builder.setLogoContainerId(R.id.x69);
@@ -196,7 +196,7 @@ public class NativeAdCardView extends BaseAdView {
         lp.width = DensityUtil.dpToPx(getContext(), imageSize) * 16 / 9;
         mediaLayout.setLayoutParams(lp);
 
-        childViews.add(descView);
+        childViews.add(containerLayout);
         childViews.add(mediaLayout);
         childViews.add(ctaButton);
         childViews.add(titleTv);
