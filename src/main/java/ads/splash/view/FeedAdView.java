@@ -28,7 +28,7 @@ public class FeedAdView extends BaseAdView {
     private View            adView;
     private ImageView       iconImg;
     private ImageView       contentImg;
-    private Bitmap          cachedBitmap2;
+    private Bitmap          backgroundBitmap;
     private RatioFrameLayout videoLayout;
     private ImageView       mediaImage;
     private RelativeLayout  contentLayout;
@@ -63,8 +63,8 @@ public class FeedAdView extends BaseAdView {
             params.width = width;
             params.height = height;
         }
-        cachedBitmap2 = bitmap.copy(Bitmap.Config.RGB_565, true);
-        addBackgroundViews(videoLayout,cachedBitmap2);
+        backgroundBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
+        addBackgroundViews(videoLayout,backgroundBitmap);
         videoLayout.addView(imageView, params);
     }
 
@@ -104,8 +104,8 @@ public class FeedAdView extends BaseAdView {
                            return;
                         }
                         Logger2.info(TAG, StringDecoder.decode(new byte[]{}, 69));
-                        cachedBitmap2 = bgBitmap;
-                        bgImageView.setImageBitmap(cachedBitmap2);
+                        backgroundBitmap = bgBitmap;
+                        bgImageView.setImageBitmap(backgroundBitmap);
                     }
 
                     @Override
@@ -168,9 +168,9 @@ public class FeedAdView extends BaseAdView {
     public void destroy() {
         Logger2.debug(TAG,StringDecoder.decode(new byte[]{}, 160)+adItem.getAdId());
         super.destroy();
-        if (null != cachedBitmap2 && !cachedBitmap2.isRecycled()) {
-            cachedBitmap2.recycle();
-            cachedBitmap2 = null;
+        if (null != backgroundBitmap && !backgroundBitmap.isRecycled()) {
+            backgroundBitmap.recycle();
+            backgroundBitmap = null;
         }
     }
 
