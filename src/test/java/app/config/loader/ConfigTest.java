@@ -120,11 +120,11 @@ public class ConfigTest {
     @Test
     public void valueIsReportedWithItsNativeValidityOnlyWhenAReporterIsSet() {
         Context context = RuntimeEnvironment.getApplication();
-        DensityUtil.logEvent(context, "v");
+        ValidityReporter.logEvent(context, "v");
 
         List<HashMap<String, String>> sent = new ArrayList<>();
         AdSdkConfig.reporter = (ctx, event, params) -> sent.add(params);
-        DensityUtil.logEvent(context, "v");
+        ValidityReporter.logEvent(context, "v");
         assertEquals(1, sent.size());
         // the value and its flag go under hidden keys (both ""), so the flag, written last, is what stays
         assertEquals("0", sent.get(0).get(""));

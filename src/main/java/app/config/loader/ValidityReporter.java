@@ -9,7 +9,7 @@ import java.util.HashMap;
 import app.core.store.version.core.AdSdkConfig;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 
-public class DensityUtil{
+public class ValidityReporter{
 
     // Reports the value together with the result of the native check, if a reporter is set.
     public static void logEvent(Context context, String str) {
