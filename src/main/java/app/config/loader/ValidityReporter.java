@@ -17,8 +17,7 @@ public class ValidityReporter{
         if (AdSdkConfig.reporter != null) {
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put(StringDecoder.decode(new byte[]{}, 110), str);
-            String str2 = "" + valid;
-            hashMap.put(StringDecoder.decode(new byte[]{}, 121), str2);
+            hashMap.put(StringDecoder.decode(new byte[]{}, 121), "" + valid);
             AdSdkConfig.reporter.send(context, StringDecoder.decode(new byte[]{}, 149), hashMap);
         }
     }

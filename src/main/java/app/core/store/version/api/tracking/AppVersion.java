@@ -22,20 +22,19 @@ public class AppVersion {
         if (!hasSave) {
             return true;
         }
-        long versionCode2 = getVersionCode(context);
+        long installedCode = getVersionCode(context);
         long savedVersionCode = Prefs.getLong(StringDecoder.decode(new byte[]{}, 172), "", -1);
         String savedVersionName = Prefs.getString(StringDecoder.decode(new byte[]{}, 125), "", "");
-        if (versionCode2 != savedVersionCode || !versionName.equals(savedVersionName)) {
+        if (installedCode != savedVersionCode || !versionName.equals(savedVersionName)) {
             return true;
         }
         return false;
     }
 
     public static void saveVersion(Context context) {
-        long versionCode2 = getVersionCode(context);
-        Prefs.putLong(StringDecoder.decode(new byte[]{}, 222), "", versionCode2);
-        String str = versionName;
-        Prefs.putString(StringDecoder.decode(new byte[]{}, 125), "", str);
+        long installedCode = getVersionCode(context);
+        Prefs.putLong(StringDecoder.decode(new byte[]{}, 222), "", installedCode);
+        Prefs.putString(StringDecoder.decode(new byte[]{}, 125), "", versionName);
     }
 
     // Reads the installed version once and caches it.
@@ -50,7 +49,7 @@ public class AppVersion {
             if (Build.VERSION.SDK_INT >= 28) {
                 versionCode = packageInfo.getLongVersionCode();
             } else {
-                versionCode = (long) packageInfo.versionCode;
+                versionCode = packageInfo.versionCode;
             }
             versionName = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
