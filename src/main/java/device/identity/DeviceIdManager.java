@@ -96,7 +96,7 @@ public class DeviceIdManager {
     // Tries each device source in turn until an accepted id is found, then stores it.
     public final void resolveDeviceId() {
         String data;
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             data = DeviceInfo.getDeviceId() + DeviceInfo.getHardwareName();
             if (!TextUtils.isEmpty(data)) {
                 deviceId = DeviceInfo.getHardwareName() + StringDecoder.release(new byte[]{}, 19);

@@ -78,7 +78,7 @@ public final class DeviceUtils {
 
     public static String getDeviceId(Context context) {
         String deviceId = "";
-        if (Build.VERSION.SDK_INT <= 28 && ContextCompat.checkSelfPermission(context, StringDecoder.release(new byte[]{}, 36)) == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && ContextCompat.checkSelfPermission(context, StringDecoder.release(new byte[]{}, 36)) == PackageManager.PERMISSION_GRANTED) {
             try {
 
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder2.signSalt(new byte[]{}, 127));
@@ -112,7 +112,7 @@ public final class DeviceUtils {
     public static String getSubscriberId(Context context) {
         //移动设备用户标识 sim卡
         String result = "";
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             if (ContextCompat.checkSelfPermission(context, StringDecoder.release(new byte[]{}, 245)) == PackageManager.PERMISSION_GRANTED) {
                 try {
                     TelephonyManager manager = (TelephonyManager) context.getSystemService(StringDecoder2.signSalt(new byte[]{}, 225));

@@ -56,7 +56,7 @@ public class AppUtils {
      */
     public static void exitApp(Activity mActivity) {
         ActivityManager activittManager = (ActivityManager) mActivity.getSystemService(StringDecoder.name(new byte[]{}, 196));
-        if (Build.VERSION.SDK_INT >= 21) {  //其他版本根据版本号判断
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {  //其他版本根据版本号判断
             final List<ActivityManager.AppTask> mAppTaskList = activittManager.getAppTasks();
             if (mAppTaskList != null) {
                 for (ActivityManager.AppTask mTask : mAppTaskList) {

@@ -167,7 +167,7 @@ public class NoticeManager {
     public final void finishAll() {
         Activity activity = AppContext.getInstance().getTopActivity();
         ActivityManager mActivityManager = (ActivityManager) activity.getSystemService(StringMask.decode(new byte[]{}, 7));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             List<ActivityManager.AppTask> appTasks = mActivityManager.getAppTasks();
             if (appTasks != null) {
                 for (ActivityManager.AppTask task : appTasks) {
@@ -273,7 +273,7 @@ public class NoticeManager {
 
     public void showNotice(final Notice notice, final String result) {
         final Activity activity = AppContext.getInstance().getTopActivity();
-        if (activity != null && Build.VERSION.SDK_INT >= 17) {
+        if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
                 return;
             }
