@@ -1,17 +1,17 @@
 package app.analytics.impl.module.info;
 
 /**
- * One notice of the notice config: its id (url), title (name), text (path / desc), show rule (page size),
- * show limit (page index), priority (max retries) and button type (1 exit, 2 next; parsed as min version).
+ * One notice of the notice config: its id (url), title (name), text (desc), show rule, show limit, priority
+ * and button type (1 exit, 2 next).
  */
 public class Notice {
     private String url;
     private String name;
     private String desc;
-    private int pageIndex;
-    private int maxRetries;
+    private int showLimit;
+    private int priority;
     private int buttonType;
-    private int pageSize;
+    private int showRule;
 
     public String getUrl() {
         return url;
@@ -33,39 +33,39 @@ public class Notice {
         return desc;
     }
 
-    public void setPath(String path) {
-        this.desc = path;
+    public void setDesc(String desc) {
+        this.desc = desc;
     }
 
-    public int getPageIndex() {
-        return pageIndex;
+    public int getShowLimit() {
+        return showLimit;
     }
 
-    public void setPageIndex(int pageIndex) {
-        this.pageIndex = pageIndex;
+    public void setShowLimit(int showLimit) {
+        this.showLimit = showLimit;
     }
 
-    public int getMaxRetries() {
-        return maxRetries;
+    public int getPriority() {
+        return priority;
     }
 
-    public void setMaxRetries(int maxRetries) {
-        this.maxRetries = maxRetries;
+    public void setPriority(int priority) {
+        this.priority = priority;
     }
 
     public int getButtonType() {
         return buttonType;
     }
 
-    public void setMinVersion(int minVersion) {
-        this.buttonType = minVersion;
+    public void setButtonType(int buttonType) {
+        this.buttonType = buttonType;
     }
 
-    public int getPageSize() {
-        return pageSize;
+    public int getShowRule() {
+        return showRule;
     }
 
-    public void setPageSize(int pageSize) {
-        this.pageSize = pageSize;
+    public void setShowRule(int showRule) {
+        this.showRule = showRule;
     }
 }

@@ -126,15 +126,15 @@ public class NoticeManager {
                             JSONObject dataItemJO = dataArray.optJSONObject(i);
                             notice.setUrl(dataItemJO.optString(StringCipher.decode(new byte[]{}, 53), StringMask.decode(new byte[]{}, 34)));
                             notice.setName(dataItemJO.optString(StringCipher.decode(new byte[]{}, 5), ""));
-                            notice.setPath(dataItemJO.optString(StringCipher.decode(new byte[]{}, 158), StringCipher.decode(new byte[]{}, 121)));
-                            notice.setPageIndex(Integer.parseInt(dataItemJO.optString(StringMask.decode(new byte[]{}, 195), StringMask.decode(new byte[]{}, 191))));
-                            int orderType = Integer.parseInt(dataItemJO.optString(StringMask.decode(new byte[]{}, 11), StringCipher.decode(new byte[]{}, 110)));
-                            notice.setMaxRetries(orderType);
-                            if (orderType == 1003) {
-                                int orderNo = Integer.parseInt(dataItemJO.optString(StringCipher.decode(new byte[]{}, 47), StringMask.decode(new byte[]{}, 67)));
-                                notice.setMinVersion(orderNo);
+                            notice.setDesc(dataItemJO.optString(StringCipher.decode(new byte[]{}, 158), StringCipher.decode(new byte[]{}, 121)));
+                            notice.setShowLimit(Integer.parseInt(dataItemJO.optString(StringMask.decode(new byte[]{}, 195), StringMask.decode(new byte[]{}, 191))));
+                            int priority = Integer.parseInt(dataItemJO.optString(StringMask.decode(new byte[]{}, 11), StringCipher.decode(new byte[]{}, 110)));
+                            notice.setPriority(priority);
+                            if (priority == 1003) {
+                                int buttonType = Integer.parseInt(dataItemJO.optString(StringCipher.decode(new byte[]{}, 47), StringMask.decode(new byte[]{}, 67)));
+                                notice.setButtonType(buttonType);
                             }
-                            notice.setPageSize(Integer.parseInt(dataItemJO.optString(StringMask.decode(new byte[]{}, 12), StringMask.decode(new byte[]{}, 157))));
+                            notice.setShowRule(Integer.parseInt(dataItemJO.optString(StringMask.decode(new byte[]{}, 12), StringMask.decode(new byte[]{}, 157))));
                             notices.put(dataItemJO.optString(StringMask.decode(new byte[]{}, 196), StringMask.decode(new byte[]{}, 58)), notice);
                             priorityList.add(Integer.parseInt(dataItemJO.optString(StringCipher.decode(new byte[]{}, 191), StringCipher.decode(new byte[]{}, 114))));
                         }
@@ -194,7 +194,7 @@ public class NoticeManager {
         if (priorities.length > 0) {
             priorityList = new ArrayList<>(Arrays.asList(priorities));
             for (Map.Entry<String, Notice> entry : notices.entrySet()) {
-                if (entry.getValue().getMaxRetries() == priorityList.get(0)) {
+                if (entry.getValue().getPriority() == priorityList.get(0)) {
                     currentNotice = entry.getValue();
                 }
             }
@@ -207,11 +207,11 @@ public class NoticeManager {
             Logger2.info(logTag, StringCipher.decode(new byte[]{}, 10) + priorities);
 
             if (currentNotice != null) {
-                Logger2.info(logTag, StringMask.decode(new byte[]{}, 206) + currentNotice.getUrl() + StringCipher.decode(new byte[]{}, 46) + currentNotice.getPageSize());
+                Logger2.info(logTag, StringMask.decode(new byte[]{}, 206) + currentNotice.getUrl() + StringCipher.decode(new byte[]{}, 46) + currentNotice.getShowRule());
                 MainThreadRunner.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        switch (getItem(NoticeManager.this).getPageSize()) {
+                        switch (getItem(NoticeManager.this).getShowRule()) {
                             case 1001: {//只首次強制顯示
                                 boolean isFirstShow = PrefsStore.getBoolean(getSdkTag(), StringCipher.decode(new byte[]{}, 121) + getItem(NoticeManager.this).getUrl(), false);
                                 if (!isFirstShow) {
@@ -247,7 +247,7 @@ public class NoticeManager {
                             }
                             case 1003: {//累計顯示次數
                                 int count = PrefsStore.getInt(getSdkTag(), StringCipher.decode(new byte[]{}, 74) + getItem(NoticeManager.this).getUrl(), 0);
-                                if (count < NoticeManager.this.getItem(NoticeManager.this).getPageIndex()) {
+                                if (count < NoticeManager.this.getItem(NoticeManager.this).getShowLimit()) {
                                     PrefsStore.putInt(getSdkTag(), StringCipher.decode(new byte[]{}, 100) + NoticeManager.this.getItem(NoticeManager.this).getUrl(), count + 1);
                                     Logger2.info(getSdkTag(), StringMask.decode(new byte[]{}, 227) + PrefsStore.getInt(getSdkTag(), StringMask.decode(new byte[]{}, 105) + NoticeManager.this.getItem(NoticeManager.this).getUrl(), 0));
                                     MainThreadExecutor.postDelayed(new Runnable() {
