@@ -75,7 +75,7 @@ public class NoticeManager {
         return manager.dialog;
     }
 
-    public static Notice getItem(NoticeManager manager) {
+    public static Notice getCurrentNotice(NoticeManager manager) {
         return manager.currentNotice;
     }
 
@@ -211,15 +211,15 @@ public class NoticeManager {
                 MainThreadRunner.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        switch (getItem(NoticeManager.this).getShowRule()) {
+                        switch (getCurrentNotice(NoticeManager.this).getShowRule()) {
                             case 1001: {//只首次強制顯示
-                                boolean isFirstShow = PrefsStore.getBoolean(getSdkTag(), StringCipher.decode(new byte[]{}, 121) + getItem(NoticeManager.this).getUrl(), false);
+                                boolean isFirstShow = PrefsStore.getBoolean(getSdkTag(), StringCipher.decode(new byte[]{}, 121) + getCurrentNotice(NoticeManager.this).getUrl(), false);
                                 if (!isFirstShow) {
-                                    PrefsStore.putBoolean(getSdkTag(), StringCipher.decode(new byte[]{}, 200) + getItem(NoticeManager.this).getUrl(), true);
+                                    PrefsStore.putBoolean(getSdkTag(), StringCipher.decode(new byte[]{}, 200) + getCurrentNotice(NoticeManager.this).getUrl(), true);
                                     MainThreadExecutor.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            showNotice(NoticeManager.this.getItem(NoticeManager.this), result);
+                                            showNotice(NoticeManager.this.getCurrentNotice(NoticeManager.this), result);
                                         }
                                     }, 1000);
                                 } else {
@@ -228,16 +228,16 @@ public class NoticeManager {
                                 break;
                             }
                             case 1002: {//每天强制显示一次
-                                int preDate = PrefsStore.getInt(getSdkTag(), StringMask.decode(new byte[]{}, 75) + getItem(NoticeManager.this).getUrl(), -1);
+                                int preDate = PrefsStore.getInt(getSdkTag(), StringMask.decode(new byte[]{}, 75) + getCurrentNotice(NoticeManager.this).getUrl(), -1);
                                 Calendar c = Calendar.getInstance();
                                 int curDate = c.get(Calendar.DAY_OF_YEAR);
                                 if ((preDate == -1) || (preDate != curDate)) {
-                                    PrefsStore.putInt(getSdkTag(), StringCipher.decode(new byte[]{}, 49) + getItem(NoticeManager.this).getUrl(), curDate);
+                                    PrefsStore.putInt(getSdkTag(), StringCipher.decode(new byte[]{}, 49) + getCurrentNotice(NoticeManager.this).getUrl(), curDate);
                                     Logger2.info(getSdkTag(), StringCipher.decode(new byte[]{}, 180) + PrefsStore.getInt(getSdkTag(), StringCipher.decode(new byte[]{}, 67), 0));
                                     MainThreadExecutor.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            showNotice(NoticeManager.this.getItem(NoticeManager.this), result);
+                                            showNotice(NoticeManager.this.getCurrentNotice(NoticeManager.this), result);
                                         }
                                     }, 1000);
                                 } else {
@@ -246,14 +246,14 @@ public class NoticeManager {
                                 break;
                             }
                             case 1003: {//累計顯示次數
-                                int count = PrefsStore.getInt(getSdkTag(), StringCipher.decode(new byte[]{}, 74) + getItem(NoticeManager.this).getUrl(), 0);
-                                if (count < NoticeManager.this.getItem(NoticeManager.this).getShowLimit()) {
-                                    PrefsStore.putInt(getSdkTag(), StringCipher.decode(new byte[]{}, 100) + NoticeManager.this.getItem(NoticeManager.this).getUrl(), count + 1);
-                                    Logger2.info(getSdkTag(), StringMask.decode(new byte[]{}, 227) + PrefsStore.getInt(getSdkTag(), StringMask.decode(new byte[]{}, 105) + NoticeManager.this.getItem(NoticeManager.this).getUrl(), 0));
+                                int count = PrefsStore.getInt(getSdkTag(), StringCipher.decode(new byte[]{}, 74) + getCurrentNotice(NoticeManager.this).getUrl(), 0);
+                                if (count < NoticeManager.this.getCurrentNotice(NoticeManager.this).getShowLimit()) {
+                                    PrefsStore.putInt(getSdkTag(), StringCipher.decode(new byte[]{}, 100) + NoticeManager.this.getCurrentNotice(NoticeManager.this).getUrl(), count + 1);
+                                    Logger2.info(getSdkTag(), StringMask.decode(new byte[]{}, 227) + PrefsStore.getInt(getSdkTag(), StringMask.decode(new byte[]{}, 105) + NoticeManager.this.getCurrentNotice(NoticeManager.this).getUrl(), 0));
                                     MainThreadExecutor.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            showNotice(NoticeManager.this.getItem(NoticeManager.this), result);
+                                            showNotice(NoticeManager.this.getCurrentNotice(NoticeManager.this), result);
                                         }
                                     }, 1000);
                                 } else {
