@@ -16,7 +16,7 @@ import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 public class AdImagePreloader {
 
     // Loads the ad's first image (if any) and records the bitmap size in the item's params.
-    public static void release(final AdItem item) {
+    public static void preload(final AdItem item) {
         if (item == null) {
             return;
         }
