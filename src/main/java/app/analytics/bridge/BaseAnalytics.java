@@ -67,9 +67,9 @@ public abstract class BaseAnalytics
 
     public abstract void applicationAttachBaseContext(Application paramApplication);
 
-    public void realTimeUpload(String reportAndShow, HashMap<String, Object> params) {}
+    public void realTimeUpload(String name, HashMap<String, Object> params) {}
 
-    public void crashUpload(String reportAndShow, HashMap<String, Object> params) {}
+    public void crashUpload(String name, HashMap<String, Object> params) {}
 
     public void trackCommonParameter(Map<String,Object> map){}
 
