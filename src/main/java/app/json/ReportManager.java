@@ -45,7 +45,7 @@ public class ReportManager {
 
         try {
             ConfigManager.getInstance().putInt(StringDecoder2.signSalt(new byte[]{}, 221), 0);
-            AdSdkProvider.instance().load();
+            ReportRules.instance().load();
             ReportClock.instance().start();
             RecordStore.getInstance().startSdk(context);
             StatService.getInstance().trackInit();
@@ -98,21 +98,21 @@ public class ReportManager {
             return true;
         }
         String currentGroup = PrefsStore.getString(StringDecoder.release(new byte[]{}, 32), "");
-        if (StringDecoder2.signSalt(new byte[]{}, 225).equals(currentGroup) && !AdSdkProvider.instance().isBlocked(label)) {
+        if (StringDecoder2.signSalt(new byte[]{}, 225).equals(currentGroup) && !ReportRules.instance().isBlocked(label)) {
             Logger2.info(StringDecoder.release(new byte[]{}, 69), label + StringDecoder2.signSalt(new byte[]{}, 158) + currentGroup + StringDecoder.release(new byte[]{}, 36));
             return true;
         }
-        int idx = AdSdkProvider.instance().indexOf(label);
+        int idx = ReportRules.instance().indexOf(label);
         if (idx != -1) {
             Logger2.info(StringDecoder2.signSalt(new byte[]{}, 191), StringDecoder.release(new byte[]{}, 18) + label + StringDecoder2.signSalt(new byte[]{}, 202) + params);
-            AdSdkProvider.instance().add(idx, label, params);
+            ReportRules.instance().add(idx, label, params);
             return true;
         }
         return false;
     }
 
     public final boolean trySendCached(String label, Map<String, Object> params) {
-        if (AdSdkProvider.instance().contains(label)) {
+        if (ReportRules.instance().contains(label)) {
             RecordStore.getInstance().send(label, params);
             return true;
         }

@@ -9,17 +9,17 @@ import java.util.Map;
  * Which reports go how: names that are blocked, names that are held back (collected until sent together) and names
  * that go at once. No list is configured in this build, so every report takes the ordinary way.
  */
-public final class AdSdkProvider {
-    private static AdSdkProvider instance;
+public final class ReportRules {
+    private static ReportRules instance;
 
     private final List<String> blocked = new ArrayList<>();
     private final List<String> heldBack = new ArrayList<>();
     private final List<String> direct = new ArrayList<>();
     private final List<List<Map<String, Object>>> held = new ArrayList<>();
 
-    public static synchronized AdSdkProvider instance() {
+    public static synchronized ReportRules instance() {
         if (instance == null) {
-            instance = new AdSdkProvider();
+            instance = new ReportRules();
         }
         return instance;
     }
