@@ -353,8 +353,8 @@ public class ConfigManager {
         return encryptKey;
     }
 
-    public void putInt(String flag, int gallery) {
-        PrefsStore.putInt(flag, gallery);
+    public void putInt(String key, int value) {
+        PrefsStore.putInt(key, value);
     }
 
     public void saveMap() {
@@ -366,65 +366,65 @@ public class ConfigManager {
         }
     }
 
-    public void reportToAnalytics(String nidObj, HashMap<String, String> data) {
+    public void reportToAnalytics(String eventName, HashMap<String, String> data) {
         String action = "";
         HashMap<String, Object> extTemp = new HashMap<>();
-        if (nidObj.equals(StringDecoder.decode(new byte[]{
+        if (eventName.equals(StringDecoder.decode(new byte[]{
         }, 131))) {
             action = StringDecoder.decode(new byte[]{
             }, 178);
-        } else if (nidObj.equals(StringDecoder.decode(new byte[]{
+        } else if (eventName.equals(StringDecoder.decode(new byte[]{
         }, 159))) {
             action = StringDecoder.decode(new byte[]{
             }, 130);
-        } else if (nidObj.equals(StringDecoder2.signSalt(new byte[]{
+        } else if (eventName.equals(StringDecoder2.signSalt(new byte[]{
         }, 152))) {
             action = StringDecoder2.signSalt(new byte[]{
             }, 85);
-        } else if (nidObj.equals(StringDecoder2.signSalt(new byte[]{
+        } else if (eventName.equals(StringDecoder2.signSalt(new byte[]{
         }, 61))) {
             action = StringDecoder.decode(new byte[]{
             }, 163);
-        } else if (nidObj.equals(StringDecoder2.signSalt(new byte[]{
+        } else if (eventName.equals(StringDecoder2.signSalt(new byte[]{
         }, 49))) {
             action = StringDecoder.decode(new byte[]{
             }, 155);
-        } else if (nidObj.equals(StringDecoder2.signSalt(new byte[]{
+        } else if (eventName.equals(StringDecoder2.signSalt(new byte[]{
         }, 150))) {
             action = StringDecoder.decode(new byte[]{
             }, 76);
         }
 
-        for (String metda_type_key : data.keySet()) {
+        for (String key : data.keySet()) {
             if (StringDecoder.decode(new byte[]{
-            }, 153).equals(metda_type_key)) {
+            }, 153).equals(key)) {
                 continue;
             }
-            String value = data.get(metda_type_key);
-            if (metda_type_key.contains(StringDecoder.decode(new byte[]{
+            String value = data.get(key);
+            if (key.contains(StringDecoder.decode(new byte[]{
             }, 35)) && !TextUtils.isEmpty(value)) {
                 try {
-                    extTemp.put(metda_type_key, Integer.valueOf(value));
+                    extTemp.put(key, Integer.valueOf(value));
                 } catch (Exception ex) {
-                    extTemp.put(metda_type_key, value);
+                    extTemp.put(key, value);
                 }
             } else {
-                extTemp.put(metda_type_key, value);
+                extTemp.put(key, value);
             }
         }
 
         if (action.length() > 0) {
-            if (nidObj.equals(StringDecoder.decode(new byte[]{
+            if (eventName.equals(StringDecoder.decode(new byte[]{
             }, 212))
-            || nidObj.equals(StringDecoder.decode(new byte[]{
+            || eventName.equals(StringDecoder.decode(new byte[]{
             }, 211))
-            || nidObj.equals(StringDecoder.decode(new byte[]{
+            || eventName.equals(StringDecoder.decode(new byte[]{
             }, 119))) {
-                String minor_balanceBefore = StringDecoder2.signSalt(new byte[]{
+                String reportName = StringDecoder2.signSalt(new byte[]{
                 }, 145) + data.get(StringDecoder.decode(new byte[]{
                 }, 45)) + StringDecoder.decode(new byte[]{
                 }, 30) + action;
-                ReportManager.getInstance().submitReport(minor_balanceBefore, extTemp);
+                ReportManager.getInstance().submitReport(reportName, extTemp);
             }
 
 
@@ -437,16 +437,16 @@ public class ConfigManager {
                 }, 156);
             }
 
-            String minor_balanceBefore = StringDecoder.decode(new byte[]{
+            String reportName = StringDecoder.decode(new byte[]{
             }, 210) + data.get(StringDecoder2.signSalt(new byte[]{
             }, 186)) + StringDecoder.decode(new byte[]{
             }, 41) + isAd +
             StringDecoder2.signSalt(new byte[]{
             }, 180)
             + action;
-            ReportManager.getInstance().submitReport(minor_balanceBefore, extTemp);
+            ReportManager.getInstance().submitReport(reportName, extTemp);
         } else {
-            ReportManager.getInstance().submitReport(nidObj, extTemp);
+            ReportManager.getInstance().submitReport(eventName, extTemp);
         }
     }
 
