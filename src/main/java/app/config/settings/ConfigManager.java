@@ -450,12 +450,12 @@ public class ConfigManager {
         }
     }
 
-    public synchronized int addCount(String custom_reg, int max_lv) {
+    public synchronized int addCount(String key, int amount) {
         String id = "";
         int count;
-        id = custom_reg;
+        id = key;
         count = PrefsStore.getInt(id, 0);
-        count += max_lv;
+        count += amount;
         PrefsStore.putInt(id, count);
         return count;
     }
