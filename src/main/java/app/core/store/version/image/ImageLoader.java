@@ -103,10 +103,10 @@ public class ImageLoader extends SingletonBase {
             Request.Builder builder = new Request.Builder();
             builder.get();
             builder.url(requestUrl);
-            final Request build = builder.build();
+            final Request request = builder.build();
             Logger2.info(StringDecoder.release(new byte[]{}, 150), SecondaryStringDecoder.release(new byte[]{}, 134) + imageUrl);
             Logger2.info(StringDecoder.release(new byte[]{}, 229), StringDecoder.release(new byte[]{}, 38) + requestUrl);
-            this.httpClient.newCall(build).enqueue(new Callback() {
+            this.httpClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     notifyFailure(imageUrl, StringDecoder.release(new byte[]{}, 77) + e.getMessage());
