@@ -201,7 +201,7 @@ public abstract class BaseAdView extends BaseNativeAdView {
     @Override
     public void setClickListener(AdLayout layout) {
         try {
-            adData.layoutAd2(layout, childViews, (FrameLayout.LayoutParams) layout.getView().getLayoutParams());
+            adData.layoutAd(layout, childViews, (FrameLayout.LayoutParams) layout.getView().getLayoutParams());
         } catch (Exception ex) {
             Logger2.error(app.Strings.Strings.Decoder.Cipher2.u8975u6b1au6b1au8975u7e92.襵欚欚襵纒(new byte[]{}, 115),
                     app.Strings.Strings.Decoder.Cipher2.u6b1au6b1au8070u8070_2.襵欚欚襵纒(new byte[]{}, 171), ex);

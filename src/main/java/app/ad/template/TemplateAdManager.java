@@ -295,7 +295,7 @@ public class TemplateAdManager {
         opened.remove(item.getAdId());
         if (!NativeDispatchProxy.getInstance().openEmbeddedAd(impl, adView)) {
             adView.addAdView(impl.getView(), item.getViewId());
-            impl.layoutAd2(new AdLayout.LayoutBuilder(impl.getView()).build(), new java.util.ArrayList<View>(), null);
+            impl.layoutAd(new AdLayout.LayoutBuilder(impl.getView()).build(), new java.util.ArrayList<View>(), null);
         }
     }
 }

@@ -206,7 +206,7 @@ public class AdHandlersTest {
         assertSame(container, item.getView());
 
         // the framework lays the ad view out; the template ad is then shown in it
-        impl.layoutAd2(new AdLayout(new AdLayout.LayoutBuilder(container)), Collections.<View>emptyList(), null);
+        impl.layoutAd(new AdLayout(new AdLayout.LayoutBuilder(container)), Collections.<View>emptyList(), null);
         assertSame(container, templates.level.get(10));
         assertNull(templates.prefs.get(10));
 

@@ -127,7 +127,7 @@ public class VideoAdView {
         return closeText;
     }
 
-    public void layoutAd2(AdLayout father, List<View> clickViews, FrameLayout.LayoutParams lp) {
+    public void layoutAd(AdLayout father, List<View> clickViews, FrameLayout.LayoutParams lp) {
         if (layoutListener != null) {
             layoutListener.onLayout(father, clickViews, lp);
         }
