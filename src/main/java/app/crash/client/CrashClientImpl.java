@@ -29,10 +29,10 @@ public class CrashClientImpl implements ICrashClient {
      * 记录崩溃统计信息
      */
     @Override
-    public void onAddCrashStats(String s, int i1, int i2) {
+    public void onAddCrashStats(String processName, int key, int count) {
         Logger2.write(
                 StringDecoder2.decode(new byte[]{}, 169),
-                StringDecoder.decode(new byte[]{}, 30) + s + StringDecoder2.decode(new byte[]{}, 40) + i1 + StringDecoder2.decode(new byte[]{}, 84) + i2
+                StringDecoder.decode(new byte[]{}, 30) + processName + StringDecoder2.decode(new byte[]{}, 40) + key + StringDecoder2.decode(new byte[]{}, 84) + count
         );
     }
 
@@ -40,12 +40,12 @@ public class CrashClientImpl implements ICrashClient {
      * 程序准备重启回调
      */
     @Override
-    public void onCrashRestarting(boolean b) {
-        Logger2.write(StringDecoder.decode(new byte[]{}, 84), StringDecoder2.decode(new byte[]{}, 62) + b);
+    public void onCrashRestarting(boolean isJava) {
+        Logger2.write(StringDecoder.decode(new byte[]{}, 84), StringDecoder2.decode(new byte[]{}, 62) + isJava);
     }
 
     @Override
-    public void onClientProcessLogGenerated(String s, File file, String s1) {
+    public void onClientProcessLogGenerated(String processName, File logFile, String logType) {
     }
 
     /**
@@ -53,7 +53,7 @@ public class CrashClientImpl implements ICrashClient {
      * 其余类型返回日志列表的JSON
      */
     @Override
-    public String onGetCallbackInfo(String s, boolean b) {
+    public String onGetCallbackInfo(String category, boolean isJava) {
         ArrayList list;
         try {
             Class clazz = Class.forName(StringDecoder2.decode(new byte[]{}, 212));
@@ -74,15 +74,15 @@ public class CrashClientImpl implements ICrashClient {
             );
 
             // 按请求类型分别处理；第一种类型落到下方的日志列表JSON
-            if (!StringDecoder.decode(new byte[]{}, 165).equals(s)) {
-                if (StringDecoder.decode(new byte[]{}, 54).equals(s)) {
+            if (!StringDecoder.decode(new byte[]{}, 165).equals(category)) {
+                if (StringDecoder.decode(new byte[]{}, 54).equals(category)) {
                     Method method = clazz.getDeclaredMethod(StringDecoder2.decode(new byte[]{}, 153), Context.class);
                     method.setAccessible(true);
                     String result = (String)method.invoke(null, new Object[]{context});
                     Logger2.write(StringDecoder2.decode(new byte[]{}, 138), StringDecoder2.decode(new byte[]{}, 30) + result);
                     return result;
                 }
-                if (StringDecoder.decode(new byte[]{}, 228).equals(s)) {
+                if (StringDecoder.decode(new byte[]{}, 228).equals(category)) {
                     if (umCallback != null) {
                         String callbackInfo = umCallback.onCallback();
                         return callbackInfo == null ? null : callbackInfo.trim().getBytes().length > 256 ? UMCrashUtils.splitByByte(callbackInfo, 256) : callbackInfo;
@@ -130,12 +130,12 @@ public class CrashClientImpl implements ICrashClient {
      * @param file 本地log file
      */
     @Override
-    public void onLogGenerated(File file, String s) {
+    public void onLogGenerated(File file, String logType) {
         Logger2.write(
                 StringDecoder.decode(new byte[]{}, 49),
-                StringDecoder.decode(new byte[]{}, 6) + s + StringDecoder2.decode(new byte[]{}, 238) + file.toString()
+                StringDecoder.decode(new byte[]{}, 6) + logType + StringDecoder2.decode(new byte[]{}, 238) + file.toString()
         );
-        CrashLogUploader.logAdEvent(s);
+        CrashLogUploader.logAdEvent(logType);
     }
 
     @Override
