@@ -196,12 +196,12 @@ public class ReportManager {
         ConfigManager.getInstance().updateConfig(map);
     }
 
-    public void flushQueue() {
+    public void updateTime() {
         ConfigManager.getInstance().updateTime();
     }
 
-    public void deleteRecord(String label) {
-        ConfigManager.getInstance().loadJsonConfig(label);
+    public void mergeJsonConfig(String json) {
+        ConfigManager.getInstance().loadJsonConfig(json);
     }
 
     public String getDayStatus() {

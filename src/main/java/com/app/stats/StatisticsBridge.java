@@ -21,7 +21,7 @@ public class StatisticsBridge extends BaseAnalytics {
 
     @Override
     public boolean init(Context context) {
-        ReportManager.getInstance().flushQueue();
+        ReportManager.getInstance().updateTime();
         return true;
 
     }
@@ -125,7 +125,7 @@ public class StatisticsBridge extends BaseAnalytics {
 
     @Override
     public void trackCustomParameter(String eventName) {
-        ReportManager.getInstance().deleteRecord(eventName);
+        ReportManager.getInstance().mergeJsonConfig(eventName);
     }
 
     @Override
