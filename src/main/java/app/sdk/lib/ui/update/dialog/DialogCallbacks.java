@@ -19,7 +19,7 @@ import com.zentetor.mhllx.mi.R;
 import java.io.File;
 
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
-import app.cache.task.CacheManager;
+import app.cache.task.Downloader;
 import app.config.loader.Prefs;
 
 /**
@@ -100,7 +100,7 @@ public class DialogCallbacks {
 
     /** Installs an update file already downloaded, else downloads it, showing the state in the dialog's views. */
     public static class DownloadHelper {
-        public CacheManager downloader;
+        public Downloader downloader;
 
         public void bindDownloadedFile(Activity activity, String file, UpdateInfo info, TextView titleView,
                                        TextView statusView, ProgressBar progressBar, int downloadState) {
@@ -123,7 +123,7 @@ public class DialogCallbacks {
 
         public void startDownloadFor(Activity activity, UpdateInfo info, boolean forceDownload) {
             if (downloader == null) {
-                downloader = new CacheManager(activity);
+                downloader = new Downloader(activity);
             }
             if (forceDownload) {
                 downloader.cancel(info.getUrl());

@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder;
 import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
-import app.cache.task.CacheManager;
+import app.cache.task.Downloader;
 
 /**
  * 文件名：ExitClickListener
@@ -46,7 +46,7 @@ public class ExitClickListener implements View.OnClickListener {
         }
         map.put(key, type);
         EventReporter.reportEventObjects(value, map);
-        CacheManager downloader = outer.helper.downloader;
+        Downloader downloader = outer.helper.downloader;
         if (null != downloader) {
             // stops download request or cancels downloading
             downloader.cancel(outer.info.getUrl());

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import app.analytics.bridge.BaseAnalytics;
-import app.cache.task.CacheManager;
+import app.cache.task.Downloader;
 
 /**
  * The update dialog's exit and dismiss buttons: each reports its button type, stops the update's download; exit
@@ -62,7 +62,7 @@ public class UpdateButtonsTest {
 
     private static DialogCallbacks downloading(Activity page) {
         DialogCallbacks host = new DialogCallbacks(page, new DialogCallbacks.UpdateInfo(0, URL, true), true);
-        host.helper.downloader = new CacheManager(page);
+        host.helper.downloader = new Downloader(page);
         host.helper.downloader.start(URL);
         assertEquals(1, downloads(page));
         return host;

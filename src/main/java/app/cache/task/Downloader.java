@@ -11,12 +11,12 @@ import java.util.HashMap;
 /**
  * Downloads files through the system download service and can stop them by address.
  */
-public class CacheManager {
+public class Downloader {
 
     private final Context context;
     private final HashMap<String, Long> running = new HashMap<>();
 
-    public CacheManager(Context context) {
+    public Downloader(Context context) {
         this.context = context.getApplicationContext();
     }
 
