@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * Receives an event id, an action, a class name and extra values.
  */
-public interface EventMessage {
+public interface EventListener {
 
     public void onResult(int eventId, String action, String objectClass, HashMap<String, Object> map);
 

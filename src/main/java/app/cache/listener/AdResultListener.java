@@ -3,6 +3,6 @@ package app.cache.listener;
 /**
  * Receives one ad, passed as a string, when it is available.
  */
-public interface AdData {
+public interface AdResultListener {
     public void onResult(String ad);
 }

@@ -3,6 +3,6 @@ package app.cache.listener;
 /**
  * Signals completion only; no result value is passed.
  */
-public interface NativeImageAdView {
+public interface DoneListener {
     public void onResult();
 }

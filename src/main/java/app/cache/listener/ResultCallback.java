@@ -3,6 +3,6 @@ package app.cache.listener;
 /**
  * Receives a single string result from an asynchronous call.
  */
-public interface AdSdkProvider {
+public interface ResultCallback {
     public void onResult(String result);
 }

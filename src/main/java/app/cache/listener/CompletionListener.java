@@ -3,6 +3,6 @@ package app.cache.listener;
 /**
  * Signals completion only; no decoded value is passed back.
  */
-public interface StringDecoder {
+public interface CompletionListener {
     public void onResult();
 }
