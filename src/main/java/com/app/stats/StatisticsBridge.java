@@ -148,31 +148,31 @@ public class StatisticsBridge extends BaseAnalytics {
     }
 
     @Override
-    public void buy(String item, int v, double d) {
+    public void buy(String item, int number, double price) {
 
     }
 
     @Override
-    public void use(String item, int v, double d) {
+    public void use(String item, int number, double price) {
 
     }
 
     @Override
-    public void bonus(double coins, int bonus) {
+    public void bonus(double coin, int trigger) {
 
     }
 
     @Override
-    public void bonus(String trigger, int v, double d, int b) {
+    public void bonus(String item, int number, double price, int trigger) {
     }
 
     @Override
-    public void pay(double cash, double coin, int b) {
+    public void pay(double money, double coin, int source) {
 
     }
 
     @Override
-    public void pay(double bill, String item, int v, double a, int p) {
+    public void pay(double money, String item, int number, double price, int source) {
     }
 
     @Override
