@@ -22,8 +22,8 @@ public class GarleVexAdapter extends AbstractTracker {
 	private static final String unusedKey = null;
 
 	@Override
-	public void trackLocation(double duration, double sum, int facevalue) {
-		UMGameAgent.pay(duration, sum, facevalue);
+	public void pay(double money, double coin, int source) {
+		UMGameAgent.pay(money, coin, source);
 	}
 
 	@Override
@@ -46,9 +46,9 @@ public class GarleVexAdapter extends AbstractTracker {
 	}
 
 	@Override
-	public void reportPosition(double duration, String position,
-							   int facevalue, double sum, int paychannel) {
-		UMGameAgent.pay(duration, position, facevalue, sum, paychannel);
+	public void pay(double money, String item,
+							   int number, double price, int source) {
+		UMGameAgent.pay(money, item, number, price, source);
 	}
 
 	@Override

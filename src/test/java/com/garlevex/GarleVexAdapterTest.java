@@ -32,8 +32,8 @@ public class GarleVexAdapterTest {
     public void payRecordsGoToTheGameAgent() {
         int from = UMConfigure.RECORDS.size();
         GarleVexAdapter adapter = new GarleVexAdapter();
-        adapter.trackLocation(6.0, 60.0, 2);
-        adapter.reportPosition(6.0, "gems", 1, 6.0, 2);
+        adapter.pay(6.0, 60.0, 2);
+        adapter.pay(6.0, "gems", 1, 6.0, 2);
         assertEquals("pay[6.0, 60.0, 2]", UMConfigure.RECORDS.get(from));
         assertEquals("pay[6.0, gems, 1, 6.0, 2]", UMConfigure.RECORDS.get(from + 1));
     }

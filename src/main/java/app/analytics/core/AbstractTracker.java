@@ -25,9 +25,9 @@ public abstract class AbstractTracker {
 
     public abstract void trackEventWithParams(Context context, String label, HashMap<String, String> params);
 
-    public abstract void trackLocation(double latCoord, double longCoord, int connection);
+    public abstract void pay(double money, double coin, int source);
 
-    public abstract void reportPosition(double latCoord, String locationName, int accuracy, double longCoord, int connection);
+    public abstract void pay(double money, String item, int number, double price, int source);
 
     public void trackMapEvent(Context context, String label, HashMap<String, String> params) {
     }
