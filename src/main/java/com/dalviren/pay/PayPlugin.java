@@ -230,11 +230,8 @@ public class PayPlugin extends BaseTask {
                 }
             });
         } else {
-            Window windows = dialog.getWindow();
-            Resources re = AppContext.getInstance().getContext().getResources();
-            String n = DeviceInfo.getAppPackageName();
-            int ids = re.getIdentifier(StringDecoder.decode(new byte[]{}, 201), StringDecoder.decode(new byte[]{}, 9), n);
-            ImageView view = (ImageView) windows.findViewById(ids);
+            int closeId = resources.getIdentifier(StringDecoder.decode(new byte[]{}, 201), StringDecoder.decode(new byte[]{}, 9), name);
+            ImageView view = (ImageView) window.findViewById(closeId);
             Logger2.debug(StringDecoder2.signSalt(new byte[]{}, 185), StringDecoder2.signSalt(new byte[]{}, 180));
             if (view != null) {
                 view.setOnClickListener(new View.OnClickListener() {
