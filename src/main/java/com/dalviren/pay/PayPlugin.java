@@ -182,7 +182,7 @@ public class PayPlugin extends BaseTask {
         Resources resources = AppContext.getInstance().getContext().getResources();
         String name = DeviceInfo.getAppPackageName();
         int id = resources.getIdentifier(StringDecoder2.signSalt(new byte[]{}, 225), StringDecoder.decode(new byte[]{}, 199), name);
-        ImageButton button = (ImageButton) window.findViewById(id);
+        ImageButton button = window.findViewById(id);
 
         if (button != null) {
             //事件监听
@@ -231,7 +231,7 @@ public class PayPlugin extends BaseTask {
             });
         } else {
             int closeId = resources.getIdentifier(StringDecoder.decode(new byte[]{}, 201), StringDecoder.decode(new byte[]{}, 9), name);
-            ImageView view = (ImageView) window.findViewById(closeId);
+            ImageView view = window.findViewById(closeId);
             Logger2.debug(StringDecoder2.signSalt(new byte[]{}, 185), StringDecoder2.signSalt(new byte[]{}, 180));
             if (view != null) {
                 view.setOnClickListener(new View.OnClickListener() {
