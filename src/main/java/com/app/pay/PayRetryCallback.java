@@ -16,8 +16,7 @@ public class PayRetryCallback implements MiSdkHelper.LoginCallback {
     @Override
     public void onSuccess(final String userId) {
         //重新继续支付
-        PayResultListener l = listener;
-        MiSdkHelper.startPayment(l.helper, l.activity, l.payOrder, l.buyInfo, false);
+        MiSdkHelper.startPayment(listener.helper, listener.activity, listener.payOrder, listener.buyInfo, false);
     }
 
     @Override
