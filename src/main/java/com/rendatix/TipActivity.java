@@ -1,6 +1,7 @@
 package com.rendatix;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
@@ -45,7 +46,7 @@ public class TipActivity extends Activity{
         layoutParams.gravity = Gravity.TOP;
         layoutParams.horizontalMargin = 0.0f;
         layoutParams.y = 0;
-        if (orientation == 0) {
+        if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             layoutParams.verticalMargin = 0.0f;
         } else {
@@ -57,7 +58,7 @@ public class TipActivity extends Activity{
         findViewById(R.id.grs).setOnClickListener(v -> TipActivity.this.finish());
         message = getIntent().getStringExtra(StringDecoder2.release(new byte[0], 212));
         messageView = findViewById(R.id.xlo);
-        if (orientation == 0) {
+        if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             Logger2.info(StringDecoder.release(new byte[0], 125), StringDecoder.release(new byte[0], 94));
             messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f);
             messageView.setGravity(Gravity.LEFT);
