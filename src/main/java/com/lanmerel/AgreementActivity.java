@@ -269,7 +269,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (getApplicationInfo().targetSdkVersion >= 28 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+        if (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.P && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             Logger2.debug(StringDecoder.release(new byte[]{}, 47),StringDecoder2.release(new byte[]{}, 61));
         } else {
             setRequestedOrientation(ConfigParser.getInstance().getOrientation());
