@@ -158,7 +158,7 @@ public class SignupActivity extends MainActivity {
         progressDialog = ProgressDialog.show(this,"", BaseActivity.signSalt(new byte[]{},21));
         ReportClient.getInstance().register(account, password, name, code, new ReportClient.RegisterCallback() {
             @Override
-            public void release(int code, String message, int extra) {
+            public void onResult(int code, String message, int flag) {
                 progressDialog.dismiss();
                 
                 // 添加延迟处理
