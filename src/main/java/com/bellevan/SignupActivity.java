@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -79,7 +80,7 @@ public class SignupActivity extends MainActivity {
             @Override
             public void updateDrawState(TextPaint ds) {
                 // 设置链接颜色为红色
-                ds.setColor(0xFFFF0000);
+                ds.setColor(Color.RED);
             }
         };
         
@@ -92,7 +93,7 @@ public class SignupActivity extends MainActivity {
             @Override
             public void updateDrawState(TextPaint ds) {
                 // 设置链接颜色为红色
-                ds.setColor(0xFFFF0000);
+                ds.setColor(Color.RED);
             }
         };
         
