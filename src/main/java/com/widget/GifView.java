@@ -90,8 +90,8 @@ public class GifView extends View {
 			}
 			this.scaleY = scaleY;
 			this.scaleX = scaleX;
-			measuredWidth = (int) ((float) desiredWidth * scaleX);
-			measuredHeight = (int) ((float) desiredHeight * scaleY);
+			measuredWidth = (int) (desiredWidth * scaleX);
+			measuredHeight = (int) (desiredHeight * scaleY);
 			desiredWidth = measuredWidth;
 			desiredHeight = measuredHeight;
 		}else {
