@@ -9,11 +9,11 @@ import app.Strings.Strings.Decoder.Cipher2.StringDecoder2;
 import app.sdk.base.util.common.Logger2;
 
 public class AppInitBridge extends PayExtension {
-    public String eventName = StringDecoder2.signSalt(new byte[0], 50);
+    public String tag = StringDecoder2.signSalt(new byte[0], 50);
 
     @Override
     public void init(Application application) {
-        Logger2.write(this.eventName, StringDecoder2.signSalt(new byte[0], 32));
+        Logger2.write(this.tag, StringDecoder2.signSalt(new byte[0], 32));
     }
 
     @Override
@@ -23,6 +23,6 @@ public class AppInitBridge extends PayExtension {
 
     @Override
     public void release(Application application, Context context) {
-        Logger2.write(this.eventName, StringDecoder2.signSalt(new byte[0], 186));
+        Logger2.write(this.tag, StringDecoder2.signSalt(new byte[0], 186));
     }
 }
