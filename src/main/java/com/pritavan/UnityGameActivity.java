@@ -99,10 +99,10 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
         UnityPlayer.UnitySendMessage(StringDecoder2.client(new byte[]{}, 38), StringDecoder2.client(new byte[]{}, 139), str);
     }
 
-    public void AdResultCall(boolean result, NotificationRecord mNotificationRecord) {
-        String resultStr = String.format(StringDecoder.name(new byte[]{}, 111), mNotificationRecord.getKey(), result, mNotificationRecord.getSender(), mNotificationRecord.getMessage(), mNotificationRecord.getBody(), mNotificationRecord.getDetail(), mNotificationRecord.getSource(), mNotificationRecord.getUnread());
+    public void AdResultCall(boolean result, NotificationRecord record) {
+        String resultStr = String.format(StringDecoder.name(new byte[]{}, 111), record.getKey(), result, record.getSender(), record.getMessage(), record.getBody(), record.getDetail(), record.getSource(), record.getUnread());
         UnityPlayer.UnitySendMessage(StringDecoder.name(new byte[]{}, 175), StringDecoder.name(new byte[]{}, 113), resultStr);
-        UnityPlayer.UnitySendMessage(StringDecoder.name(new byte[]{}, 113), StringDecoder.name(new byte[]{}, 70), mNotificationRecord.toString());
+        UnityPlayer.UnitySendMessage(StringDecoder.name(new byte[]{}, 113), StringDecoder.name(new byte[]{}, 70), record.toString());
     }
 
     public boolean CDKeyIsSupport() {
