@@ -259,7 +259,7 @@ public final class DeviceInfo {
         return bm == null ? -1 : bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
     }
 
-    public static int getBatteryLevel2() {
+    public static int getBroadcastBatteryLevel() {
         Intent battery = context().registerReceiver(null,
                 new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         if (battery == null) {

@@ -298,8 +298,8 @@ public class AnalyticsManager extends SingletonBase {
         attributes.put(StringDecoder.decode(new byte[]{}, 57), music);
         String battery = "" + DeviceInfo.getBatteryLevel();
         attributes.put(StringDecoder2.signSalt(new byte[]{}, 74), battery);
-        String battery2 = "" + DeviceInfo.getBatteryLevel2();
-        attributes.put(StringDecoder2.signSalt(new byte[]{}, 34), battery2);
+        String broadcastBattery = "" + DeviceInfo.getBroadcastBatteryLevel();
+        attributes.put(StringDecoder2.signSalt(new byte[]{}, 34), broadcastBattery);
         for (BaseAnalytics listener : listeners) {
             listener.event(context, eventId, attributes);
         }
