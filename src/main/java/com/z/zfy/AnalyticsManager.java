@@ -66,8 +66,8 @@ public class AnalyticsManager extends SingletonBase {
                 document = newDocumentBuilder.parse(new ByteArrayInputStream(xml.getBytes()));
                 rootDocument = document.getDocumentElement();
                 if (null != rootDocument) {
-                    String className = StringDecoder2.signSalt(new byte[]{}, 163);
-                    first = (Element) rootDocument.getElementsByTagName(className).item(0);
+                    String tagName = StringDecoder2.signSalt(new byte[]{}, 163);
+                    first = (Element) rootDocument.getElementsByTagName(tagName).item(0);
                     if (null != first && !list.contains(first.getTextContent())) {
                         list.add(first.getTextContent());
                     }
