@@ -58,7 +58,6 @@ public class WebViewActivity extends Activity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        getPackageName();
         setContentView(R.layout.cey);
         placeholderView = findViewById(R.id.a6d);
         overlayLayout = findViewById(R.id.bkp);
