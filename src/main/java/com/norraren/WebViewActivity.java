@@ -341,8 +341,8 @@ public class WebViewActivity extends Activity
             item.flags = 1;
             
             Locale deviceLocale = getResources().getConfiguration().locale;
-            String locale = deviceLocale.getLanguage();
-            String label = locale.equalsIgnoreCase(StringTable.decode(new byte[]{}, 201)) ? StringTable.decode(new byte[]{}, 152) : StringDecoder.decode(new byte[]{}, 46);
+            String lang = deviceLocale.getLanguage();
+            String label = lang.equalsIgnoreCase(StringTable.decode(new byte[]{}, 201)) ? StringTable.decode(new byte[]{}, 152) : StringDecoder.decode(new byte[]{}, 46);
             
             item.label = label;
             item.url = url;
