@@ -18,8 +18,8 @@ public class NativeBridge {
         void onLog(int level, String tag, String msg);
     }
 
-    public static void setListener(LogListener l) {
-        listener =l;
+    public static void setListener(LogListener listener) {
+        NativeBridge.listener = listener;
     }
 
     public static native void OEqqwm(int code, String domain, int line);
