@@ -79,9 +79,9 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
             JSONObject jsonObject = new JSONObject();
             JSONArray jsonArray = new JSONArray();
             for (int i = 0; i < permissions.length; i++) {
-                String temStr = StringDecoder.name(new byte[]{}, 143) + permissions[i] + StringDecoder.name(new byte[]{}, 139) + grantResults[i] + StringDecoder.name(new byte[]{}, 181);
-                JSONObject temJSONObject = new JSONObject(temStr);
-                jsonArray.put(temJSONObject);
+                String entryText = StringDecoder.name(new byte[]{}, 143) + permissions[i] + StringDecoder.name(new byte[]{}, 139) + grantResults[i] + StringDecoder.name(new byte[]{}, 181);
+                JSONObject entry = new JSONObject(entryText);
+                jsonArray.put(entry);
             }
             jsonObject.put(StringDecoder2.client(new byte[]{}, 126), requestCode);
             jsonObject.put(StringDecoder2.client(new byte[]{}, 6), tag);
