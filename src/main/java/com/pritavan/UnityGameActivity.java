@@ -1911,8 +1911,8 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
         AdSdkProvider.getInstance().xyxAdClickExposure(isClick, info);
     }
 
-    public void TJBonus(String orderid, int coin, double cnt, int source) {
-        AdSdkProvider.getInstance().bonus(orderid, coin, cnt, source);
+    public void TJBonus(String item, int number, double price, int source) {
+        AdSdkProvider.getInstance().bonus(item, number, price, source);
     }
 
     public void TJCustomEvent(String eventId, String value) {
