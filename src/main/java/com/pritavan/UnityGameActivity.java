@@ -1767,8 +1767,8 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
         AdSdkProvider.getInstance().setSceneName(scenename);
     }
 
-    public void setTjParameter(String paramers) {
-        AdSdkProvider.getInstance().setTjParameter(paramers);
+    public void setTjParameter(String params) {
+        AdSdkProvider.getInstance().setTjParameter(params);
     }
 
     public void setTrackArtifact(String channel) {
@@ -1922,20 +1922,20 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     public void TJEventValue(String id, String params, int reward) {
         try {
             if (!TextUtils.isEmpty(params)) {
-                HashMap<String, String> paramers = new HashMap<String, String>();
+                HashMap<String, String> paramMap = new HashMap<String, String>();
                 JSONObject obj = new JSONObject(params);
                 Iterator<?> keys = obj.keys();
                 while (keys.hasNext()) {
                     String key = keys.next().toString();
                     String val = obj.getString(key);
                     if (!TextUtils.isEmpty(key)) {
-                        paramers.put(key, val);
+                        paramMap.put(key, val);
                     }
                 }
                 if (reward == -1) {
-                    AdSdkProvider.getInstance().TJCustomEvent(id, paramers);
+                    AdSdkProvider.getInstance().TJCustomEvent(id, paramMap);
                 } else {
-                    AdSdkProvider.getInstance().TJEventValue(id, paramers, reward);
+                    AdSdkProvider.getInstance().TJEventValue(id, paramMap, reward);
                 }
             }
         } catch (Exception e) {
