@@ -247,12 +247,12 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void adevent(NotificationRecord event) {
         if (event != null) {
-            String regIds = event.getKey();
+            String key = event.getKey();
             String source = event.getType();
             int status = event.getStatus();
-            Logger2.debug(StringDecoder2.client(new byte[]{}, 123), StringDecoder2.client(new byte[]{}, 231) + event.getPriority() + StringDecoder2.client(new byte[]{}, 70) + regIds);
+            Logger2.debug(StringDecoder2.client(new byte[]{}, 123), StringDecoder2.client(new byte[]{}, 231) + event.getPriority() + StringDecoder2.client(new byte[]{}, 70) + key);
             if (event.getPriority() == 0) {
-                AdClickedCall(regIds);
+                AdClickedCall(key);
             } else if (event.getPriority() == 3 && !source.equals(StringDecoder.name(new byte[]{}, 62))) {
                 Logger2.debug(StringDecoder2.client(new byte[]{}, 35), StringDecoder.name(new byte[]{}, 244) + status);
                 if (status == 0) {
