@@ -1836,10 +1836,9 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
         if (clickLayout != null) {
             return;
         }
-        FrameLayout mLayout = new FrameLayout(this);
-        clickLayout = mLayout;
-        mLayout.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-        mLayout.setOnClickListener(new View.OnClickListener() {
+        clickLayout = new FrameLayout(this);
+        clickLayout.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+        clickLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 long cur = System.currentTimeMillis();
@@ -1875,7 +1874,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
         });
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(DensityUtil.dpToPx(this, 10), DensityUtil.dpToPx(this, 60));
         lp.gravity = Gravity.RIGHT | Gravity.TOP;
-        this.addContentView(mLayout, lp);
+        this.addContentView(clickLayout, lp);
     }
 
     public void unshippedCallUnity(String number, String orderid) {
