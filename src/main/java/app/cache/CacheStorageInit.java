@@ -91,7 +91,7 @@ public class CacheStorageInit {
             if (TextUtils.isEmpty(appLevid) == false) {
                 try {
                     runMode = Integer.valueOf(appLevid);
-                    DeviceInfo.saveCount(runMode);
+                    DeviceInfo.saveRunMode(runMode);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }

@@ -25,10 +25,10 @@ import app.promo.dialog.AppContext;
 
 /**
  * Device and install facts used across the app. The public values below are the overrides that the start-up override
- * file (app.cache.CacheStorageInit) sets; each stays null (0 for the count) when the file does not set it.
+ * file (app.cache.CacheStorageInit) sets; each stays null (0 for the run mode) when the file does not set it.
  */
 public final class DeviceInfo {
-    public static int count;
+    public static int runMode;
     public static String token;
     public static String value;
     public static String cachedId;
@@ -43,13 +43,13 @@ public final class DeviceInfo {
     private DeviceInfo() {
     }
 
-    /** The run mode that the override file sets (saveCount): 1 in test mode, 0 when none is set. */
+    /** The run mode that the override file sets (saveRunMode): 1 in test mode, 0 when none is set. */
     public static int getSavedMode() {
-        return count;
+        return runMode;
     }
 
-    public static void saveCount(int value) {
-        count = value;
+    public static void saveRunMode(int value) {
+        runMode = value;
     }
 
     public static void saveToken(String value) {
