@@ -31,11 +31,11 @@ public final class ConfigLoader {
         Logger2.info(StringDecoder.decode(new byte[]{},
                 86), requestMessage);
 
-        boolean status = NativeConfigLibrary.getInstance().isLoaded();
+        boolean loaded = NativeConfigLibrary.getInstance().isLoaded();
         String result = "";
 
         // 仅在启用时才通过 native 方法读取配置
-        if (status) {
+        if (loaded) {
             String nativeResult = XqLoxLZkIdYpiWP(key);
             String resultMessage = StringDecoder.decode(new byte[]{},
                     96) + key + StringDecoder.decode(new byte[]{},
