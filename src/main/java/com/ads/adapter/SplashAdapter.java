@@ -76,11 +76,11 @@ public class SplashAdapter
     /**
      * 开启开屏广告
      *
-     * @param firstAD      广告参数
+     * @param adItem       广告参数
      * @param activityName 开启广告页面的 Activity 名称
      */
-    public void openSplash(AdItem firstAD, String activityName) {
-        PageCache.getInstance().savePage(firstAD, activityName);
+    public void openSplash(AdItem adItem, String activityName) {
+        PageCache.getInstance().savePage(adItem, activityName);
     }
 
     /**
