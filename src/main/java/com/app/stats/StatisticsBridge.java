@@ -104,12 +104,12 @@ public class StatisticsBridge extends BaseAnalytics {
     }
 
     @Override
-    public void profileSignIn(String property) {
+    public void profileSignIn(String userId) {
 
     }
 
     @Override
-    public void profileSignIn(String id, String property) {
+    public void profileSignIn(String provider, String userId) {
 
     }
 
