@@ -14,10 +14,6 @@ public final class ReportClient {
     /** The answer to one request: code 0 means done. */
     public interface RegisterCallback {
         default void onResult(int code, String message, int flag) {
-            release(code, message, flag);
-        }
-
-        default void release(int code, String message, int extra) {
         }
     }
 
